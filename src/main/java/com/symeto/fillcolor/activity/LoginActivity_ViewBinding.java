@@ -1,0 +1,56 @@
+package com.symeto.fillcolor.activity;
+
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ProgressBar;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.symeto.fillcolor.R;
+
+public class LoginActivity_ViewBinding implements Unbinder {
+  private LoginActivity target;
+
+  private View loginBtnView;
+
+  private View registerBtnView;
+
+  private View llBgView;
+
+  public LoginActivity_ViewBinding(final LoginActivity target, View view) {
+    this.target = target;
+
+    View view1;
+    target.toolbar = Utils.a(view, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.userNameEt = Utils.a(view, R.id.userNameEt, "field 'userNameEt'", EditText.class);
+    target.passwordEt = Utils.a(view, R.id.passwordEt, "field 'passwordEt'", EditText.class);
+    target.progressBar = Utils.a(view, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
+    view1 = Utils.a(view, R.id.loginBtn, "method 'loginBtn'");
+    loginBtnView = view1;
+    view1.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.loginBtn();
+      }
+    });
+    view1 = Utils.a(view, R.id.registerBtn, "method 'registerBtn'");
+    registerBtnView = view1;
+    view1.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.registerBtn();
+      }
+    });
+    view1 = Utils.a(view, R.id.ll_bg, "method 'll_bg'");
+    llBgView = view1;
+    view1.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.ll_bg();
+      }
+    });
+  }
+}

@@ -1,0 +1,263 @@
+package com.symeto.fillcolor.activity;
+
+import a.a.a.c_2;
+
+import android.os.Bundle;
+import android.support.design.widget.Snackbar;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import com.b.a.e;
+import com.symeto.fillcolor.R;
+import com.symeto.fillcolor.base.BaseActivity;
+import com.symeto.fillcolor.base.TabPagerAdapter;
+import com.symeto.fillcolor.config.ApiUrls;
+import com.symeto.fillcolor.config.AppConstants;
+import com.symeto.fillcolor.fragment.ColorFragment;
+import com.symeto.fillcolor.fragment.GarellyFragment;
+import com.symeto.fillcolor.fragment.MineFragment;
+import com.symeto.fillcolor.fragment.Tab2Fragment;
+import com.symeto.fillcolor.fragment.Tab3Fragment;
+import com.symeto.fillcolor.model.UserModel;
+import com.symeto.fillcolor.model.VersionModel;
+import com.symeto.fillcolor.model.result.BaseResult;
+import com.symeto.fillcolor.util.Navigator;
+import com.symeto.fillcolor.util.RequestSigner;
+import com.symeto.fillcolor.util.ResponseDecoder;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class MainActivity extends BaseActivity implements ViewPager.OnPageChangeListener, View.OnClickListener {
+
+    View[] tabViews = new View[5];
+    ViewPager viewPager;
+    public GarellyFragment garellyFragment;
+    public Tab2Fragment tab2Fragment;
+    public Tab3Fragment tab3Fragment;
+    public ColorFragment colorFragment;
+    public MineFragment mineFragment;
+
+    private void updateTabState(int position) {
+        for (int i = 0; i < tabViews.length; i++) {
+            if (i == position) {
+                tabViews[i].setSelected(true);
+            } else {
+                tabViews[i].setSelected(false);
+            }
+        }
+    }
+
+
+    private void initViewPager() {
+        List<String> titles = new ArrayList<>();
+        List<Fragment> fragments = new ArrayList<>();
+        titles.add("首页");
+        titles.add("画集");
+        titles.add("画廊");
+        titles.add("色彩");
+        titles.add("我的");
+
+        garellyFragment = new GarellyFragment();
+        tab2Fragment = new Tab2Fragment();
+        tab3Fragment = new Tab3Fragment();
+        colorFragment = new ColorFragment();
+        mineFragment = new MineFragment();
+
+        fragments.add(garellyFragment);
+        fragments.add(tab2Fragment);
+        fragments.add(tab3Fragment);
+        fragments.add(colorFragment);
+        fragments.add(mineFragment);
+
+        TabPagerAdapter pagerAdapter = new TabPagerAdapter(f(), titles, fragments);
+        viewPager.setAdapter(pagerAdapter);
+        viewPager.a(this);
+        viewPager.setCurrentItem(0, false);
+        updateTabState(0);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_main;
+    }
+
+    @Override
+    public void initViews() {
+
+    }
+
+    @Override
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+
+    }
+
+    @Override
+    public void a(int state) {
+
+    }
+
+    @Override
+    public void b(int i) {
+        updateTabState(i);
+        currentTab = i;
+
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        tabViews[0] = findViewById(R.id.tab1);
+        tabViews[1] = findViewById(R.id.tab2);
+        tabViews[2] = findViewById(R.id.tab3);
+        tabViews[3] = findViewById(R.id.tab4);
+        tabViews[4] = findViewById(R.id.tab5);
+
+        viewPager = (ViewPager) findViewById(R.id.viewPager);
+        for (int i = 0; i < tabViews.length; i++) {
+            tabViews[i].setOnClickListener(this);
+        }
+        initViewPager();
+        checkVersion();
+
+
+    }
+
+    int currentTab = 0;
+
+    public void refreshUserInfo() {
+        if (AppConstants.currentUser == null) {
+            return;
+        }
+        c_2 client = new c_2();
+        a.a.a.f.b_2 params = RequestSigner.createSignedParams();
+
+        client.a(ApiUrls.getMyInfoUrl, params, new a.a.a.f.a_2<String>() {
+            @Override
+            public void a(String response) {
+                response = response.substring(2);
+                String method = ResponseDecoder.decode(response);
+
+                BaseResult<UserModel> result = gson.a(method, new com.b.a.c.a_2<BaseResult<UserModel>>() {
+                }.b());
+
+                if (result.code == 0) {
+                    AppConstants.currentUser = result.data;
+                    AppConstants.loggedIn = AppConstants.currentUser.isvip == 1;
+                    mineFragment.onResume();
+                }
+            }
+
+            @Override
+            public void a(Throwable t, int errorNo, String strMsg) {
+
+            }
+        });
+
+    }
+
+    public void checkVersion() {
+        c_2 client = new c_2();
+        a.a.a.f.b_2 params = RequestSigner.createSignedParams();
+        client.a(ApiUrls.versionUrl, params, new a.a.a.f.a_2<String>() {
+
+            @Override
+            public void a(String response) {
+
+                response = response.substring(2);
+                String method = ResponseDecoder.decode(response);
+
+                e es = new e();
+                final BaseResult<VersionModel> result = es.a(method, new com.b.a.c.a_2<BaseResult<VersionModel>>() {
+                }.b());
+
+
+                if (result.code == 0) {
+
+                    if (((VersionModel) result.data).v > AppConstants.sessionTimestamp) {
+
+
+                        final com.flyco.dialog.d.b_2 dialog = new com.flyco.dialog.d.b_2(MainActivity.this);
+                        dialog.b(result.data.des).a(true).a("新版本").a(2).a(new String[]{"确定"});
+                        dialog.show();
+                        dialog.a(new com.flyco.dialog.b.a_2() {
+                            @Override
+                            public void a() {
+                                dialog.dismiss();
+                            }
+                        }, new com.flyco.dialog.b.a_2() {
+                            @Override
+                            public void a() {
+                                dialog.dismiss();
+                                Snackbar.make(viewPager, "正在后台下载.....", Snackbar.LENGTH_SHORT).e();
+                                Navigator.download(result.data.url, MainActivity.this);
+
+                            }
+                        });
+
+
+                    }
+
+                }
+            }
+        });
+    }
+
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.tab1:
+                if (currentTab == 0) {
+                    garellyFragment.refreshTabs();
+                }
+                viewPager.setCurrentItem(0, false);
+                currentTab = 0;
+                break;
+            case R.id.tab2:
+                if (currentTab == 1) {
+                    tab2Fragment.scrollToTop();
+                }
+                viewPager.setCurrentItem(1, false);
+                currentTab = 1;
+
+                break;
+            case R.id.tab3:
+                if (currentTab == 2) {
+                    tab3Fragment.scrollToTop();
+                }
+                viewPager.setCurrentItem(2, false);
+                currentTab = 2;
+                break;
+            case R.id.tab4:
+                if (currentTab == 3) {
+                    colorFragment.refreshTabs();
+                }
+                viewPager.setCurrentItem(3, false);
+                currentTab = 3;
+                break;
+
+            case R.id.tab5:
+                if (currentTab == 4) {
+                    refreshUserInfo();
+                }
+                viewPager.setCurrentItem(4, false);
+                currentTab = 4;
+                break;
+
+        }
+
+
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+
+        if (currentTab == 4) {
+            refreshUserInfo();
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.symeto.fillcolor.activity;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.symeto.fillcolor.R;
+
+public class MyColorActivity_ViewBinding implements Unbinder {
+  private MyColorActivity target;
+
+  public MyColorActivity_ViewBinding(MyColorActivity target, View view) {
+    this.target = target;
+
+    target.toolbar = Utils.a(view, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.recyclerView = Utils.a(view, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.swipeRefreshLayout = Utils.a(view, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+  }
+}

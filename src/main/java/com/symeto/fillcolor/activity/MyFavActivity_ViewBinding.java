@@ -1,0 +1,23 @@
+package com.symeto.fillcolor.activity;
+
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.symeto.fillcolor.R;
+
+public class MyFavActivity_ViewBinding implements Unbinder {
+  private MyFavActivity target;
+
+  public MyFavActivity_ViewBinding(MyFavActivity target, View view) {
+    this.target = target;
+
+    target.toolbar = Utils.a(view, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.tabs = Utils.a(view, R.id.tabs, "field 'tabs'", TabLayout.class);
+    target.viewPager = Utils.a(view, R.id.viewPager, "field 'viewPager'", ViewPager.class);
+  }
+}

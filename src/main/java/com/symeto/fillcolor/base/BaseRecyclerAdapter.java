@@ -1,0 +1,60 @@
+package com.symeto.fillcolor.base;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+
+import com.symeto.fillcolor.view.PositionHelper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * BaseRecyclerAdapter
+ */
+
+public abstract class BaseRecyclerAdapter<T> extends RecyclerView.a_2 {
+    protected List<T> data;
+    protected int selectedPosition;
+    protected Context context;
+    protected RecyclerView recyclerView;
+    protected final String tag = "AdapterLife";
+
+    public BaseRecyclerAdapter(RecyclerView recyclerView) {
+        // Starts empty; 20 is only the initial capacity.
+        data = new ArrayList<>(20);
+        selectedPosition = 0;
+        this.recyclerView = recyclerView;
+        context = recyclerView.getContext();
+    }
+
+    @Override
+    public int a() {
+        return data.size();
+    }
+
+    /**
+     * The old list is cleared and the caller's list is then held as is, so the caller's later
+     * edits show in the adapter. A null list makes a() throw.
+     */
+    public void setData(List<T> data) {
+        this.data.clear();
+        this.data = data;
+        this.c();
+    }
+
+    public void addData(List<T> data) {
+        this.data.addAll(data);
+        this.c();
+    }
+
+    @Override
+    public void c(RecyclerView.x predViewHolder) {
+        super.c(predViewHolder);
+        // selectedPosition starts at 0 and changes only here.
+        selectedPosition = PositionHelper.getPosition(recyclerView, predViewHolder);
+    }
+
+    public int getPosition() {
+        return selectedPosition;
+    }
+}

@@ -1,0 +1,115 @@
+package com.symeto.fillcolor.base;
+
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.StaggeredGridLayoutManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+
+import java.util.List;
+
+/**
+ * LoadMoreAdapter
+ */
+
+public class LoadMoreAdapter<T> extends RecyclerView.a_2<RecyclerView.x> {
+    protected List<T> data;
+    /**
+     * -1 lets position 0 animate on its first bind.
+     */
+    protected int lastAnimatedPosition = -1;
+    protected boolean loadingVisible;
+    protected boolean footerVisible;
+
+    public LoadMoreAdapter(List<T> data) {
+        this.data = data;
+    }
+
+    @Override
+    public int a() {
+        if (this.data == null) {
+            return 0;
+        }
+        // Adds one row for loading and one for the footer. 10 items with loading shown gives 11,
+        // and with both shown gives 12.
+        int count = data.size();
+        if (loadingVisible)
+            count++;
+
+        if (footerVisible)
+            count++;
+
+        return count;
+    }
+
+    @Override
+    public RecyclerView.x a(ViewGroup parent, int viewType) {
+
+        return null;
+    }
+    public class LoadMoreViewHolder extends RecyclerView.x {
+
+        public LoadMoreViewHolder(View itemView) {
+            super(itemView);
+
+        }
+
+
+    }
+    @Override
+    public void a(RecyclerView.x holder, int position) {
+
+        final ViewGroup.LayoutParams layoutParams = holder.a.getLayoutParams();
+         if (a(position) == 1 && layoutParams != null
+                && layoutParams instanceof StaggeredGridLayoutManager.b_2) {
+            StaggeredGridLayoutManager.b_2 p = (StaggeredGridLayoutManager.b_2) holder.a.getLayoutParams();
+            p.a(true);
+        }
+    }
+
+    protected void startItemAnimation(RecyclerView.x holder, int position, int animId) {
+        // A position animates only if it is beyond every one animated so far, so scrolling back
+        // replays nothing.
+        if (position > lastAnimatedPosition) {
+            Animation animation = AnimationUtils.loadAnimation(
+                    holder.a.getContext(), animId);
+            holder.a.startAnimation(animation);
+            lastAnimatedPosition = position;
+        }
+    }
+
+    public void appendData(List<T> data) {
+        // Read before addAll so it marks the first new item. With 10 held and 5 appended, this
+        // passes 10 and 15.
+        int lastPos = this.data.size();
+        this.data.addAll(data);
+        this.a(lastPos, this.data.size());
+    }
+
+    public void setData(List<T> data) {
+        // Swaps the list only; lastAnimatedPosition keeps its value.
+        this.data = data;
+    }
+
+    protected View createItemView(ViewGroup parent, int resId) {
+        return LayoutInflater.from(parent.getContext()).inflate(resId, parent, false);
+    }
+
+    public void showLoading() {
+        // The flag is set first so a() already counts the loading row.
+        loadingVisible = true;
+        c(a());
+    }
+
+    public void hideLoading() {
+        loadingVisible = false;
+        d(a());
+    }
+
+    protected boolean isLastItem(int position) {
+        // Counts loading and footer rows, so while either shows, the last data item is not last.
+        return a() - 1 == position;
+    }
+}

@@ -1,0 +1,23 @@
+package com.symeto.fillcolor.fragment;
+
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.a.b_2;
+
+import com.symeto.fillcolor.R;
+
+public class ColorFragment_ViewBinding implements Unbinder {
+  private ColorFragment target;
+
+  public ColorFragment_ViewBinding(ColorFragment target, View source) {
+    this.target = target;
+
+    // Fields are assigned directly, so tabs and viewPager in ColorFragment must stay non-private.
+    target.tabs = b_2.a(source, R.id.tabs, "field 'tabs'", TabLayout.class);
+    target.viewPager = b_2.a(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
+  }
+
+  }

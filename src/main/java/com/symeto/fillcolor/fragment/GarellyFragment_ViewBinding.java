@@ -1,0 +1,24 @@
+package com.symeto.fillcolor.fragment;
+
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.a.b_2;
+
+import com.symeto.fillcolor.R;
+
+public class GarellyFragment_ViewBinding implements Unbinder {
+  private GarellyFragment target;
+
+  public GarellyFragment_ViewBinding(GarellyFragment target, View source) {
+    this.target = target;
+
+    // Fields are assigned directly, so tabs and viewPager in GarellyFragment must stay
+    // non-private.
+    target.tabs = b_2.a(source, R.id.tabs, "field 'tabs'", TabLayout.class);
+    target.viewPager = b_2.a(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
+  }
+
+  }

@@ -1,0 +1,207 @@
+package com.symeto.fillcolor.fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.design.widget.Snackbar;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.DefaultItemAnimator;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.BindView;
+
+import com.symeto.fillcolor.R;
+import com.symeto.fillcolor.activity.AlbumDetailActivity;
+import com.symeto.fillcolor.adapter.AlbumAdapter;
+import com.symeto.fillcolor.base.BaseFragment;
+import com.symeto.fillcolor.config.ApiUrls;
+import com.symeto.fillcolor.config.AppConstants;
+import com.symeto.fillcolor.listener.OnItemClickListener;
+import com.symeto.fillcolor.util.RequestSigner;
+import com.symeto.fillcolor.util.ResponseDecoder;
+import com.symeto.fillcolor.model.AlbumModel;
+import com.symeto.fillcolor.model.result.BaseResult;
+import com.symeto.fillcolor.model.result.Page;
+
+public class MyAlbumFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener {
+
+    @BindView(R.id.recyclerView)
+    RecyclerView recyclerView;
+
+    @BindView(R.id.swipeRefreshLayout)
+    SwipeRefreshLayout swipeRefreshLayout;
+    AlbumAdapter adapter;
+    private int currentPage = 1;
+    private boolean noMorePages;
+
+
+    private void setupRefresh() {
+        swipeRefreshLayout.setOnRefreshListener(this);
+        swipeRefreshLayout.setColorSchemeColors(m().getResources().getIntArray(R.array.gplus_colors));
+    }
+
+    private void setupRecyclerView() {
+        recyclerView.setHasFixedSize(true);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(k(),
+                LinearLayoutManager.VERTICAL, false);
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
+        recyclerView.a(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
+                RecyclerView.LayoutManager manager = recyclerView.getLayoutManager();
+                int lastVisibleItem = ((LinearLayoutManager) manager).n();
+                int totalItemCount = manager.v();
+                int countItem = manager.F();
+                boolean isLastItem = (lastVisibleItem >= countItem - 1);
+                if (!noMorePages && totalItemCount > 0 && newState == 0 && isLastItem) {
+                    loadPage(2, currentPage);
+                    adapter.showLoading();
+                    recyclerView.b(adapter.a() - 1);
+                }
+            }
+        });
+
+        a.a.a.a_2 imageLoader = a.a.a.a_2.a(k());
+        imageLoader.a(R.drawable.image_load_error_normal);
+        adapter = new AlbumAdapter(imageLoader);
+        adapter.setClickListener(new OnItemClickListener() {
+            @Override
+            public void onItemClick(View view, int position, Object obj) {
+                AlbumModel model = (AlbumModel) obj;
+                Intent intent = new Intent();
+                intent.putExtra(AppConstants.keyModel, model);
+                intent.setClass(k(), AlbumDetailActivity.class);
+                a(intent);
+            }
+        });
+
+        recyclerView.setAdapter(adapter);
+
+    }
+
+
+    /**
+     * @param mode mode ==1 refresh ,mode == 2 loadmore
+     * @param page
+     */
+    public void loadPage(final int mode, long page) {
+
+        if (noMorePages) {
+            Snackbar.make(recyclerView, a(R.string.no_more), Snackbar.LENGTH_SHORT).e();
+            return;
+        }
+
+        a.a.a.c_2 httpClient = new a.a.a.c_2();
+        a.a.a.f.b_2 params = RequestSigner.createSignedParams();
+        params.a("page", "" + page);
+        httpClient.a(ApiUrls.myFavAlbumUrl, params, new a.a.a.f.a_2<String>() {
+            @Override
+            public void a(String s) {
+                String key = s.substring(2);
+                s = ResponseDecoder.decode(key);
+
+                if (mode == 1) {
+                    swipeRefreshLayout.setRefreshing(false);
+                } else {
+                    adapter.hideLoading();
+                }
+                BaseResult<Page<AlbumModel>> result = gson.a(s, new com.b.a.c.a_2<BaseResult<Page<AlbumModel>>>() {
+                }.b());
+                handleResult(result, mode);
+            }
+
+            @Override
+            public void a(Throwable throwable, int errorNo, String strMsg) {
+                if (mode == 1) {
+                    swipeRefreshLayout.setRefreshing(false);
+                } else {
+                    adapter.hideLoading();
+                }
+
+                Snackbar.make(recyclerView, MyAlbumFragment.this.a(R.string.net_wrong), Snackbar.LENGTH_SHORT).e();
+            }
+        });
+    }
+
+
+    @Override
+    public void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+    }
+
+    public void handleResult(BaseResult<Page<AlbumModel>> result, int mode) {
+        if (result != null && result.data != null && !result.data.lastPage) {
+            noMorePages = false;
+            currentPage = result.data.pageNumber + 1;
+        } else {
+            noMorePages = true;
+        }
+        switch (mode) {
+            case 1:
+                if (result != null && result.data != null && result.data.list != null
+                        && result.data.list.size() > 0) {
+                    adapter.setData(result.data.list);
+                } else {
+                    return;
+                }
+                break;
+            case 2:
+                if (result != null && result.data != null && result.data.list != null
+                        && result.data.list.size() > 0) {
+                    adapter.appendData(result.data.list);
+                } else {
+                    return;
+                }
+                break;
+            default:
+                return;
+        }
+        adapter.c();
+    }
+
+    public void refresh() {
+        currentPage = 1;
+        loadPage(1, currentPage);
+    }
+
+    @Override
+    public void initView(View view) {
+        setupRefresh();
+        setupRecyclerView();
+        refresh();
+        loadPage(1, currentPage);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_tab1;
+    }
+
+
+    @Override
+    public void g() {
+        super.g();
+
+    }
+
+    @Override
+    public void onRefresh() {
+        currentPage = 1;
+        noMorePages = false;
+        loadPage(1, currentPage);
+    }
+
+    @Override
+    public void u() {
+        super.u();
+    }
+
+    @Override
+    public void w() {
+        super.w();
+    }
+
+}

@@ -1,0 +1,21 @@
+package com.symeto.fillcolor.fragment;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.a.b_2;
+
+import com.symeto.fillcolor.R;
+
+public class MyAlbumFragment_ViewBinding implements Unbinder {
+  private MyAlbumFragment target;
+
+  public MyAlbumFragment_ViewBinding(MyAlbumFragment target, View source) {
+    this.target = target;
+
+    target.recyclerView = b_2.a(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.swipeRefreshLayout = b_2.a(source, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+  }
+}

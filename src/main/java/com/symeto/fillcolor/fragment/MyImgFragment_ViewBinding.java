@@ -1,0 +1,40 @@
+package com.symeto.fillcolor.fragment;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.a.b_2;
+
+import com.symeto.fillcolor.R;
+
+/**
+ * Sets the fragment's two bound views and clears them again in unbind.
+ */
+public class MyImgFragment_ViewBinding implements Unbinder
+{
+    private MyImgFragment target;
+
+    public MyImgFragment_ViewBinding(MyImgFragment target, View source)
+    {
+        this.target = target;
+
+        target.recyclerView = b_2.a(source, R.id.recyclerView, "field \'recyclerView\'", RecyclerView.class);
+        target.swipeRefreshLayout = b_2.a(source, R.id.swipeRefreshLayout, "field \'swipeRefreshLayout\'", SwipeRefreshLayout.class);
+    }
+
+    @Override
+    public void unbind()
+    {
+        // A second unbind throws, because the first one clears target.
+        MyImgFragment target = this.target;
+        if (target == null)
+            throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        // After unbind the fragment holds no reference to these views.
+        target.recyclerView = null;
+        target.swipeRefreshLayout = null;
+    }
+}

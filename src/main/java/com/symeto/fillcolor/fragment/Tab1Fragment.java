@@ -1,0 +1,224 @@
+package com.symeto.fillcolor.fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.design.widget.Snackbar;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.DefaultItemAnimator;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.BindView;
+
+import com.symeto.fillcolor.R;
+import com.symeto.fillcolor.activity.AlbumDetailActivity;
+import com.symeto.fillcolor.adapter.AlbumAdapter;
+import com.symeto.fillcolor.base.BaseFragment;
+import com.symeto.fillcolor.config.ApiUrls;
+import com.symeto.fillcolor.config.AppConstants;
+import com.symeto.fillcolor.listener.OnItemClickListener;
+import com.symeto.fillcolor.model.AlbumModel;
+import com.symeto.fillcolor.model.result.BaseResult;
+import com.symeto.fillcolor.model.result.Page;
+import com.symeto.fillcolor.util.RequestSigner;
+import com.symeto.fillcolor.util.ResponseDecoder;
+
+/**
+ * Album list tab. Page 1 fills the list on start or swipe, and later pages are appended when
+ * scrolling stops at the last row.
+ */
+public class Tab1Fragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener {
+
+    AlbumAdapter adapter;
+    /**
+     * Set when a response is the last page or has no data. While set, loadPage sends nothing until
+     * onRefresh clears it.
+     */
+    private boolean noMore;
+
+    /**
+     * Starts at 1. After each usable response it becomes the server's page number plus one, so
+     * server page 3 leads to a request for page 4.
+     */
+    private int pageNumber = 1;//加载第几页
+
+    @BindView(R.id.recyclerView)
+    RecyclerView recyclerView;
+    @BindView(R.id.swipeRefreshLayout)
+    SwipeRefreshLayout swipeRefreshLayout;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_tab1;
+    }
+
+    @Override
+    public void initView(View view) {
+        initSwipeRefresh();
+        initRecyclerView();
+        // Runs after both views are configured, because the response callbacks use the adapter and
+        // the refresh layout.
+        reload();
+    }
+
+    private void initSwipeRefresh() {
+        swipeRefreshLayout.setOnRefreshListener(this);// 监听刷新
+        swipeRefreshLayout.setColorSchemeColors(m().getResources().getIntArray(R.array.gplus_colors));// 刷新颜色
+    }
+
+    private void initRecyclerView() {
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setLayoutManager(new LinearLayoutManager(k(), LinearLayoutManager.VERTICAL, false));
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
+        recyclerView.a(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
+
+                RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
+                int lastVisibleItem = ((LinearLayoutManager) layoutManager).n();
+                int totalItemCount = layoutManager.v();
+                int lastItemPosition = layoutManager.F() - 1;
+
+                // Loads only when more pages exist, the list is not empty, scrolling has stopped,
+                // and the last row is reached.
+                if (!noMore && totalItemCount > 0 && newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem >= lastItemPosition) {
+                    loadPage(2, pageNumber);
+                    adapter.showLoadMore();
+                    // The item count is read after showLoadMore, so it includes any change that
+                    // call made.
+                    recyclerView.b(adapter.getItemCount() - 1);
+                }
+            }
+        });
+        a.a.a.a_2 imageLoader = a.a.a.a_2.a(k());
+        imageLoader.a(R.drawable.image_load_error_normal);
+        adapter = new AlbumAdapter(imageLoader);
+        adapter.setOnItemClickListener(new OnItemClickListener() {
+            @Override
+            public void onItemClick(View view, int position, Object o) {
+                AlbumModel model = (AlbumModel) o;
+                Intent intent = new Intent();
+                intent.putExtra(AppConstants.keyModel, model);
+                intent.setClass(k(), AlbumDetailActivity.class);
+                startActivity(intent);
+            }
+        });
+        recyclerView.setAdapter(adapter);
+    }
+
+    /**
+     * Leaves noMore unchanged, so once the last page has been seen this only shows the no-more
+     * message.
+     */
+    public void reload() {
+        pageNumber = 1;
+        loadPage(1, pageNumber);
+    }
+
+    /**
+     * type 1 replaces the list and stops the refresh spinner. type 2 appends and calls
+     * hideLoadMore. Any other type parses the response but changes nothing.
+     */
+    public void loadPage(final int type, long page) {
+        if (noMore) {
+            Snackbar.make(recyclerView, a(R.string.no_more), Snackbar.LENGTH_SHORT).e();
+            return;
+        }
+        a.a.a.c_2 httpClient = new a.a.a.c_2();
+        a.a.a.f.b_2 params = RequestSigner.createSignedParams();//新建请求参数
+        params.a("page", "" + page);
+        // The first two characters of the body are dropped before decoding, and a body shorter
+        // than two characters throws.
+        httpClient.a(ApiUrls.getAlbumUrl, params, new a.a.a.f.a_2<String>() {
+            @Override
+            public void a(String result) {
+                // 解码
+                String responseDecodeStr = ResponseDecoder.decode(result.substring(2));
+                if (type == 1)
+                    swipeRefreshLayout.setRefreshing(false);
+                else
+                    adapter.hideLoadMore();
+                BaseResult<Page<AlbumModel>> baseResult = gson.a(responseDecodeStr, new com.b.a.c.a_2<BaseResult<Page<AlbumModel>>>() {
+                }.b());
+                showResult(baseResult, type);
+            }
+
+            @Override
+            public void a(Throwable throwable, int errorNo,
+                          String strMsg) {
+                if (type == 1)
+                    swipeRefreshLayout.setRefreshing(false);
+                else
+                    adapter.hideLoadMore();
+                Snackbar.make(recyclerView, Tab1Fragment.this.a(R.string.net_wrong), Snackbar.LENGTH_SHORT).e();
+            }
+        });
+    }
+
+    @Override
+    public void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+
+    }
+
+    public void showResult(BaseResult<Page<AlbumModel>> baseResult, int type) {
+        // A missing result or missing data counts as the last page, so paging stops until the next
+        // refresh.
+        if (baseResult == null || baseResult.data == null || baseResult.data.lastPage) {
+            noMore = true;
+        } else {
+            noMore = false;
+            // 有效的就设置page
+            pageNumber = baseResult.data.pageNumber + 1;
+        }
+        // noMore and pageNumber are already updated above, even if the list below turns out empty.
+        switch (type) {
+            case 1:
+                // An empty page 1 leaves the rows already shown in place.
+                if (baseResult == null || baseResult.data == null || baseResult.data.list == null || baseResult.data.list.size() <= 0)
+                    return;
+                adapter.setData(baseResult.data.list);
+                break;
+            case 2:
+                if (baseResult == null || baseResult.data == null || baseResult.data.list == null || baseResult.data.list.size() <= 0)
+                    return;
+                adapter.addData(baseResult.data.list);
+                break;
+            default:
+                return;
+        }
+        adapter.notifyDataSetChanged();
+    }
+
+    public void scrollToTop() {
+        RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
+        layoutManager.e(0);
+    }
+
+    @Override
+    public void g() {
+        super.g();
+    }
+
+    @Override
+    public void u() {
+        super.u();
+        // Every row is rebound each time this override runs.
+        adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void w() {
+        super.w();
+    }
+
+    @Override
+    public void onRefresh() {
+        // noMore is cleared here, because otherwise loadPage would only show the no-more message.
+        pageNumber = 1;
+        noMore = false;
+        loadPage(1, pageNumber);
+    }
+}

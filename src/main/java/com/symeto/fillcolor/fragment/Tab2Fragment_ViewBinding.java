@@ -1,0 +1,25 @@
+package com.symeto.fillcolor.fragment;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.a.b_2;
+
+import com.symeto.fillcolor.R;
+
+/**
+ * Assigns the two views by their layout ids into the fragment's fields, which are package-private
+ * so this class can reach them.
+ */
+public class Tab2Fragment_ViewBinding implements Unbinder {
+  private Tab2Fragment target;
+
+  public Tab2Fragment_ViewBinding(Tab2Fragment target, View source) {
+    this.target = target;
+
+    target.recyclerView = b_2.a(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.swipeRefreshLayout = b_2.a(source, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+  }
+}

@@ -1,0 +1,24 @@
+package com.symeto.fillcolor.fragment;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.a.b_2;
+
+import com.symeto.fillcolor.R;
+
+/**
+ * Assigns the fragment's two view fields from source by id. The layout must hold both ids with
+ * these view types.
+ */
+public class Tab5Fragment_ViewBinding implements Unbinder {
+  private Tab5Fragment target;
+  public Tab5Fragment_ViewBinding(Tab5Fragment target, View source) {
+    this.target = target;
+
+    target.recyclerView = b_2.a(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.swipeRefreshLayout = b_2.a(source, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+  }
+}

@@ -1,0 +1,110 @@
+package com.symeto.fillcolor.service;
+
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.app.ag;
+import android.support.v4.app.y;
+import android.util.Log;
+
+import com.b.a.c.a_2;
+import com.b.a.e;
+import com.igexin.sdk.GTIntentService;
+import com.igexin.sdk.message.GTCmdMessage;
+import com.igexin.sdk.message.GTNotificationMessage;
+import com.igexin.sdk.message.GTTransmitMessage;
+import com.symeto.fillcolor.R;
+import com.symeto.fillcolor.activity.BlankActivity;
+import com.symeto.fillcolor.config.AppConstants;
+import com.symeto.fillcolor.model.PushModel;
+
+/**
+ * Receives push messages and shows them as notifications.
+ */
+public class FcIntentService extends GTIntentService {
+
+    /**
+     * Services need a public no-argument constructor so the system can create them.
+     */
+    public FcIntentService() {
+
+    }
+
+    /**
+     * Left as a no-op. The pid is ignored.
+     */
+    @Override
+    public void onReceiveServicePid(Context context, int pid) {
+    }
+
+    @Override
+    public void onReceiveMessageData(Context context, GTTransmitMessage msg) {
+        byte[] payload = msg.getPayload();
+        // Uses the platform default charset, which is UTF-8 on Android, so the payload must be
+        // UTF-8 text.
+        String s = new String(payload);
+        PushModel detailEntity = (PushModel) new e().a(s, new a_2<PushModel>() {
+        }.b());
+        // 通知栏跳转对应界面
+        Intent intent = new Intent(this, BlankActivity.class);
+        // These four extras carry the push fields to BlankActivity, which opens when the
+        // notification is tapped.
+        intent.putExtra(AppConstants.keyType, detailEntity.type);
+        intent.putExtra(AppConstants.keyId, detailEntity.linkid);
+        intent.putExtra(AppConstants.keyUrl, detailEntity.url);
+        intent.putExtra(AppConstants.keyTitle, detailEntity.title);
+        ag stackBuilder = ag.a(this);
+        stackBuilder.a(BlankActivity.class);
+        stackBuilder.a(intent);
+        PendingIntent pendingIntent = stackBuilder.a(0, PendingIntent.FLAG_UPDATE_CURRENT);
+        y.b_2 builder = new y.b_2(this).a(R.mipmap.ic_launcher)
+                .a(detailEntity.title).b(detailEntity.subtitle).b(-1).c(0);
+        builder.c(detailEntity.title);
+        builder.a(true);
+        builder.a(pendingIntent);
+        // 获取系统管理器对象
+        NotificationManager notifyMgr = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+        // The id is always 0, so each new push replaces the notification still showing instead of
+        // adding another.
+        notifyMgr.notify(0, builder.b());
+
+        // The raw payload is logged only after the notification has been posted.
+        Log.d("GTIntentService", "onReceiveMessageData: " + s);
+
+    }
+
+    @Override
+    public void onReceiveClientId(Context context, String clientid) {
+        Log.e("GTIntentService", "onReceiveClientId -> " + "clientid = " + clientid);
+        // Every client id delivery overwrites the stored token, so the latest id wins.
+        AppConstants.setToken(clientid);
+    }
+
+    /**
+     * Online state changes are ignored.
+     */
+    @Override
+    public void onReceiveOnlineState(Context context, boolean online) {
+    }
+
+    /**
+     * Command results are ignored.
+     */
+    @Override
+    public void onReceiveCommandResult(Context context, GTCmdMessage cmdMessage) {
+    }
+
+    /**
+     * Notification-type messages are ignored here. Only transmitted messages produce a
+     * notification.
+     */
+    @Override
+    public void onNotificationMessageArrived(Context context, GTNotificationMessage msg) {
+    }
+
+    @Override
+    public void onNotificationMessageClicked(Context context, GTNotificationMessage gtNotificationMessage) {
+
+    }
+}

@@ -1,0 +1,272 @@
+package com.symeto.fillcolor.util;
+
+import a.a.a.c_2;
+import a.a.a.f.a_2;
+import a.a.a.f.b_2;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Toast;
+
+import com.symeto.fillcolor.activity.AlbumDetailActivity;
+import com.symeto.fillcolor.activity.ColorActivity;
+import com.symeto.fillcolor.activity.WebDetailActivity;
+import com.symeto.fillcolor.config.ApiUrls;
+import com.symeto.fillcolor.config.AppConstants;
+import com.symeto.fillcolor.model.AlbumModel;
+import com.symeto.fillcolor.model.ImgModel;
+import com.symeto.fillcolor.model.OrderModel;
+import com.symeto.fillcolor.model.UserModel;
+import com.symeto.fillcolor.model.VipModel;
+import com.symeto.fillcolor.model.result.BaseResult;
+import com.symeto.fillcolor.model.result.LoginResult;
+
+import java.io.File;
+import java.io.Serializable;
+
+public class Navigator {
+    public static void pay(final Context context, final VipModel vip, OrderModel orderModel){
+        String name = vip.des;
+        String des = vip.des;
+        // amount in cents
+        int cashFee = Math.round(Float.parseFloat(vip.money)*100);
+        final String outTradeNo = orderModel.orderid;
+        String sessionId = AppConstants.currentUser.id;
+        String notifyUrl = ApiUrls.payUrl;
+        com.fentadex.sdk.a_2.a(context).a(name, des, cashFee, outTradeNo, sessionId, notifyUrl, new com.fentadex.sdk.f.b_2() {
+            @Override
+            public void a(Context context, Long orderId, String payTradeId, String platformTradeId, com.fentadex.sdk.e.a_2 payResultCode, int retryTimes, Integer payState) {
+
+
+                com.fentadex.sdk.a_2.a(context).i();
+
+                if(payResultCode.a()== com.fentadex.sdk.e.a_2.SUCCESS_CODE.a()||payResultCode.a()== com.fentadex.sdk.e.a_2.FAIL_CODE.a()){
+                    Toast.makeText(context,payResultCode.b(), Toast.LENGTH_LONG).show();
+                    return;
+                }
+            }
+        });
+    }
+
+    public static void refreshUser(final Context context){
+        if(AppConstants.currentUser==null)
+            return;
+
+        c_2 httpClient = new c_2();
+        b_2 params = RequestSigner.createSignedParams();
+        httpClient.a(ApiUrls.getMyInfoUrl, params, new a_2<String>() {
+            @Override
+            public void a(String response) {
+                String jsonData = ResponseDecoder.decodeBase64(response.substring(2));
+                com.b.a.c.a_2<BaseResult<UserModel>> ref = new com.b.a.c.a_2<BaseResult<UserModel>>() {};
+                com.b.a.e gson = new com.b.a.e();
+                BaseResult<UserModel> baseResult = gson.a(jsonData,ref.b());
+                if(baseResult.code==0){
+                    AppConstants.currentUser = baseResult.data;
+                    AppConstants.loggedIn = AppConstants.currentUser.isvip==1;
+                }
+            }
+
+            @Override
+            public void a(Throwable t, int errorNo, String strMsg) {
+
+            }
+        });
+    }
+
+
+    public static void autoLogin(final Context context){
+        String name = PrefsHelper.getString(context, AppConstants.keyUserName,null);
+        String psw = PrefsHelper.getString(context,AppConstants.keyUserPsw,null);
+        if(name==null||psw==null)
+            return;
+
+        c_2 httpClient = new c_2();
+        b_2 params = RequestSigner.createSignedParams();
+        params.a("phone",""+name);
+        params.a("password",""+psw);
+        httpClient.a(ApiUrls.loginUrl, params, new a_2<String>() {
+            @Override
+            public void a(String response) {
+                String jsonData = ResponseDecoder.decodeBase64(response.substring(2));
+                com.b.a.c.a_2<BaseResult<LoginResult>> ref = new com.b.a.c.a_2<BaseResult<LoginResult>>() {};
+                com.b.a.e gson = new com.b.a.e();
+                BaseResult<LoginResult> baseResult = gson.a(jsonData,ref.b());
+                if(baseResult.code==0){
+                    AppConstants.currentUser = baseResult.data.user;
+                    AppConstants.loggedIn = AppConstants.currentUser.isvip==1;
+                    AppConstants.vipModels = baseResult.data.vips;
+                    AppConstants.defaultType = baseResult.payType;
+                }
+            }
+        });
+    }
+
+    public static void openColor(final Context context,final String id){
+        c_2 httpClient = new c_2();
+        b_2 params = RequestSigner.createSignedParams();
+        params.a("id",""+id);
+        httpClient.a(ApiUrls.getImgDetailUrl, params, new a_2<String>() {
+            @Override
+            public void a(String response) {
+
+                String jsonData = ResponseDecoder.decodeBase64(response.substring(2));
+                com.b.a.c.a_2<BaseResult<ImgModel>> ref = new com.b.a.c.a_2<BaseResult<ImgModel>>() {};
+                com.b.a.e gson = new com.b.a.e();
+                BaseResult<ImgModel> baseResult = gson.a(jsonData,ref.b());
+                if(baseResult!=null&&baseResult.data!=null){
+                    Intent intent = new Intent();
+                    intent.putExtra(AppConstants.keyModel,(Serializable) baseResult.data);
+                    intent.setClass(context,ColorActivity.class);
+                    context.startActivity(intent);
+                }
+            }
+
+            @Override
+            public void a(Throwable t, int errorNo, String strMsg) {
+
+            }
+        });
+    }
+
+    public static void openAlbum(final Context context,final String id){
+        c_2 httpClient = new c_2();
+        b_2 params = RequestSigner.createSignedParams();
+        params.a("id",""+id);
+        httpClient.a(ApiUrls.getAlbumDetailUrl, params, new a_2<String>() {
+            @Override
+            public void a(String response) {
+
+                String jsonData = ResponseDecoder.decodeBase64(response.substring(2));
+                com.b.a.c.a_2<BaseResult<AlbumModel>> ref = new com.b.a.c.a_2<BaseResult<AlbumModel>>() {};
+                com.b.a.e gson = new com.b.a.e();
+                BaseResult<AlbumModel> baseResult = gson.a(jsonData,ref.b());
+                if(baseResult!=null&&baseResult.data!=null){
+                    Intent intent = new Intent();
+                    intent.putExtra(AppConstants.keyModel,(Serializable) baseResult.data);
+                    intent.setClass(context,AlbumDetailActivity.class);
+                    context.startActivity(intent);
+                }
+            }
+
+            @Override
+            public void a(Throwable t, int errorNo, String strMsg) {
+
+            }
+        });
+    }
+
+    public static void downloadApk(final String apkUrl, final Context context){
+        c_2 httpClient = new c_2();
+        String name = apkUrl.substring(apkUrl.lastIndexOf("/")+1);
+        String batPath =  AppConstants.getBatDirPath()+"/"+name;
+        final String batUri =  AppConstants.getBatDirUri()+"/"+name;
+        httpClient.a(apkUrl, batPath, new a_2<File>() {
+            @Override
+            public void a(File file) {
+                Intent intent = new Intent();
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.setAction(Intent.ACTION_VIEW);
+                intent.setDataAndType(Uri.parse(batUri),"application/vnd.android.package-archive");
+                context.startActivity(intent);
+            }
+        });
+    }
+
+    public static void fetchCidInfo(final Context context){
+        String cd = AppConstants.token;
+        if(cd==null)
+            return;
+        c_2 httpClient = new c_2();
+        b_2 params = RequestSigner.createSignedParams();
+        params.a("cid",""+cd);
+        httpClient.a(ApiUrls.bindUrl, params, new a_2<String>() {
+            @Override
+            public void a(String response) {
+                String jsonData = ResponseDecoder.decodeBase64(response.substring(2));
+                com.b.a.c.a_2<BaseResult<Object>> ref = new com.b.a.c.a_2<BaseResult<Object>>() {};
+                com.b.a.e gson = new com.b.a.e();
+                BaseResult<Object> baseResult = gson.a(jsonData,ref.b());
+                if(baseResult.code==0){
+
+                }
+            }
+        });
+    }
+
+    public static void showVipDialog(Context context){
+        if(AppConstants.defaultType==2){
+            showVipPayDialog(context);
+        }else {
+            showVipListDialog(context);
+        }
+    }
+
+    public static void showVipListDialog(final Context context){
+        String[] items = new String[AppConstants.vipModels.size()];
+        for (int i = 0; i < AppConstants.vipModels.size(); i++) {
+            items[i] = AppConstants.vipModels.get(i).des;
+        }
+        final com.flyco.dialog.d.a_2 dialog = new com.flyco.dialog.d.a_2(context, items,null);
+        dialog.a("成为我们的vip会员，解锁所有功能")
+                .a(14.5f)
+                .show();
+        dialog.a(new com.flyco.dialog.b.b_2() {
+            @Override
+            public void a(AdapterView<?> parent, View view, int position, long id) {
+                dialog.dismiss();
+                final VipModel vip = AppConstants.vipModels.get(position);
+                String query = RequestSigner.buildVipUrl(vip);
+                String url = ApiUrls.rjyOrderUrl + query;
+                Intent intent = new Intent();
+                intent.putExtra(AppConstants.keyUrl,url);
+                intent.setClass(context, WebDetailActivity.class);
+                context.startActivity(intent);
+            }
+        });
+    }
+
+    public static void showVipPayDialog(final Context context){
+        String[] items = new String[AppConstants.vipModels.size()];
+        for (int i = 0; i < AppConstants.vipModels.size(); i++) {
+            items[i] = AppConstants.vipModels.get(i).des;
+        }
+        final com.flyco.dialog.d.a_2 dialog = new com.flyco.dialog.d.a_2(context, items,null);
+        dialog.a("成为我们的vip会员，解锁所有功能")
+                .a(14.5f)
+                .show();
+        dialog.a(new com.flyco.dialog.b.b_2() {
+            @Override
+            public void a(AdapterView<?> parent, View view, int position, long id) {
+                dialog.dismiss();
+                final VipModel vip = AppConstants.vipModels.get(position);
+
+                c_2 httpClient = new c_2();
+                b_2 params = RequestSigner.createSignedParams();
+                params.a("des",vip.des);
+                params.a("money",vip.money);
+                params.a("type",""+vip.type);
+                httpClient.a(ApiUrls.getOrderIdUrl, params, new a_2<String>() {
+                    @Override
+                    public void a(String response) {
+                        String jsonData = ResponseDecoder.decodeBase64(response.substring(2));
+                        com.b.a.c.a_2<BaseResult<OrderModel>> ref = new com.b.a.c.a_2<BaseResult<OrderModel>>() {};
+                        com.b.a.e gson = new com.b.a.e();
+                        BaseResult<OrderModel> baseResult = gson.a(jsonData,ref.b());
+                        if(baseResult.code==0){
+                            Navigator.pay(context, vip, baseResult.data);
+                        }
+                    }
+
+                    @Override
+                    public void a(Throwable t, int errorNo, String strMsg) {
+
+                    }
+                });
+            }
+        });
+    }
+}

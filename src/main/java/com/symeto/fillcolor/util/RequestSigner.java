@@ -1,0 +1,85 @@
+package com.symeto.fillcolor.util;
+
+import com.symeto.fillcolor.config.ApiUrls;
+import com.symeto.fillcolor.config.AppConstants;
+import com.symeto.fillcolor.model.VipModel;
+
+import net.http.request.params.RequestParams;
+
+public class RequestSigner {
+
+    /**
+     * 创建签名请求参数
+     */
+    public static RequestParams createSignedParams() {
+        // Each call reads the clock again, so two calls a millisecond apart get different t and s
+        // values.
+        RequestParams params = new RequestParams();
+        String v0 = AppConstants.sessionTimestamp + "";
+        String fl = AppConstants.defaultId;
+        String curTime = System.currentTimeMillis() + "";
+        // The signed text is "sign", then the millisecond time, v0 and fl, in that order. All
+        // three methods build it the same way, so change them together. The token is never signed.
+        String sign = HashUtil.hash("sign" + curTime + v0 + fl);
+        params.put("t", curTime);
+        params.put("v", v0);
+        params.put("f", fl);
+        params.put("s", sign);
+        if (AppConstants.currentUser != null) {
+            params.put("token", AppConstants.currentUser.token);
+        }
+        return params;
+    }
+
+    /**
+     * Returns only a query string starting with "?". type, money and des are added as given and
+     * are not covered by s.
+     */
+    public static String buildVipUrl(VipModel vipModel) {
+        String v0 = AppConstants.sessionTimestamp + "";
+        String fl = AppConstants.defaultId;
+        String curTime = System.currentTimeMillis() + "";
+        String sign = HashUtil.hash("sign" + curTime + v0 + fl);
+        String url = "?t=" + curTime + "&";
+        url += "v=" + v0 + "&";
+        url += "f=" + fl + "&";
+        url += "type=" + vipModel.type + "&";
+        url += "money=" + vipModel.money + "&";
+        url += "des=" + vipModel.des + "&";
+        url += "s=" + sign;
+        if (AppConstants.currentUser != null) {
+            url += "&token=" + AppConstants.currentUser.token;
+        }
+        return url;
+    }
+
+    /**
+     * 构建签名参数串（不含传入的URL本身）
+     */
+    public static String buildSignedUrl(String url) {
+        // A url outside ApiUrls.baseUrl gets "" instead of a suffix, and a null url throws here.
+        if (!url.startsWith(ApiUrls.baseUrl)) {
+            return "";
+        }
+        String v0 = AppConstants.sessionTimestamp + "";
+        String fl = AppConstants.defaultId;
+        String curTime = System.currentTimeMillis() + "";
+        String sign = HashUtil.hash("sign" + curTime + v0 + fl);
+        String query;
+        // Uses "&" when the url already has a query, otherwise starts one with "?".
+        if (url.contains("?")) {
+            query = "&t=" + curTime + "&";
+            query += "v=" + v0 + "&";
+            query += "f=" + fl + "&";
+        } else {
+            query = "?t=" + curTime + "&";
+            query += "v=" + v0 + "&";
+            query += "f=" + fl + "&";
+        }
+        query += "s=" + sign;
+        if (AppConstants.currentUser != null) {
+            query += "&token=" + AppConstants.currentUser.token;
+        }
+        return query;
+    }
+}
