@@ -262,7 +262,7 @@ public class EPayActivity extends Activity implements View.OnClickListener {
     }
 
     private void reportPaySuccess() {
-        PaySdk.getInstance(this).getResultHandler().notifyResult(this,
+        PaySdk.getInstance(this).getResultHandler().launchPay(this,
                 payModel.getPayId(),
                 payModel.getOrderNo(),
                 payModel.getOrderDesc(),
@@ -273,7 +273,7 @@ public class EPayActivity extends Activity implements View.OnClickListener {
 
     private void reportPayFailure() {
         long payId = payModel.getPayId() != null && payModel.getPayId() > 1 ? payModel.getPayId() : 888;
-        PaySdk.getInstance(this).getResultHandler().notifyResult(this,
+        PaySdk.getInstance(this).getResultHandler().launchPay(this,
                 payId,
                 payModel.getOrderNo(),
                 payModel.getOrderDesc(),

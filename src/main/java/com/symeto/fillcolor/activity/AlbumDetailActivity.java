@@ -131,7 +131,7 @@ public class AlbumDetailActivity extends BaseActivity {
             return;
         }
         if (!AppConstants.loggedIn) {
-            Navigator.showLoginTip(this);
+            Navigator.showVipDialog(this);
             return;
         }
         toggleLike(liked ? 0 : 1);

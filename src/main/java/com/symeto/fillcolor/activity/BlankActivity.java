@@ -27,9 +27,9 @@ public class BlankActivity extends Activity {
             Intent it = new Intent(Intent.ACTION_VIEW, uri);
             startActivity(it);
         } else if (type == 1) {
-            Navigator.openImage(this, id);
+            Navigator.openColor(this, id);
         } else if (type == 2) {
-            Navigator.openGallery(this, id);
+            Navigator.openAlbum(this, id);
         }else if (type == 3){
             Intent intent = new Intent();
             intent.putExtra(AppConstants.keyUrl, ApiUrls.baseUrl + "view/" + id);

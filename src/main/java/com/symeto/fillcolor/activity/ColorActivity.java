@@ -194,7 +194,7 @@ public class ColorActivity extends BaseActivity implements SwipeRefreshLayout.On
                     loadPage(2, page);
                     // The loading row is added after the request starts; both callbacks of a type
                     // 2 load remove it again via hideLoading.
-                    adapter.showLoading();
+                    adapter.showLoadMore();
                     recyclerView.b(adapter.getItemCount() - 1);
                 }
 
@@ -204,7 +204,7 @@ public class ColorActivity extends BaseActivity implements SwipeRefreshLayout.On
 
 
         adapter = new ColorAdapter();
-        adapter.setOnItemClickListener(new OnItemClickListener()
+        adapter.setClickListener(new OnItemClickListener()
         {
             @Override
             public void onItemClick(View view, int position, Object object)
@@ -257,13 +257,13 @@ public class ColorActivity extends BaseActivity implements SwipeRefreshLayout.On
             {
                 // The first two characters are dropped before Base64 decoding; a body shorter than
                 // two characters makes substring throw.
-                String str = ResponseDecoder.decodeBase64(string.substring(2));
+                String str = ResponseDecoder.decode(string.substring(2));
                 if (type == 1)
                 {
                     swipeRefreshLayout.setRefreshing(false);// 结束刷新
                 } else
                 {
-                    adapter.hideLoading();
+                    adapter.hideLoadMore();
                 }
                 BaseResult<Page<ColorModel>> result = gson
                         .a(str, new com.b.a.c.a_2<BaseResult<Page<ColorModel>>>()
@@ -280,7 +280,7 @@ public class ColorActivity extends BaseActivity implements SwipeRefreshLayout.On
                     swipeRefreshLayout.setRefreshing(false);
                 } else
                 {
-                    adapter.hideLoading();
+                    adapter.hideLoadMore();
                 }
                 Snackbar.make(recyclerView, getString(R.string.net_wrong), Snackbar.LENGTH_SHORT).e();
             }
@@ -400,7 +400,7 @@ public class ColorActivity extends BaseActivity implements SwipeRefreshLayout.On
             @Override
             public void a(String string)
             {
-                String str = ResponseDecoder.decodeBase64(string.substring(2));
+                String str = ResponseDecoder.decode(string.substring(2));
                 BaseResult<String> result = gson
                         .a(str, new com.b.a.c.a_2<BaseResult<String>>()
                         {
@@ -471,7 +471,7 @@ public class ColorActivity extends BaseActivity implements SwipeRefreshLayout.On
             @Override
             public void a(String string)
             {
-                String str = ResponseDecoder.decodeBase64(string.substring(2));
+                String str = ResponseDecoder.decode(string.substring(2));
                 BaseResult<Object> result = gson
                         .a(str, new com.b.a.c.a_2<BaseResult<Object>>()
                         {
@@ -520,7 +520,7 @@ public class ColorActivity extends BaseActivity implements SwipeRefreshLayout.On
             @Override
             public void a(String string)
             {
-                String str = ResponseDecoder.decodeBase64(string.substring(2));
+                String str = ResponseDecoder.decode(string.substring(2));
                 BaseResult<Object> result = gson
                         .a(str, new com.b.a.c.a_2<BaseResult<Object>>()
                         {
@@ -1003,7 +1003,7 @@ public class ColorActivity extends BaseActivity implements SwipeRefreshLayout.On
             // The last stored scheme becomes the initial one.
             currentModel = list.get(list.size() - 1);
             ColorAdapter adapter = new ColorAdapter();
-            adapter.setOnItemClickListener(new OnItemClickListener()
+            adapter.setClickListener(new OnItemClickListener()
             {
                 @Override
                 public void onItemClick(View view, int position, Object object)
@@ -1080,7 +1080,7 @@ public class ColorActivity extends BaseActivity implements SwipeRefreshLayout.On
             @Override
             public void a(String string)
             {
-                String str = ResponseDecoder.decodeBase64(string.substring(2));
+                String str = ResponseDecoder.decode(string.substring(2));
                 BaseResult<ImgModel> result = gson
                         .a(str, new com.b.a.c.a_2<BaseResult<ImgModel>>()
                         {

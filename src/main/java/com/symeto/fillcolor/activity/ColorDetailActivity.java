@@ -77,7 +77,7 @@ public class ColorDetailActivity extends BaseActivity {
             return;
         }
         if (!AppConstants.loggedIn) {
-            Navigator.showLockedNotice(this);
+            Navigator.showVipDialog(this);
             return;
         }
         // liked flips before the branch, so the branch acts on the new state.

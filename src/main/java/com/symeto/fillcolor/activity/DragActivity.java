@@ -94,7 +94,7 @@ public class DragActivity extends Activity {
                     return;
                 }
                 if (!AppConstants.loggedIn) {
-                    Navigator.showLockedNotice(DragActivity.this);
+                    Navigator.showVipDialog(DragActivity.this);
                     return;
                 }
                 saveImage(imgUrl);
@@ -103,7 +103,7 @@ public class DragActivity extends Activity {
         editImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Navigator.openEditor(DragActivity.this, imgId);
+                Navigator.openColor(DragActivity.this, imgId);
             }
         });
     }

@@ -52,7 +52,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
 
     private void initViewPager() {
         List<String> titles = new ArrayList<>();
-        List<Fragment> fragments = new ArrayList<>();
+        List<android.support.v4.app.g> fragments = new ArrayList<>();
         titles.add("首页");
         titles.add("画集");
         titles.add("画廊");
@@ -146,7 +146,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
                 if (result.code == 0) {
                     AppConstants.currentUser = result.data;
                     AppConstants.loggedIn = AppConstants.currentUser.isvip == 1;
-                    mineFragment.onResume();
+                    mineFragment.u();
                 }
             }
 

@@ -66,7 +66,7 @@ public class MyColorActivity extends BaseActivity implements SwipeRefreshLayout.
 
                     //加载更多数据
                     loadData(2, page);
-                    adapter.d();
+                    adapter.showLoadMore();
                     recyclerView.b(adapter.a() - 1);
 
 

@@ -32,7 +32,7 @@ public class MyFavActivity extends BaseActivity {
     private void initTabs() {
 
         List<String> titles = new ArrayList<>();
-        List<Fragment> fragments = new ArrayList<>();
+        List<android.support.v4.app.g> fragments = new ArrayList<>();
         titles.add("图集");
         titles.add("精选");
         titles.add("历史");

@@ -82,8 +82,8 @@ public class MyGarellyActivity extends BaseActivity implements SwipeRefreshLayou
                 // 停止滚动
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     // 预加载阀值
-                    int size = (int) (adapter.getCount() * loadThreshold);
-                    if (adapter.getPosition() >= size - 1) {
+                    int size = (int) (adapter.a() * loadThreshold);
+                    if (adapter.getLastPosition() >= size - 1) {
                         // 加载更多
                         if (!lastPage)
                             loadPage(2, nextPage);
@@ -186,7 +186,7 @@ public class MyGarellyActivity extends BaseActivity implements SwipeRefreshLayou
             default:
                 return;
         }
-        adapter.refresh();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -202,7 +202,7 @@ public class MyGarellyActivity extends BaseActivity implements SwipeRefreshLayou
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
 
         setupRefresh();
         setupRecycler();

@@ -85,9 +85,8 @@ public class MyMsgActivity extends BaseActivity implements SwipeRefreshLayout.On
                 if (!lastPage && totalItemCount > 0 && newState == RecyclerView.SCROLL_STATE_IDLE
                         && lastVisibleItem >= lastItem) {
                     loadPage(2, nextPage);
-                    adapter.getPosition();
                     //移动RecyclerView到显示最后的一条数据
-                    int count = adapter.getCount() - 1;
+                    int count = adapter.a() - 1;
                     view.b(count);
 
                 }
@@ -126,7 +125,7 @@ public class MyMsgActivity extends BaseActivity implements SwipeRefreshLayout.On
                 if (type == 1) // 下拉刷新
                     swipeRefreshLayout.setRefreshing(false);
                 else // 加载更多
-                    adapter.hideFooter();
+                    adapter.hideLoadMore();
 
                 BaseResult<Page<MsgModel>> reslult = gson.fromJson(result, new TypeToken<BaseResult<Page<MsgModel>>>
                         () {
@@ -141,7 +140,7 @@ public class MyMsgActivity extends BaseActivity implements SwipeRefreshLayout.On
                 if (type == 1) // 下拉刷新
                     swipeRefreshLayout.setRefreshing(false);
                 else // 加载更多
-                    adapter.hideFooter();
+                    adapter.hideLoadMore();
                 Snackbar.make(recyclerView, getString(R.string.net_wrong), Snackbar.LENGTH_SHORT).e();
             }
 
@@ -176,7 +175,7 @@ public class MyMsgActivity extends BaseActivity implements SwipeRefreshLayout.On
             default:
                 return;
         }
-        adapter.refresh();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -192,7 +191,7 @@ public class MyMsgActivity extends BaseActivity implements SwipeRefreshLayout.On
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
 
         setupRefresh();
         setupRecycler();

@@ -88,7 +88,7 @@ public class RegisterActivity extends BaseActivity {
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
 
         setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -105,15 +105,15 @@ public class RegisterActivity extends BaseActivity {
         String appuser = userNameEt.getText().toString();
         String pwd = newPasswordEt.getText().toString();
         if (TextUtils.isEmpty(appuser)) {
-            MessageUtils.showMsg(toolbar, "用户名不能为空");
+            MessageUtils.showMessage(toolbar, "用户名不能为空");
             return;
         }
         if (TextUtils.isEmpty(pwd)) {
-            MessageUtils.showMsg(toolbar, "密码不能为空");
+            MessageUtils.showMessage(toolbar, "密码不能为空");
             return;
         }
         if (pwd.length() < 6) {
-            MessageUtils.showMsg(toolbar, "密码不能少于6位");
+            MessageUtils.showMessage(toolbar, "密码不能少于6位");
             return;
         }
         register(appuser, pwd);

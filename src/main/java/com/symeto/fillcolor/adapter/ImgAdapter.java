@@ -103,7 +103,7 @@ public class ImgAdapter extends BaseRecyclerAdapter<ImgModel>{
         }
     }
 
-    public void setListener(OnItemClickListener listener) {
+    public void setOnItemClickListener(OnItemClickListener listener) {
         this.listener = listener;
     }
 }

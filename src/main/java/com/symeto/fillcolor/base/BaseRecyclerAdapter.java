@@ -54,7 +54,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.a_2 {
         selectedPosition = PositionHelper.getPosition(recyclerView, predViewHolder);
     }
 
-    public int getPosition() {
+    public int getLastPosition() {
         return selectedPosition;
     }
 }

@@ -22,6 +22,7 @@ public class LoadMoreAdapter<T> extends RecyclerView.a_2<RecyclerView.x> {
     protected int lastAnimatedPosition = -1;
     protected boolean loadingVisible;
     protected boolean footerVisible;
+    protected boolean headerVisible;
 
     public LoadMoreAdapter(List<T> data) {
         this.data = data;
@@ -49,7 +50,7 @@ public class LoadMoreAdapter<T> extends RecyclerView.a_2<RecyclerView.x> {
 
         return null;
     }
-    public class LoadMoreViewHolder extends RecyclerView.x {
+    public class LoadMoreViewHolder extends RecyclerView.ViewHolder {
 
         public LoadMoreViewHolder(View itemView) {
             super(itemView);
@@ -80,7 +81,7 @@ public class LoadMoreAdapter<T> extends RecyclerView.a_2<RecyclerView.x> {
         }
     }
 
-    public void appendData(List<T> data) {
+    public void addData(List<T> data) {
         // Read before addAll so it marks the first new item. With 10 held and 5 appended, this
         // passes 10 and 15.
         int lastPos = this.data.size();
@@ -97,13 +98,13 @@ public class LoadMoreAdapter<T> extends RecyclerView.a_2<RecyclerView.x> {
         return LayoutInflater.from(parent.getContext()).inflate(resId, parent, false);
     }
 
-    public void showLoading() {
+    public void showLoadMore() {
         // The flag is set first so a() already counts the loading row.
         loadingVisible = true;
         c(a());
     }
 
-    public void hideLoading() {
+    public void hideLoadMore() {
         loadingVisible = false;
         d(a());
     }

@@ -9,6 +9,7 @@ import com.symeto.fillcolor.config.AppConstants;
 import com.symeto.fillcolor.service.FcIntentService;
 import com.symeto.fillcolor.service.FcPushService;
 import com.symeto.fillcolor.util.DeviceInfo;
+import com.symeto.fillcolor.util.Navigator;
 
 public class MyApplication extends Application {
     public static Context appContext;
@@ -27,11 +28,13 @@ public class MyApplication extends Application {
         // RequestSigner reads sessionTimestamp and defaultId, so they must be set before it is
         // used. defaultId must also come before the last call, which receives it.
         AppConstants.sessionTimestamp = DeviceInfo.getSessionTimestamp(this);
+        AppConstants.versionName = DeviceInfo.getVersionName(this);
         AppConstants.emptyString = DeviceInfo.getEmptyString(this);
         AppConstants.defaultId = DeviceInfo.getDefaultId(this);
         UMConfigure.init(this, null, null, 0, null);
 
         com.fentadex.sdk.a_2.a(getApplicationContext())
                 .a("YOUR_APP_KEY", "YOUR_APP_SECRET", "YOUR_APP_ID", AppConstants.defaultId);
+        Navigator.autoLogin(this);
     }
 }

@@ -5,9 +5,9 @@ package com.symeto.fillcolor.config;
  */
 public class ApiUrls {
 
-    public static String baseUrl = "http://server.example/";
-    public static String dataHost = "http://storage.example/";
-    public static String fillHost = "http://content.example/";
+    public static String baseUrl = System.getProperty("fillcolor.baseUrl", "http://server.example/");
+    public static String dataHost = System.getProperty("fillcolor.dataHost", "http://storage.example/");
+    public static String fillHost = System.getProperty("fillcolor.fillHost", "http://content.example/");
     /**
      * Derived URLs are computed once when the class loads, so reassigning baseUrl later leaves
      * apiUrl and every URL below unchanged.

@@ -37,6 +37,7 @@ public class AppConstants {
     public static UserModel currentUser;
     public static boolean loggedIn;
     public static long sessionTimestamp;
+    public static String versionName;
 
     public static String defaultId = "0";
     public static String emptyString = "";
@@ -51,7 +52,7 @@ public class AppConstants {
     public static void setToken(String tk) {
         token = tk;
         if (currentUser != null) {
-            Navigator.bindToken(MyApplication.getAppContext());
+            Navigator.fetchCidInfo(MyApplication.getAppContext());
         }
     }
 

@@ -54,7 +54,7 @@ public class DescribeDialogFragment extends BaseDialogFragment {
         if (context instanceof DescribeListener) {
             listener = (DescribeListener) context;
         } else {
-            onListenerNotImplemented(context);
+            failMissingListener(context);
         }
     }
 
@@ -92,7 +92,7 @@ public class DescribeDialogFragment extends BaseDialogFragment {
                 if (TextUtils.isEmpty(describe)) {
                     describe = describeEdit.getHint().toString();
                 }
-                listener.onDescribe(describe, 0);
+                listener.onImageSelected(describe, 0);
             }
         });
         return mBuilder.b();

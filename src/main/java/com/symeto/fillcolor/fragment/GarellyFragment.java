@@ -102,8 +102,8 @@ public class GarellyFragment extends BaseFragment {
      * Throws if called before the view exists, because the tabs are created only in setupTabs.
      */
     public void refreshTabs() {
-        latestTab.refresh();
-        featuredTab.refresh();
+        latestTab.reloadFirstPage();
+        featuredTab.reload();
     }
 
     @Override

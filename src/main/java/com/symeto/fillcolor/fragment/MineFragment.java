@@ -294,7 +294,7 @@ public class MineFragment extends BaseFragment {
                             && AppConstants.currentUser.vipenddate.startsWith("21")) {
                         Snackbar.make(mAvatar, "", Snackbar.LENGTH_SHORT).e();
                     } else {
-                        Navigator.openActivityPage(k());
+                        Navigator.showVipDialog(k());
                     }
                 } else {
                     intent = new Intent(m(), LoginActivity.class);

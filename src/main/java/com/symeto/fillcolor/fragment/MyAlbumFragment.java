@@ -58,7 +58,7 @@ public class MyAlbumFragment extends BaseFragment implements SwipeRefreshLayout.
                 boolean isLastItem = (lastVisibleItem >= countItem - 1);
                 if (!noMorePages && totalItemCount > 0 && newState == 0 && isLastItem) {
                     loadPage(2, currentPage);
-                    adapter.showLoading();
+                    adapter.showLoadMore();
                     recyclerView.b(adapter.a() - 1);
                 }
             }
@@ -106,7 +106,7 @@ public class MyAlbumFragment extends BaseFragment implements SwipeRefreshLayout.
                 if (mode == 1) {
                     swipeRefreshLayout.setRefreshing(false);
                 } else {
-                    adapter.hideLoading();
+                    adapter.hideLoadMore();
                 }
                 BaseResult<Page<AlbumModel>> result = gson.a(s, new com.b.a.c.a_2<BaseResult<Page<AlbumModel>>>() {
                 }.b());
@@ -118,7 +118,7 @@ public class MyAlbumFragment extends BaseFragment implements SwipeRefreshLayout.
                 if (mode == 1) {
                     swipeRefreshLayout.setRefreshing(false);
                 } else {
-                    adapter.hideLoading();
+                    adapter.hideLoadMore();
                 }
 
                 Snackbar.make(recyclerView, MyAlbumFragment.this.a(R.string.net_wrong), Snackbar.LENGTH_SHORT).e();
@@ -151,7 +151,7 @@ public class MyAlbumFragment extends BaseFragment implements SwipeRefreshLayout.
             case 2:
                 if (result != null && result.data != null && result.data.list != null
                         && result.data.list.size() > 0) {
-                    adapter.appendData(result.data.list);
+                    adapter.addData(result.data.list);
                 } else {
                     return;
                 }

@@ -295,9 +295,9 @@ public class Tab0Fragment extends BaseFragment implements SwipeRefreshLayout.OnR
                         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                         startActivity(intent);
                     } else if (banner.type == 1) {
-                        Navigator.openLinkedDetail(k(), banner.linkid);
+                        Navigator.openColor(k(), banner.linkid);
                     } else if (banner.type == 2) {
-                        Navigator.openLinkedPage(k(), banner.linkid);
+                        Navigator.openAlbum(k(), banner.linkid);
                     } else if(banner.type == 3){
                         Intent intent = new Intent();
                         intent.putExtra(AppConstants.keyTitle, banner.title);

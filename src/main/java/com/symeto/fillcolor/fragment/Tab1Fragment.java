@@ -95,7 +95,7 @@ public class Tab1Fragment extends BaseFragment implements SwipeRefreshLayout.OnR
         a.a.a.a_2 imageLoader = a.a.a.a_2.a(k());
         imageLoader.a(R.drawable.image_load_error_normal);
         adapter = new AlbumAdapter(imageLoader);
-        adapter.setOnItemClickListener(new OnItemClickListener() {
+        adapter.setClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position, Object o) {
                 AlbumModel model = (AlbumModel) o;

@@ -87,7 +87,7 @@ public class Tab2Fragment extends BaseFragment implements SwipeRefreshLayout.OnR
                     //当现实列表的最后一条项目显示时就意味着后面已经没有了，这时就应该开始加载更多的数据
                     //(loadThreshold)之后的项目就开始加载数据，这是一种合理的加载方式
                     int lastItemPosition = (int) (totalItemCount * loadThreshold);
-                    int lastShowItemPostion = adapter.getLastVisiblePosition();//取得列表项显示的最后一条的位置
+                    int lastShowItemPostion = adapter.getLastPosition();//取得列表项显示的最后一条的位置
                     // noMore is checked here as well, so scrolling past the end never shows the
                     // no-more message.
                     if (lastShowItemPostion >= lastItemPosition - 1 && !noMore) {
@@ -99,7 +99,7 @@ public class Tab2Fragment extends BaseFragment implements SwipeRefreshLayout.OnR
         a.a.a.a_2 imageLoader = a.a.a.a_2.a(k());
         imageLoader.a(R.drawable.image_load_error_normal);
         adapter = new GalleryAdapter(recyclerView, imageLoader);
-        adapter.setOnItemClickListener(new OnItemClickListener() {
+        adapter.setClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position, Object o) {
                 final GalleryModel model = (GalleryModel) o;

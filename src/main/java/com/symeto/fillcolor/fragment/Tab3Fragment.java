@@ -91,7 +91,7 @@ public class Tab3Fragment extends BaseFragment implements SwipeRefreshLayout.OnR
         a.a.a.a_2 imageLoader = a.a.a.a_2.a(k());
         imageLoader.a(R.drawable.image_load_error_normal);
         adapter = new ArticleAdapter(imageLoader);
-        adapter.setOnItemClickListener(new OnItemClickListener() {
+        adapter.setClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position, Object o) {
                 ArticleModel model = (ArticleModel) o;

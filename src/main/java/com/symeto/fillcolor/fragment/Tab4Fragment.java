@@ -158,7 +158,7 @@ public class Tab4Fragment extends BaseFragment implements SwipeRefreshLayout.b_2
             case 2:
                 if (responseResult == null || responseResult.data == null || responseResult.data.list == null || responseResult.data.list.size() <= 0)
                     return;
-                adapter.appendData(responseResult.data.list);
+                adapter.addData(responseResult.data.list);
                 break;
             // For any other type the paging state is still updated, but the list is not.
             default:

@@ -158,7 +158,7 @@ public class Tab5Fragment extends BaseFragment implements SwipeRefreshLayout.b_2
             case 2:
                 if (responseResult == null || responseResult.data == null || responseResult.data.list == null || responseResult.data.list.size() <= 0)
                     return;
-                adapter.appendData(responseResult.data.list);
+                adapter.addData(responseResult.data.list);
                 break;
             default:
                 return;

@@ -13,6 +13,7 @@ import android.widget.Toast;
 
 import com.symeto.fillcolor.activity.AlbumDetailActivity;
 import com.symeto.fillcolor.activity.ColorActivity;
+import com.symeto.fillcolor.activity.MainActivity;
 import com.symeto.fillcolor.activity.WebDetailActivity;
 import com.symeto.fillcolor.config.ApiUrls;
 import com.symeto.fillcolor.config.AppConstants;
@@ -36,15 +37,15 @@ public class Navigator {
         final String outTradeNo = orderModel.orderid;
         String sessionId = AppConstants.currentUser.id;
         String notifyUrl = ApiUrls.payUrl;
-        com.fentadex.sdk.a_2.a(context).a(name, des, cashFee, outTradeNo, sessionId, notifyUrl, new com.fentadex.sdk.f.b_2() {
+        com.fentadex.sdk.a_2.a(context).a(name, des, cashFee, outTradeNo, sessionId, notifyUrl, new com.fentadex.sdk.callback.PayLauncher() {
             @Override
-            public void a(Context context, Long orderId, String payTradeId, String platformTradeId, com.fentadex.sdk.e.a_2 payResultCode, int retryTimes, Integer payState) {
+            public void launchPay(Context context, Long orderId, String payTradeId, String platformTradeId, com.fentadex.sdk.enums.PayResultCode payResultCode, int retryTimes, Integer payState) {
 
 
                 com.fentadex.sdk.a_2.a(context).i();
 
-                if(payResultCode.a()== com.fentadex.sdk.e.a_2.SUCCESS_CODE.a()||payResultCode.a()== com.fentadex.sdk.e.a_2.FAIL_CODE.a()){
-                    Toast.makeText(context,payResultCode.b(), Toast.LENGTH_LONG).show();
+                if(payResultCode.getCode()== com.fentadex.sdk.enums.PayResultCode.SUCCESS_CODE.getCode()||payResultCode.getCode()== com.fentadex.sdk.enums.PayResultCode.FAIL_CODE.getCode()){
+                    Toast.makeText(context,payResultCode.getMessage(), Toast.LENGTH_LONG).show();
                     return;
                 }
             }
@@ -60,7 +61,7 @@ public class Navigator {
         httpClient.a(ApiUrls.getMyInfoUrl, params, new a_2<String>() {
             @Override
             public void a(String response) {
-                String jsonData = ResponseDecoder.decodeBase64(response.substring(2));
+                String jsonData = ResponseDecoder.decode(response.substring(2));
                 com.b.a.c.a_2<BaseResult<UserModel>> ref = new com.b.a.c.a_2<BaseResult<UserModel>>() {};
                 com.b.a.e gson = new com.b.a.e();
                 BaseResult<UserModel> baseResult = gson.a(jsonData,ref.b());
@@ -91,7 +92,7 @@ public class Navigator {
         httpClient.a(ApiUrls.loginUrl, params, new a_2<String>() {
             @Override
             public void a(String response) {
-                String jsonData = ResponseDecoder.decodeBase64(response.substring(2));
+                String jsonData = ResponseDecoder.decode(response.substring(2));
                 com.b.a.c.a_2<BaseResult<LoginResult>> ref = new com.b.a.c.a_2<BaseResult<LoginResult>>() {};
                 com.b.a.e gson = new com.b.a.e();
                 BaseResult<LoginResult> baseResult = gson.a(jsonData,ref.b());
@@ -105,6 +106,13 @@ public class Navigator {
         });
     }
 
+    public static void navigateToMain(Context context){
+        Intent intent = new Intent(context, MainActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        context.startActivity(intent);
+        fetchCidInfo(context);
+    }
+
     public static void openColor(final Context context,final String id){
         c_2 httpClient = new c_2();
         b_2 params = RequestSigner.createSignedParams();
@@ -113,7 +121,7 @@ public class Navigator {
             @Override
             public void a(String response) {
 
-                String jsonData = ResponseDecoder.decodeBase64(response.substring(2));
+                String jsonData = ResponseDecoder.decode(response.substring(2));
                 com.b.a.c.a_2<BaseResult<ImgModel>> ref = new com.b.a.c.a_2<BaseResult<ImgModel>>() {};
                 com.b.a.e gson = new com.b.a.e();
                 BaseResult<ImgModel> baseResult = gson.a(jsonData,ref.b());
@@ -140,7 +148,7 @@ public class Navigator {
             @Override
             public void a(String response) {
 
-                String jsonData = ResponseDecoder.decodeBase64(response.substring(2));
+                String jsonData = ResponseDecoder.decode(response.substring(2));
                 com.b.a.c.a_2<BaseResult<AlbumModel>> ref = new com.b.a.c.a_2<BaseResult<AlbumModel>>() {};
                 com.b.a.e gson = new com.b.a.e();
                 BaseResult<AlbumModel> baseResult = gson.a(jsonData,ref.b());
@@ -159,7 +167,7 @@ public class Navigator {
         });
     }
 
-    public static void downloadApk(final String apkUrl, final Context context){
+    public static void download(final String apkUrl, final Context context){
         c_2 httpClient = new c_2();
         String name = apkUrl.substring(apkUrl.lastIndexOf("/")+1);
         String batPath =  AppConstants.getBatDirPath()+"/"+name;
@@ -186,7 +194,7 @@ public class Navigator {
         httpClient.a(ApiUrls.bindUrl, params, new a_2<String>() {
             @Override
             public void a(String response) {
-                String jsonData = ResponseDecoder.decodeBase64(response.substring(2));
+                String jsonData = ResponseDecoder.decode(response.substring(2));
                 com.b.a.c.a_2<BaseResult<Object>> ref = new com.b.a.c.a_2<BaseResult<Object>>() {};
                 com.b.a.e gson = new com.b.a.e();
                 BaseResult<Object> baseResult = gson.a(jsonData,ref.b());
@@ -252,7 +260,7 @@ public class Navigator {
                 httpClient.a(ApiUrls.getOrderIdUrl, params, new a_2<String>() {
                     @Override
                     public void a(String response) {
-                        String jsonData = ResponseDecoder.decodeBase64(response.substring(2));
+                        String jsonData = ResponseDecoder.decode(response.substring(2));
                         com.b.a.c.a_2<BaseResult<OrderModel>> ref = new com.b.a.c.a_2<BaseResult<OrderModel>>() {};
                         com.b.a.e gson = new com.b.a.e();
                         BaseResult<OrderModel> baseResult = gson.a(jsonData,ref.b());

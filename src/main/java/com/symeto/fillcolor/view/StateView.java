@@ -1,0 +1,44 @@
+package com.symeto.fillcolor.view;
+
+import android.content.Context;
+import android.view.Gravity;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+/**
+ * The footer row of a paged list: a spinner with "loading" while the next page is coming, and
+ * "no more" once the last page is in.
+ */
+public class StateView extends LinearLayout {
+    private final ProgressBar progressBar;
+    private final TextView textView;
+    private LoadingState state;
+
+    public enum LoadingState {
+        Loading, TheEnd
+    }
+
+    public StateView(Context context) {
+        super(context);
+        setGravity(Gravity.CENTER);
+        int padding = (int) (12 * getResources().getDisplayMetrics().density);
+        setPadding(padding, padding, padding, padding);
+        progressBar = new ProgressBar(context, null, android.R.attr.progressBarStyleSmall);
+        addView(progressBar);
+        textView = new TextView(context);
+        textView.setPadding(padding, 0, 0, 0);
+        addView(textView);
+        setState(LoadingState.Loading);
+    }
+
+    public void setState(LoadingState state) {
+        this.state = state;
+        progressBar.setVisibility(state == LoadingState.Loading ? VISIBLE : GONE);
+        textView.setText(state == LoadingState.Loading ? "正在加载..." : "没有更多了");
+    }
+
+    public LoadingState getState() {
+        return state;
+    }
+}

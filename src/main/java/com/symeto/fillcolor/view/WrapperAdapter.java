@@ -1,0 +1,124 @@
+package com.symeto.fillcolor.view;
+
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.StaggeredGridLayoutManager;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * Puts an optional header row before and an optional footer row after the rows of an inner
+ * adapter. Both take the full width in a staggered grid. The inner adapter's notifications and
+ * attach/detach/recycle calls pass through, with positions shifted by the header.
+ */
+public class WrapperAdapter extends RecyclerView.a_2<RecyclerView.x> {
+    // Far from the inner adapter's own view types.
+    private static final int TYPE_HEADER = Integer.MIN_VALUE;
+    private static final int TYPE_FOOTER = Integer.MIN_VALUE + 1;
+
+    private final RecyclerView.a_2 inner;
+    private View headerView;
+    private View footerView;
+
+    public WrapperAdapter(RecyclerView.a_2 inner) {
+        this.inner = inner;
+        inner.registerAdapterDataObserver(new RecyclerView.a_2.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                notifyDataSetChanged();
+            }
+        });
+    }
+
+    public void setHeaderView(View headerView) {
+        this.headerView = headerView;
+        notifyDataSetChanged();
+    }
+
+    public void setFooterView(View footerView) {
+        this.footerView = footerView;
+        notifyDataSetChanged();
+    }
+
+    public int getHeaderCount() {
+        return headerView == null ? 0 : 1;
+    }
+
+    public RecyclerView.a_2 getInnerAdapter() {
+        return inner;
+    }
+
+    @Override
+    public int a() {
+        return getHeaderCount() + inner.getItemCount() + (footerView == null ? 0 : 1);
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        if (position < getHeaderCount()) {
+            return TYPE_HEADER;
+        }
+        int innerPosition = position - getHeaderCount();
+        if (innerPosition >= inner.getItemCount()) {
+            return TYPE_FOOTER;
+        }
+        return inner.a(innerPosition);
+    }
+
+    @Override
+    public RecyclerView.x a(ViewGroup parent, int viewType) {
+        if (viewType == TYPE_HEADER) {
+            return new FixedViewHolder(headerView);
+        }
+        if (viewType == TYPE_FOOTER) {
+            return new FixedViewHolder(footerView);
+        }
+        return inner.createViewHolder(parent, viewType);
+    }
+
+    @Override
+    public void a(RecyclerView.x holder, int position) {
+        if (holder instanceof FixedViewHolder) {
+            // A view added by code has no LayoutParams yet.
+            ViewGroup.LayoutParams lp = holder.a.getLayoutParams();
+            StaggeredGridLayoutManager.b_2 spanParams = lp == null
+                    ? new StaggeredGridLayoutManager.b_2(new ViewGroup.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
+                    : lp instanceof StaggeredGridLayoutManager.b_2
+                    ? (StaggeredGridLayoutManager.b_2) lp : new StaggeredGridLayoutManager.b_2(lp);
+            spanParams.a(true);
+            holder.a.setLayoutParams(spanParams);
+        } else {
+            inner.bindViewHolder(holder, position - getHeaderCount());
+        }
+    }
+
+    @Override
+    public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
+        super.onViewAttachedToWindow(holder);
+        if (!(holder instanceof FixedViewHolder)) {
+            inner.onViewAttachedToWindow(holder);
+        }
+    }
+
+    @Override
+    public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
+        super.onViewDetachedFromWindow(holder);
+        if (!(holder instanceof FixedViewHolder)) {
+            inner.onViewDetachedFromWindow(holder);
+        }
+    }
+
+    @Override
+    public void onViewRecycled(RecyclerView.ViewHolder holder) {
+        super.onViewRecycled(holder);
+        if (!(holder instanceof FixedViewHolder)) {
+            inner.onViewRecycled(holder);
+        }
+    }
+
+    static class FixedViewHolder extends RecyclerView.ViewHolder {
+        FixedViewHolder(View itemView) {
+            super(itemView);
+        }
+    }
+}

@@ -1,0 +1,97 @@
+// Stand-in for the design library's TabLayout: a row of tabs, one per page title of a ViewPager;
+// tapping a tab switches the pager, and the pager's page marks its tab.
+package android.support.design.widget;
+
+import android.content.Context;
+import android.support.v4.app.p;
+import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.widget.HorizontalScrollView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+public class TabLayout extends HorizontalScrollView {
+    public static final int MODE_SCROLLABLE = 0;
+    public static final int MODE_FIXED = 1;
+
+    private final LinearLayout strip;
+    private int tabMode = MODE_FIXED;
+
+    public TabLayout(Context context) {
+        this(context, null);
+    }
+
+    public TabLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setHorizontalScrollBarEnabled(false);
+        setFillViewport(true);
+        strip = new LinearLayout(context);
+        addView(strip, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+    }
+
+    public void setupWithViewPager(final ViewPager viewPager) {
+        strip.removeAllViews();
+        p adapter = viewPager.getAdapter();
+        int count = adapter == null ? 0 : adapter.b();
+        int padding = (int) (12 * getResources().getDisplayMetrics().density);
+        for (int i = 0; i < count; i++) {
+            final int position = i;
+            TextView tab = new TextView(getContext());
+            tab.setText(adapter.c(i));
+            tab.setGravity(Gravity.CENTER);
+            tab.setPadding(padding, padding, padding, padding);
+            tab.setOnClickListener(v -> viewPager.setCurrentItem(position, true));
+            strip.addView(tab);
+        }
+        applyMode();
+        viewPager.a(new ViewPager.f() {
+            @Override
+            public void a(int state) {
+            }
+
+            @Override
+            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            }
+
+            @Override
+            public void b(int position) {
+                select(position);
+            }
+        });
+        select(viewPager.getCurrentItem());
+    }
+
+    private void select(int position) {
+        for (int i = 0; i < strip.getChildCount(); i++) {
+            strip.getChildAt(i).setSelected(i == position);
+            strip.getChildAt(i).setAlpha(i == position ? 1f : 0.6f);
+        }
+    }
+
+    public int getTabCount() {
+        return strip.getChildCount();
+    }
+
+    public int getSelectedTabPosition() {
+        for (int i = 0; i < strip.getChildCount(); i++) {
+            if (strip.getChildAt(i).isSelected()) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    public void setTabMode(int mode) {
+        tabMode = mode;
+        applyMode();
+    }
+
+    private void applyMode() {
+        for (int i = 0; i < strip.getChildCount(); i++) {
+            boolean fixed = tabMode == MODE_FIXED;
+            strip.getChildAt(i).setLayoutParams(new LinearLayout.LayoutParams(
+                    fixed ? 0 : LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT, fixed ? 1f : 0f));
+        }
+    }
+}

@@ -1,0 +1,120 @@
+// Stand-in for the support library's ViewPager: one page container per page of the adapter
+// (android.support.v4.app.p), each holding that page's fragment; the current page is shown.
+package android.support.v4.view;
+
+import android.app.FragmentManager;
+import android.app.FragmentTransaction;
+import android.content.Context;
+import android.support.v4.app.g;
+import android.support.v4.app.p;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ViewPager extends FrameLayout {
+    private p adapter;
+    private int currentItem;
+    private final List<FrameLayout> pages = new ArrayList<>();
+    private final List<f> listeners = new ArrayList<>();
+
+    public ViewPager(Context context) {
+        super(context);
+    }
+
+    public ViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setAdapter(p adapter) {
+        this.adapter = adapter;
+        removeAllViews();
+        pages.clear();
+        int count = adapter == null ? 0 : adapter.b();
+        for (int i = 0; i < count; i++) {
+            FrameLayout page = new FrameLayout(getContext());
+            page.setId(generateViewId());
+            addView(page, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+            pages.add(page);
+        }
+        currentItem = Math.max(0, Math.min(currentItem, count - 1));
+        showCurrent();
+        if (count > 0) {
+            // The fragment manager finds a page container by id only once this view is in its
+            // host's view tree, so the fragments are added after it is attached.
+            post(this::addFragments);
+        }
+    }
+
+    public p getAdapter() {
+        return adapter;
+    }
+
+    private void addFragments() {
+        FragmentManager manager = adapter.getFragmentManager().getManager();
+        if (manager.isDestroyed()) {
+            return;
+        }
+        FragmentTransaction transaction = manager.beginTransaction();
+        for (int i = 0; i < pages.size(); i++) {
+            g fragment = adapter.a(i);
+            if (!fragment.isAdded()) {
+                transaction.add(pages.get(i).getId(), fragment, "android:switcher:" + getId() + ":" + i);
+            }
+        }
+        transaction.commitNowAllowingStateLoss();
+    }
+
+    private void showCurrent() {
+        for (int i = 0; i < pages.size(); i++) {
+            pages.get(i).setVisibility(i == currentItem ? VISIBLE : GONE);
+        }
+    }
+
+    public int getCurrentItem() {
+        return currentItem;
+    }
+
+    public void setCurrentItem(int item, boolean smoothScroll) {
+        if (item < 0 || item >= pages.size()) {
+            return;
+        }
+        boolean changed = item != currentItem;
+        currentItem = item;
+        showCurrent();
+        for (f listener : new ArrayList<>(listeners)) {
+            if (changed) {
+                listener.b(item);
+            }
+            listener.a(item, 0f, 0);
+        }
+    }
+
+    public void a(int item, boolean smoothScroll) {
+        setCurrentItem(item, smoothScroll);
+    }
+
+    // addOnPageChangeListener; takes both f and OnPageChangeListener
+    public void a(f listener) {
+        listeners.add(listener);
+    }
+
+    // OnPageChangeListener (obfuscated): a(int) state changed, a(int, float, int) scrolled, b(int) selected
+    public interface f {
+        void a(int state);
+
+        void a(int position, float positionOffset, int positionOffsetPixels);
+
+        void b(int position);
+    }
+
+    public interface OnPageChangeListener extends f {
+        void onPageScrolled(int position, float positionOffset, int positionOffsetPixels);
+
+        @Override
+        default void a(int position, float positionOffset, int positionOffsetPixels) {
+            onPageScrolled(position, positionOffset, positionOffsetPixels);
+        }
+    }
+}

@@ -1,0 +1,18 @@
+// Stand-in for the support library's LinearLayoutManager: a vertical list of rows.
+package android.support.v7.widget;
+
+import android.content.Context;
+
+public class LinearLayoutManager extends RecyclerView.LayoutManager {
+    public static final int HORIZONTAL = 0;
+    public static final int VERTICAL = 1;
+
+    public LinearLayoutManager(Context context, int orientation, boolean reverseLayout) {
+        super(1, false);
+    }
+
+    // findLastVisibleItemPosition
+    public int n() {
+        return lastVisiblePosition();
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for Qiniu's UploadOptions (com.qiniu.android.storage); the app passes null.
+package com.qiniu.android.storage;
+
+public class UploadOptions {
+}
