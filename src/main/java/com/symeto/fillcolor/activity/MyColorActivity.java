@@ -83,6 +83,8 @@ public class MyColorActivity extends BaseActivity implements SwipeRefreshLayout.
             public void onItemClick(View view, int position, Object item) {
 
                 final ColorModel model = (ColorModel) item;
+                // A stored row's id is its row key; the scheme's id is in localid.
+                model.id = model.localid;
 
 
                 Intent intent = new Intent();

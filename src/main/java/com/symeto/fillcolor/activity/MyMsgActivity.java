@@ -162,7 +162,7 @@ public class MyMsgActivity extends BaseActivity implements SwipeRefreshLayout.On
                 if (result == null || result.data == null || result.data.list == null
                         || result.data.list.size() <= 0)
                     return;
-                adapter.addData(result.data.list);
+                adapter.setData(result.data.list);
 
                 break;
             case 2:
@@ -170,7 +170,7 @@ public class MyMsgActivity extends BaseActivity implements SwipeRefreshLayout.On
                 if (result == null || result.data == null || result.data.list == null
                         || result.data.list.size() <= 0)
                     return;
-                adapter.setData(result.data.list);
+                adapter.addData(result.data.list);
                 break;
             default:
                 return;

@@ -45,7 +45,9 @@ public class WebDetailActivity extends BaseActivity {
         String url = getIntent().getStringExtra(AppConstants.keyUrl);
         final String title = getIntent().getStringExtra(AppConstants.keyTitle);
         if (title != null) {
-            toolbar.setTitle(title);
+            // Through the activity: the action bar puts the activity's title on the toolbar after
+            // onCreate, over one set on the toolbar itself.
+            setTitle(title);
         }
         webView.getSettings().setJavaScriptEnabled(true);
         webView.addJavascriptInterface(new JavascriptInterface(this), "android");

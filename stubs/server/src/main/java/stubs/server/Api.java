@@ -471,6 +471,11 @@ final class Api {
         user.vipenddate = LocalDate.now().plusYears(1).toString();
     }
 
+    synchronized String clientId(String phone) {
+        User user = users.get(phone);
+        return user == null ? null : user.cid;
+    }
+
     /** Marks the payment paid, and the app order it was made for (orderid = its orderNo). */
     synchronized void markPaid(long payId) {
         Pay pay = pays.get(payId);

@@ -77,6 +77,11 @@ public final class StubServer {
         api.markPaid(payId);
     }
 
+    /** Test only: the push client id the user with this phone bound through api/bind/, or null. */
+    public String clientId(String phone) {
+        return api.clientId(phone);
+    }
+
     public static void main(String[] args) {
         StubServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
         String root = "http://127.0.0.1:" + s.getPort();

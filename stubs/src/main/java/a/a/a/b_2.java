@@ -1,6 +1,7 @@
 // Stand-in for afinal's FinalDb (net.tsz.afinal.FinalDb) under its obfuscated name: objects in
 // SQLite, one table per class (named after the class) with a column per field, made on first use.
-// As in afinal, an int/long field "id" (or "_id") is the autoincrement key, set on save.
+// As in afinal, an int/long field "id" (or "_id") is the autoincrement key; save (unlike
+// saveBindId) leaves the object's id as it was.
 // a(Object) = save, a(Class) = findAll, b(Class, where) = findAllByWhere,
 // a(Class, where) = deleteByWhere; the where clauses are the caller's SQL as written.
 package a.a.a;
@@ -45,12 +46,11 @@ public class b_2 {
         Class<?> clazz = entity.getClass();
         String table = table(clazz);
         ContentValues values = new ContentValues();
-        Field key = null;
         try {
             for (Field field : fields(clazz)) {
                 Object value = field.get(entity);
                 if (isAutoKey(field)) {
-                    key = field;
+                    continue;
                 } else if (value == null) {
                     values.putNull(field.getName());
                 } else if (value instanceof Boolean) {
@@ -63,14 +63,7 @@ public class b_2 {
                     values.put(field.getName(), value.toString());
                 }
             }
-            long rowId = db.insert(table, null, values);
-            if (key != null && rowId != -1) {
-                if (key.getType() == long.class || key.getType() == Long.class) {
-                    key.set(entity, rowId);
-                } else {
-                    key.set(entity, (int) rowId);
-                }
-            }
+            db.insert(table, null, values);
         } catch (IllegalAccessException e) {
             throw new RuntimeException(e);
         }
