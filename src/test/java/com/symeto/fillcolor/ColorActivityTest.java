@@ -219,10 +219,11 @@ public class ColorActivityTest extends ServerTestBase {
     }
 
     @Test
-    public void favourite() {
+    public void favourite() throws Exception {
         vip(signIn(newPhone()));
         ColorActivity a = open(1);
         ImageView like = a.findViewById(R.id.m_fav);
+        settle();
         click(a, R.id.m_fav);
         waitFor(() -> shows(like, R.drawable.color_liked));
         ImageView again = open(1).findViewById(R.id.m_fav);
@@ -230,7 +231,17 @@ public class ColorActivityTest extends ServerTestBase {
         click(a, R.id.m_fav);
         waitFor(() -> shows(like, R.drawable.color_like));
         ImageView third = open(1).findViewById(R.id.m_fav);
+        settle();
         waitFor(() -> shows(third, R.drawable.color_like));
+    }
+
+    /** Waits until no request is in flight and its answer has run, so the screen's own fav state is in. */
+    private static void settle() throws Exception {
+        java.lang.reflect.Field field = Class.forName("a.a.a.c_2").getDeclaredField("executor");
+        field.setAccessible(true);
+        java.util.concurrent.ThreadPoolExecutor pool = (java.util.concurrent.ThreadPoolExecutor) field.get(null);
+        waitFor(() -> pool.getActiveCount() == 0);
+        waitFor(() -> true);
     }
 
     private static boolean shows(ImageView view, int drawable) {
