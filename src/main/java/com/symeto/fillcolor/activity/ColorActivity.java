@@ -193,7 +193,7 @@ public class ColorActivity extends BaseActivity implements SwipeRefreshLayout.On
                 {
                     loadPage(2, page);
                     // The loading row is added after the request starts; both callbacks of a type
-                    // 2 load remove it again via hideLoading.
+                    // 2 load remove it again via hideLoadMore.
                     adapter.showLoadMore();
                     recyclerView.b(adapter.getItemCount() - 1);
                 }

@@ -26,7 +26,7 @@ public class MyApplication extends Application {
         PushManager.getInstance().initialize(this.getApplicationContext(), FcPushService.class);
         PushManager.getInstance().registerPushIntentService(this.getApplicationContext(), FcIntentService.class);
         // RequestSigner reads sessionTimestamp and defaultId, so they must be set before it is
-        // used. defaultId must also come before the last call, which receives it.
+        // used. defaultId must also come before the pay SDK init, which receives it.
         AppConstants.sessionTimestamp = DeviceInfo.getSessionTimestamp(this);
         AppConstants.versionName = DeviceInfo.getVersionName(this);
         AppConstants.emptyString = DeviceInfo.getEmptyString(this);

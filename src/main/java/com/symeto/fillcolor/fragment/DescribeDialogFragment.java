@@ -50,7 +50,7 @@ public class DescribeDialogFragment extends BaseDialogFragment {
         super.onAttach(context);
         this.context = context;
         // The host context must implement DescribeListener. Otherwise listener stays null and
-        // onListenerNotImplemented is called.
+        // failMissingListener is called.
         if (context instanceof DescribeListener) {
             listener = (DescribeListener) context;
         } else {

@@ -13,7 +13,6 @@ import android.widget.TextView;
 public class StateView extends LinearLayout {
     private final ProgressBar progressBar;
     private final TextView textView;
-    private LoadingState state;
 
     public enum LoadingState {
         Loading, TheEnd
@@ -33,12 +32,7 @@ public class StateView extends LinearLayout {
     }
 
     public void setState(LoadingState state) {
-        this.state = state;
         progressBar.setVisibility(state == LoadingState.Loading ? VISIBLE : GONE);
         textView.setText(state == LoadingState.Loading ? "正在加载..." : "没有更多了");
-    }
-
-    public LoadingState getState() {
-        return state;
     }
 }

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 /**
  * Puts an optional header row before and an optional footer row after the rows of an inner
  * adapter. Both take the full width in a staggered grid. The inner adapter's notifications and
- * attach/detach/recycle calls pass through, with positions shifted by the header.
+ * attach/recycle calls pass through, with positions shifted by the header.
  */
 public class WrapperAdapter extends RecyclerView.a_2<RecyclerView.x> {
     // Far from the inner adapter's own view types.
@@ -41,10 +41,6 @@ public class WrapperAdapter extends RecyclerView.a_2<RecyclerView.x> {
 
     public int getHeaderCount() {
         return headerView == null ? 0 : 1;
-    }
-
-    public RecyclerView.a_2 getInnerAdapter() {
-        return inner;
     }
 
     @Override
@@ -97,14 +93,6 @@ public class WrapperAdapter extends RecyclerView.a_2<RecyclerView.x> {
         super.onViewAttachedToWindow(holder);
         if (!(holder instanceof FixedViewHolder)) {
             inner.onViewAttachedToWindow(holder);
-        }
-    }
-
-    @Override
-    public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
-        super.onViewDetachedFromWindow(holder);
-        if (!(holder instanceof FixedViewHolder)) {
-            inner.onViewDetachedFromWindow(holder);
         }
     }
 

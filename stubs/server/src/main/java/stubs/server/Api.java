@@ -1,3 +1,4 @@
+// Stand-in for the app's backend (stubs/server), which the real servers can't be had for.
 package stubs.server;
 
 import com.google.gson.JsonElement;
@@ -14,6 +15,7 @@ import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.HexFormat;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -38,7 +40,6 @@ final class Api {
     private static final Set<String> USER_CALLS = Set.of("getMyInfo", "updateNick", "updatePassword", "updateHead", "bind",
             "addImg", "addAlbum", "myFavImg", "myFavAlbum", "uploadtoken", "addGallery", "myGallery", "feedback",
             "myFeedback", "getOrderId", "myOrder");
-    private static final long UPLOAD_TOKEN_MILLIS = 3600_000L;
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
     static final class User {
@@ -49,7 +50,6 @@ final class Api {
         String head = "head_default.png";
         String token;
         String cid;
-        String updatetime = now();
         int isvip;
         String vipenddate = "";
         final Set<Integer> favImgs = new LinkedHashSet<>();
@@ -63,10 +63,8 @@ final class Api {
             o.addProperty("nickname", nickname);
             o.addProperty("head", head);
             o.addProperty("token", token);
-            o.addProperty("updatetime", updatetime);
             o.addProperty("isvip", isvip);
             o.addProperty("vipenddate", vipenddate);
-            o.addProperty("isblack", 0);
             return o;
         }
     }
@@ -75,32 +73,26 @@ final class Api {
         long payId;
         String orderNo;
         int amount;
-        String payType;
         boolean paid;
     }
 
     final Catalog catalog;
     private final Map<String, User> users = new LinkedHashMap<>();
     private final Map<String, User> sessions = new HashMap<>();
-    private final Map<String, Long> uploadTokens = new HashMap<>();
+    private final Set<String> uploadTokens = new HashSet<>();
     private final Map<String, byte[]> uploads = new HashMap<>();
     private final List<JsonObject> gallery = new ArrayList<>();
     private final List<JsonObject> feedback = new ArrayList<>();
     private final List<JsonObject> orders = new ArrayList<>();
     private final Map<Long, Pay> pays = new HashMap<>();
     private int lastUserId = 10000;
-    private int lastId;
+    private int lastOrderId;
     private long lastPayId = 20000;
 
     Api(Catalog catalog) {
         this.catalog = catalog;
-        for (JsonObject entry : catalog.list("gallery")) {
-            JsonObject g = entry.deepCopy();
-            g.addProperty("id", ++lastId);
-            g.addProperty("click", 0);
-            g.addProperty("fav", 0);
-            gallery.add(0, g);
-        }
+        gallery.addAll(catalog.list("gallery"));
+        Collections.reverse(gallery);
     }
 
     static String now() {
@@ -124,10 +116,7 @@ final class Api {
     }
 
     private JsonObject result(int code, String msg, JsonElement data) {
-        JsonObject o = new JsonObject();
-        o.addProperty("code", code);
-        o.addProperty("msg", msg);
-        o.add("data", data);
+        JsonObject o = answer(code, msg, data);
         o.addProperty("payType", catalog.root.get("payType").getAsInt());
         return o;
     }
@@ -196,7 +185,12 @@ final class Api {
                 user.nickname = nickname;
                 return ok("昵称已修改", user.model());
             case "updatePassword":
-                return updatePassword(user, h.get("oldpassword"), h.get("password"));
+                String password = h.get("password");
+                if (password == null || password.length() < 6) {
+                    return refuse("密码至少6位");
+                }
+                user.password = password;
+                return ok("密码已修改", null);
             case "updateHead":
                 String head = h.get("head");
                 if (head == null || !uploads.containsKey(head)) {
@@ -220,7 +214,7 @@ final class Api {
                 return ok("ok", Catalog.page(albums(favourites("albums", user.favAlbums), user), page, catalog.pageSize));
             case "uploadtoken":
                 String token = "upload-" + UUID.randomUUID();
-                uploadTokens.put(token, System.currentTimeMillis() + UPLOAD_TOKEN_MILLIS);
+                uploadTokens.add(token);
                 return ok("ok", new JsonPrimitive(token));
             case "addGallery":
                 return addGallery(user, h.get("img"), h.get("srcid"), h.get("title"));
@@ -270,17 +264,6 @@ final class Api {
         return ok("登录成功", data);
     }
 
-    private JsonObject updatePassword(User user, String old, String password) {
-        if (old != null && !old.equals(user.password)) {
-            return refuse("原密码错误");
-        }
-        if (password == null || password.length() < 6) {
-            return refuse("密码至少6位");
-        }
-        user.password = password;
-        return ok("密码已修改", null);
-    }
-
     private JsonObject toggle(Set<Integer> favs, JsonObject item, int add) {
         if (item == null || (add != 0 && add != 1)) {
             return refuse("参数错误");
@@ -299,14 +282,10 @@ final class Api {
             return refuse("图片不存在");
         }
         JsonObject g = new JsonObject();
-        g.addProperty("id", ++lastId);
         g.addProperty("img", img);
         g.addProperty("title", title == null ? "" : title);
         g.addProperty("nickname", user.nickname);
         g.addProperty("userhead", user.head);
-        g.addProperty("click", 0);
-        g.addProperty("fav", 0);
-        g.addProperty("updatetime", now());
         g.addProperty("srcid", srcid);
         g.addProperty("userid", user.id);
         gallery.add(0, g);
@@ -318,7 +297,6 @@ final class Api {
             return refuse("请输入反馈内容");
         }
         JsonObject msg = new JsonObject();
-        msg.addProperty("id", ++lastId);
         msg.addProperty("userid", user.id);
         msg.addProperty("des", des);
         msg.addProperty("updatetime", now());
@@ -332,14 +310,13 @@ final class Api {
             JsonObject vip = e.getAsJsonObject();
             if (vip.get("type").getAsInt() == type && sameMoney(vip.get("money").getAsString(), money)) {
                 JsonObject order = new JsonObject();
-                int id = ++lastId;
+                int id = ++lastOrderId;
                 order.addProperty("id", id);
                 order.addProperty("orderid", "FC" + LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyyMMddHHmmss")) + id);
                 order.addProperty("money", vip.get("money").getAsString());
                 order.addProperty("ispayed", 0);
                 order.addProperty("updatetime", now());
                 order.addProperty("des", vip.get("des").getAsString());
-                order.addProperty("type", type);
                 order.addProperty("userid", user.id);
                 orders.add(0, order);
                 return order;
@@ -356,21 +333,20 @@ final class Api {
         }
     }
 
-    private List<JsonObject> pictures(List<JsonObject> items, User user) {
-        List<JsonObject> out = new ArrayList<>();
-        for (JsonObject p : items) {
-            JsonObject copy = p.deepCopy();
-            copy.addProperty("fav", user != null && user.favImgs.contains(p.get("id").getAsInt()) ? 1 : 0);
-            out.add(copy);
-        }
-        return out;
+    private static List<JsonObject> pictures(List<JsonObject> items, User user) {
+        return withFav(items, user == null ? Set.of() : user.favImgs);
     }
 
-    private List<JsonObject> albums(List<JsonObject> items, User user) {
+    private static List<JsonObject> albums(List<JsonObject> items, User user) {
+        return withFav(items, user == null ? Set.of() : user.favAlbums);
+    }
+
+    /** Copies of the items with fav = 1 for those whose id is in favs, else 0. */
+    private static List<JsonObject> withFav(List<JsonObject> items, Set<Integer> favs) {
         List<JsonObject> out = new ArrayList<>();
-        for (JsonObject a : items) {
-            JsonObject copy = a.deepCopy();
-            copy.addProperty("fav", user != null && user.favAlbums.contains(a.get("id").getAsInt()) ? 1 : 0);
+        for (JsonObject o : items) {
+            JsonObject copy = o.deepCopy();
+            copy.addProperty("fav", favs.contains(o.get("id").getAsInt()) ? 1 : 0);
             out.add(copy);
         }
         return out;
@@ -408,10 +384,9 @@ final class Api {
         return token == null ? null : sessions.get(token);
     }
 
-    /** Stores an upload under key when token came from api/uploadtoken/ and has not expired; answers null or the error. */
+    /** Stores an upload under key when token came from api/uploadtoken/; answers null or the error. */
     synchronized String upload(String key, String token, byte[] data) {
-        Long expires = token == null ? null : uploadTokens.get(token);
-        if (expires == null || expires < System.currentTimeMillis()) {
+        if (!uploadTokens.contains(token)) {
             return "invalid upload token";
         }
         if (key == null || !key.matches("[A-Za-z0-9._-]+")) {
@@ -430,31 +405,31 @@ final class Api {
         String orderNo = h.get("outTradeNo");
         int amount = h.getInt("amount", 0);
         if (orderNo == null || amount < 1) {
-            return checkout(REFUSED, "订单号或金额无效", null);
+            return answer(REFUSED, "订单号或金额无效", null);
         }
         Pay pay = new Pay();
         pay.payId = ++lastPayId;
         pay.orderNo = orderNo;
         pay.amount = amount;
-        pay.payType = h.get("payType");
         pays.put(pay.payId, pay);
         JsonObject data = new JsonObject();
         data.addProperty("payId", pay.payId);
         data.addProperty("info", checkoutBase + "/pay.jsp?payId=" + pay.payId);
-        return checkout(OK, "ok", data);
+        return answer(OK, "ok", data);
     }
 
     /** checkout api/v1/pay/query: data = whether the payment payId was paid. */
     synchronized JsonObject payQuery(Http h) {
         Pay pay = pays.get(h.getLong("payId", -1));
-        return pay == null ? checkout(REFUSED, "支付单不存在", null) : checkout(OK, "ok", new JsonPrimitive(pay.paid));
+        return pay == null ? answer(REFUSED, "支付单不存在", null) : answer(OK, "ok", new JsonPrimitive(pay.paid));
     }
 
     synchronized Pay pay(long payId) {
         return pays.get(payId);
     }
 
-    private static JsonObject checkout(int code, String msg, JsonElement data) {
+    /** A checkout answer {code, msg, data}; result adds payType for api/. */
+    private static JsonObject answer(int code, String msg, JsonElement data) {
         JsonObject o = new JsonObject();
         o.addProperty("code", code);
         o.addProperty("msg", msg);

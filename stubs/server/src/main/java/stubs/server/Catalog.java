@@ -1,3 +1,4 @@
+// Stand-in for the app's backend (stubs/server), which the real servers can't be had for.
 package stubs.server;
 
 import com.google.gson.JsonArray;
@@ -20,12 +21,10 @@ import java.util.Map;
  * server as {base} (its root URL) or {data} (the data host), filled in per request.
  */
 final class Catalog {
-    final Path dir;
     final JsonObject root;
     final int pageSize;
 
     Catalog(Path dir) throws IOException {
-        this.dir = dir;
         root = JsonParser.parseString(Files.readString(dir.resolve("catalog.json"), StandardCharsets.UTF_8)).getAsJsonObject();
         pageSize = root.get("pageSize").getAsInt();
         for (JsonObject album : list("albums")) {

@@ -1,7 +1,6 @@
+// Stand-in for the app's backend (stubs/server), which the real servers can't be had for.
 package stubs.server;
 
-import com.google.gson.JsonElement;
-import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
@@ -12,7 +11,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * One request to the stand-in server: its parameters (query string, then a form or JSON body) and
+ * One request to the stand-in server: its parameters (query string, then a form body) and
  * the ways to answer it.
  */
 final class Http {
@@ -24,17 +23,8 @@ final class Http {
         this.exchange = exchange;
         body = exchange.getRequestBody().readAllBytes();
         parseForm(exchange.getRequestURI().getRawQuery());
-        if (!readForm || body.length == 0) {
-            return;
-        }
-        String text = new String(body, StandardCharsets.UTF_8).trim();
-        if (text.startsWith("{")) {
-            for (Map.Entry<String, JsonElement> e : JsonParser.parseString(text).getAsJsonObject().entrySet()) {
-                JsonElement v = e.getValue();
-                params.putIfAbsent(e.getKey(), v.isJsonPrimitive() ? v.getAsString() : v.toString());
-            }
-        } else {
-            parseForm(text);
+        if (readForm) {
+            parseForm(new String(body, StandardCharsets.UTF_8));
         }
     }
 

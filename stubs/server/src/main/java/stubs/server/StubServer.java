@@ -1,3 +1,4 @@
+// Stand-in for the app's backend (stubs/server), which the real servers can't be had for.
 package stubs.server;
 
 import com.google.gson.JsonObject;
@@ -228,7 +229,6 @@ public final class StubServer {
     }
 
     private static String contentType(String path) {
-        return path.endsWith(".png") ? "image/png" : path.endsWith(".jpg") ? "image/jpeg"
-                : path.endsWith(".json") ? "application/json" : "application/octet-stream";
+        return path.endsWith(".png") ? "image/png" : "application/octet-stream";
     }
 }

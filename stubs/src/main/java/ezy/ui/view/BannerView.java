@@ -32,10 +32,6 @@ public class BannerView<Item> extends FrameLayout {
         }
     };
 
-    public BannerView(Context context) {
-        super(context);
-    }
-
     public BannerView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

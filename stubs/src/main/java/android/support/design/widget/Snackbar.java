@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.symeto.fillcolor.R;
 
 public class Snackbar {
-    public static final int LENGTH_INDEFINITE = -2;
     public static final int LENGTH_SHORT = -1;
     public static final int LENGTH_LONG = 0;
 
@@ -79,18 +78,12 @@ public class Snackbar {
         shown = this;
         parent.addView(view, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
-        if (duration != LENGTH_INDEFINITE) {
-            view.postDelayed(dismiss, duration == LENGTH_LONG ? 2750 : duration == LENGTH_SHORT ? 1500 : duration);
-        }
+        view.postDelayed(dismiss, duration == LENGTH_LONG ? 2750 : duration == LENGTH_SHORT ? 1500 : duration);
     }
 
     // show
     public void e() {
         show();
-    }
-
-    public boolean isShown() {
-        return view.getParent() != null;
     }
 
     public void dismiss() {

@@ -13,14 +13,8 @@ import android.widget.TextView;
 
 public class TabLayout extends HorizontalScrollView {
     public static final int MODE_SCROLLABLE = 0;
-    public static final int MODE_FIXED = 1;
 
     private final LinearLayout strip;
-    private int tabMode = MODE_FIXED;
-
-    public TabLayout(Context context) {
-        this(context, null);
-    }
 
     public TabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -42,9 +36,9 @@ public class TabLayout extends HorizontalScrollView {
             tab.setGravity(Gravity.CENTER);
             tab.setPadding(padding, padding, padding, padding);
             tab.setOnClickListener(v -> viewPager.setCurrentItem(position, true));
-            strip.addView(tab);
+            strip.addView(tab, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
+                    LinearLayout.LayoutParams.MATCH_PARENT));
         }
-        applyMode();
         viewPager.a(new ViewPager.f() {
             @Override
             public void a(int state) {
@@ -69,29 +63,7 @@ public class TabLayout extends HorizontalScrollView {
         }
     }
 
-    public int getTabCount() {
-        return strip.getChildCount();
-    }
-
-    public int getSelectedTabPosition() {
-        for (int i = 0; i < strip.getChildCount(); i++) {
-            if (strip.getChildAt(i).isSelected()) {
-                return i;
-            }
-        }
-        return -1;
-    }
-
+    // the app always picks MODE_SCROLLABLE, the only mode here
     public void setTabMode(int mode) {
-        tabMode = mode;
-        applyMode();
-    }
-
-    private void applyMode() {
-        for (int i = 0; i < strip.getChildCount(); i++) {
-            boolean fixed = tabMode == MODE_FIXED;
-            strip.getChildAt(i).setLayoutParams(new LinearLayout.LayoutParams(
-                    fixed ? 0 : LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT, fixed ? 1f : 0f));
-        }
     }
 }

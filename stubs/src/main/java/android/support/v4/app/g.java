@@ -143,12 +143,4 @@ public class g extends Fragment {
     public void a(Intent intent, int requestCode) {
         startActivityForResult(intent, requestCode);
     }
-
-    public void g(Bundle args) {
-        setArguments(args);
-    }
-
-    public Bundle i() {
-        return getArguments();
-    }
 }

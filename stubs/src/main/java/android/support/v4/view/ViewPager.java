@@ -19,10 +19,6 @@ public class ViewPager extends FrameLayout {
     private final List<FrameLayout> pages = new ArrayList<>();
     private final List<f> listeners = new ArrayList<>();
 
-    public ViewPager(Context context) {
-        super(context);
-    }
-
     public ViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -20,10 +20,6 @@ public class SwipeRefreshLayout extends FrameLayout {
     private boolean pulling;
     private int[] colors;
 
-    public SwipeRefreshLayout(Context context) {
-        super(context);
-    }
-
     public SwipeRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -46,10 +46,6 @@ public class RecyclerView extends ScrollView {
         }
     };
 
-    public RecyclerView(Context context) {
-        this(context, null);
-    }
-
     public RecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         rows = new Rows(context);
@@ -532,10 +528,6 @@ public class RecyclerView extends ScrollView {
 
         public int getAdapterPosition() {
             return position;
-        }
-
-        public int getItemViewType() {
-            return viewType;
         }
     }
 

@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 public class StaggeredGridLayoutManager extends RecyclerView.LayoutManager {
-    public static final int HORIZONTAL = 0;
     public static final int VERTICAL = 1;
 
     public StaggeredGridLayoutManager(int spanCount, int orientation) {
@@ -35,10 +34,6 @@ public class StaggeredGridLayoutManager extends RecyclerView.LayoutManager {
         // setFullSpan
         public void a(boolean fullSpan) {
             this.fullSpan = fullSpan;
-        }
-
-        public boolean isFullSpan() {
-            return fullSpan;
         }
     }
 }

@@ -36,7 +36,6 @@ public class PayModel implements Serializable {
     /** In cents. */
     public Integer getAmount() { return amount; }
 
-    public int getPayType() { return payType; }
     public void setPayType(int payType) { this.payType = payType; }
 
     /** The pay type, handed to the result callback. */

@@ -11,7 +11,6 @@ import com.fentadex.sdk.callback.PayCallback;
 
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -84,14 +83,9 @@ public class HttpClient {
             if (in == null) {
                 throw new Exception("HTTP " + conn.getResponseCode());
             }
-            ByteArrayOutputStream buffer = new ByteArrayOutputStream();
-            byte[] chunk = new byte[4096];
-            int n;
-            while ((n = in.read(chunk)) > 0) {
-                buffer.write(chunk, 0, n);
+            try (InputStream input = in) {
+                return new String(input.readAllBytes(), "UTF-8");
             }
-            in.close();
-            return buffer.toString("UTF-8");
         } finally {
             conn.disconnect();
         }
