@@ -1,4 +1,4 @@
-// Stand-in for the app's backend (stubs/server), which the real servers can't be had for.
+// Stand-in for the app's backend (stubs/server): the real servers can't be had here.
 package stubs.server;
 
 import com.google.gson.JsonArray;
