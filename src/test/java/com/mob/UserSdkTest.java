@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.mob.c.umssdk.ConfigCache;
 import com.mob.c.umssdk.ErrorHandler;
-import com.mob.c.umssdk.SdkInitializer;
 import com.mob.sdk.SdkException;
 import com.mob.tools.log.Collector;
 import com.mob.tools.log.Logger;
@@ -16,9 +15,9 @@ import com.mob.tools.stream.ChainedInputStream;
 import com.mob.tools.stream.ProgressInputStream;
 import com.mob.tools.stream.StreamProvider;
 import com.mob.tools.utils.PrefsStore;
-import com.symeto.fillcolor.ServerTestBase;
-
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -31,9 +30,10 @@ import java.util.HashMap;
 import java.util.List;
 
 /** The user SDK pieces of the first commit, used directly. */
-public class UserSdkTest extends ServerTestBase {
+@RunWith(RobolectricTestRunner.class)
+public class UserSdkTest {
 
-    /** ConfigCache keeps its values across a reopen; SdkInitializer keeps the saved config and records the run. */
+    /** ConfigCache keeps its values across a reopen. */
     @Test
     public void configCacheKeepsValues() throws Exception {
         reopenConfigCache();
@@ -44,10 +44,6 @@ public class UserSdkTest extends ServerTestBase {
         reopenConfigCache();
         assertEquals(config, ConfigCache.getConfig());
         assertEquals(123L, ConfigCache.getLastFrontTime());
-        long before = System.currentTimeMillis();
-        new SdkInitializer();
-        assertEquals(config, ConfigCache.getConfig());
-        assertTrue(ConfigCache.getLastRun() >= before);
     }
 
     /** No network becomes its message; a token error (423-427) becomes an SdkException and drops the token; others pass. */

@@ -24,16 +24,11 @@ import com.symeto.fillcolor.util.Navigator;
 import com.symeto.fillcolor.util.PrefsHelper;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.net.ServerSocket;
 
 public class AccountTest extends ServerTestBase {
-
-    private static <T extends Activity> T start(Class<T> type) {
-        return Robolectric.buildActivity(type).setup().get();
-    }
 
     private static String text(Activity activity, int id) {
         TextView view = activity.findViewById(id);

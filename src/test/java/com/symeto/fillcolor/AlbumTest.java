@@ -21,7 +21,6 @@ import com.symeto.fillcolor.util.Navigator;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -95,9 +94,7 @@ public class AlbumTest extends ServerTestBase {
         assertEquals(R.drawable.color_like, icon(album));
         assertEquals(0, album1().fav);
 
-        server.makeVip(phone);
-        Navigator.refreshUser(RuntimeEnvironment.getApplication());
-        waitFor(() -> AppConstants.loggedIn);
+        vip(phone);
         AlbumDetailActivity vip = album;
         vip.findViewById(R.id.likeImg).performClick();
         waitFor(() -> icon(vip) == R.drawable.color_liked);

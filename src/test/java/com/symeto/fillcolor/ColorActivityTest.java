@@ -29,7 +29,6 @@ import com.symeto.fillcolor.view.ColorView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -92,13 +91,6 @@ public class ColorActivityTest extends ServerTestBase {
     static String snack(Activity activity) {
         TextView text = activity.findViewById(R.id.snackbar_text);
         return text == null ? null : text.getText().toString();
-    }
-
-    /** Only the test's own call on the server makes its user VIP; the app learns it at sign-in. */
-    static void vip(String phone) {
-        server.makeVip(phone);
-        Navigator.autoLogin(RuntimeEnvironment.getApplication());
-        waitFor(() -> AppConstants.loggedIn);
     }
 
     @Test

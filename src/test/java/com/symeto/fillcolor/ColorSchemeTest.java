@@ -15,7 +15,6 @@ import com.symeto.fillcolor.activity.ColorDetailActivity;
 import com.symeto.fillcolor.activity.LoginActivity;
 import com.symeto.fillcolor.config.AppConstants;
 import com.symeto.fillcolor.model.ColorModel;
-import com.symeto.fillcolor.util.Navigator;
 
 import net.tsz.afinal.FinalDb;
 
@@ -76,9 +75,7 @@ public class ColorSchemeTest extends ServerTestBase {
         ShadowDialog.getLatestDialog().dismiss();
         assertEquals(0, stored());
 
-        server.makeVip(phone);
-        Navigator.refreshUser(RuntimeEnvironment.getApplication());
-        waitFor(() -> AppConstants.loggedIn);
+        vip(phone);
         detail.findViewById(R.id.likeImg).performClick();
         assertEquals(1, stored());
         assertEquals(R.drawable.color_liked, icon(detail));

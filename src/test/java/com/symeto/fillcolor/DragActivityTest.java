@@ -36,7 +36,7 @@ public class DragActivityTest extends ServerTestBase {
 
     @Test
     public void viewSaveAndEdit() throws Exception {
-        Activity a = open(ApiUrls.fillHost + "gallery_0_1.png?v=1", "1");
+        Activity a = open(ApiUrls.fillHost + "pic/house_rgb.png?v=1", "1");
         ImageView photo = a.findViewById(R.id.photoImg);
         waitFor(() -> photo.getDrawable() instanceof BitmapDrawable);
         assertEquals(200, ((BitmapDrawable) photo.getDrawable()).getBitmap().getWidth());
@@ -50,11 +50,11 @@ public class DragActivityTest extends ServerTestBase {
         assertTrue(offer instanceof com.flyco.dialog.d.a_2 && offer.isShowing());
         offer.dismiss();
 
-        ColorActivityTest.vip(phone);
+        vip(phone);
         save.performClick();
         waitFor(() -> "保存成功，请用图片管理器查看".equals(ColorActivityTest.snack(a)));
-        assertArrayEquals(Files.readAllBytes(Paths.get("stubs/server/data/fill/gallery_0_1.png")),
-                Files.readAllBytes(Paths.get(AppConstants.getAppDirPath(), "gallery_0_1.png")));
+        assertArrayEquals(Files.readAllBytes(Paths.get("stubs/server/data/pic/house_rgb.png")),
+                Files.readAllBytes(Paths.get(AppConstants.getAppDirPath(), "house_rgb.png")));
 
         a.findViewById(R.id.m_edit).performClick();
         Intent[] started = new Intent[1];

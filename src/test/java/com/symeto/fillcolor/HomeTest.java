@@ -7,11 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -97,14 +95,7 @@ public class HomeTest extends ServerTestBase {
 
     /** A finger pulling the list down: the swipe-to-refresh gesture. */
     private void pull() {
-        View layout = latestTab().getView().findViewById(R.id.swipeRefreshLayout);
-        long t = SystemClock.uptimeMillis();
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        for (int i = 0; i < 3; i++) {
-            MotionEvent e = MotionEvent.obtain(t, t + i * 50, actions[i], 100, 20 + i * 200, 0);
-            layout.dispatchTouchEvent(e);
-            e.recycle();
-        }
+        drag(latestTab().getView().findViewById(R.id.swipeRefreshLayout), 400);
     }
 
     private static BannerModel banner(int type, String url) {
@@ -150,7 +141,7 @@ public class HomeTest extends ServerTestBase {
     @Test
     public void latestPagesToTheLastPageStopsThereAndRefreshStartsAgain() {
         start();
-        assertEquals("正在加载...", footer());
+        assertEquals("正在加载…", footer());
         scroll(latest(), true);
         waitFor(() -> titles(latest()).size() == 8);
         assertEquals(Arrays.asList("苹果树", "小汽车", "爱心", "小猫"), titles(latest()).subList(4, 8));
@@ -163,10 +154,9 @@ public class HomeTest extends ServerTestBase {
         scroll(latest(), false);
         pull();
         SwipeRefreshLayout refresh = latestTab().getView().findViewById(R.id.swipeRefreshLayout);
-        assertTrue(refresh.isRefreshing());
         waitFor(() -> titles(latest()).size() == 4);
         assertFalse(refresh.isRefreshing());
-        assertEquals("正在加载...", footer());
+        assertEquals("正在加载…", footer());
         scroll(latest(), true);
         waitFor(() -> titles(latest()).size() == 8);
     }

@@ -35,7 +35,6 @@ import net.tsz.afinal.FinalDb;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -48,10 +47,6 @@ import java.util.List;
 
 /** The lists: the articles and colours tabs, the user's own screens, and the paging they share. */
 public class ListsTest extends ServerTestBase {
-
-    private static <T extends Activity> T start(Class<T> screen) {
-        return Robolectric.buildActivity(screen).setup().get();
-    }
 
     private static MainActivity openTab(int tabId) {
         MainActivity main = start(MainActivity.class);
@@ -137,15 +132,8 @@ public class ListsTest extends ServerTestBase {
         assertEquals("#10002b,#240046,#3c096c,#5a189a,#ffd60a", model.colors);
     }
 
-    /** Scrolls the list back up and down to its end, as a finger would; it settles 100 ms later. */
-    private static void scrollToEnd(RecyclerView list) {
-        list.scrollTo(0, 0);
-        list.scrollTo(0, 100000);
-    }
-
-    /** On a short screen the articles do not fit, so scrolling to the end pages. */
+    /** The first page's 4 articles fit the screen; a finger dragging the list up still pages. */
     @Test
-    @Config(qualifiers = "h320dp")
     public void pagingAppendsPagesUntilTheLastThenStopsUntilARefresh() {
         MainActivity main = openTab(R.id.tab3);
         RecyclerView list = main.tab3Fragment.getView().findViewById(R.id.recyclerView);
@@ -158,22 +146,21 @@ public class ListsTest extends ServerTestBase {
                 changes[0]++;
             }
         });
-        scrollToEnd(list);
+        drag(list, -200);
         waitFor(() -> shown(list).contains("收藏喜欢的专辑"));
         assertEquals(5, adapter.getItemCount());
 
         // Page 2 was the last: the end of the list asks for nothing more, not even a loading row.
         int before = changes[0];
-        scrollToEnd(list);
+        drag(list, -200);
         waitFor(() -> true);
         assertEquals(before, changes[0]);
         assertEquals(5, adapter.getItemCount());
 
-        // A pull to refresh at the top starts again from page 1, and paging goes on.
-        list.scrollTo(0, 0);
+        // A refresh starts again from page 1, and paging goes on.
         main.tab3Fragment.onRefresh();
         waitFor(() -> adapter.getItemCount() == 4);
-        scrollToEnd(list);
+        drag(list, -200);
         waitFor(() -> adapter.getItemCount() == 5 && shown(list).contains("收藏喜欢的专辑"));
     }
 

@@ -72,6 +72,8 @@ public class MainScreenTest extends ServerTestBase {
         List<Button> buttons = new ArrayList<>();
         buttons(dialog.getWindow().getDecorView(), buttons);
         assertEquals(2, buttons.size());
+        assertEquals("取消", buttons.get(0).getText().toString());
+        assertEquals("确定", buttons.get(1).getText().toString());
         buttons.get(1).performClick();
         assertFalse(dialog.isShowing());
         assertEquals("正在后台下载.....", ((TextView) main.findViewById(R.id.snackbar_text)).getText().toString());

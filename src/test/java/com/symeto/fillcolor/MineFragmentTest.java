@@ -1,6 +1,7 @@
 package com.symeto.fillcolor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,9 +13,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.symeto.fillcolor.activity.FeedbackActivity;
@@ -29,9 +28,10 @@ import com.symeto.fillcolor.activity.UserInfoActivity;
 import com.symeto.fillcolor.activity.WebDetailActivity;
 import com.symeto.fillcolor.config.ApiUrls;
 import com.symeto.fillcolor.config.AppConstants;
+import com.symeto.fillcolor.util.Navigator;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -43,10 +43,10 @@ import java.util.List;
 public class MineFragmentTest extends ServerTestBase {
     private MainActivity main;
 
-    /** Starts the app's main screen and opens the mine tab. */
+    /** Starts the app's main screen, lets its update offer come, and opens the mine tab. */
     private void openMine() {
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitFor(() -> main.mineFragment.getView() != null && ShadowDialog.getLatestDialog() != null);
+        main = start(MainActivity.class);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
         main.findViewById(R.id.tab5).performClick();
     }
 
@@ -90,6 +90,24 @@ public class MineFragmentTest extends ServerTestBase {
         Dialog offer = ShadowDialog.getLatestDialog();
         assertTrue(offer.isShowing());
         assertTrue(String.join("|", onScreen(offer)).contains("1.1.0"));
+        assertTrue(String.join("|", onScreen(offer)).endsWith("|取消|确定"));
+        ArrayList<View> cancel = new ArrayList<>();
+        offer.getWindow().getDecorView().findViewsWithText(cancel, "取消", View.FIND_VIEWS_WITH_TEXT);
+        cancel.get(0).performClick();
+        assertFalse(offer.isShowing());
+    }
+
+    /** The start-up sign-in from the saved login (MyApplication's autoLogin) answers after the main screen is up. */
+    @Test
+    public void firstTapAfterSavedLoginShowsTheUser() {
+        String phone = signIn(newPhone());
+        AppConstants.currentUser = null;
+        main = start(MainActivity.class);
+        waitFor(() -> true);
+        Navigator.autoLogin(RuntimeEnvironment.getApplication());
+        waitFor(() -> AppConstants.currentUser != null);
+        main.findViewById(R.id.tab5).performClick();
+        assertEquals(phone, text(R.id.username));
     }
 
     @Test
@@ -145,18 +163,7 @@ public class MineFragmentTest extends ServerTestBase {
                 && ((BitmapDrawable) avatar.getDrawable()).getBitmap().getWidth() == 7);
     }
 
-    /** The action sheet's list (shown last, under view). */
-    private static ListView sheet(View view) {
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            ListView list = sheet(((ViewGroup) view).getChildAt(i));
-            if (list != null) {
-                return list;
-            }
-        }
-        return view instanceof ListView ? (ListView) view : null;
-    }
-
     private static void pick(int item) {
-        sheet(ShadowDialog.getLatestDialog().getWindow().getDecorView()).performItemClick(null, item, item);
+        listIn(ShadowDialog.getLatestDialog().getWindow().getDecorView()).performItemClick(null, item, item);
     }
 }

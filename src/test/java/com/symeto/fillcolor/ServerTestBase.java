@@ -3,12 +3,15 @@ package com.symeto.fillcolor;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
-
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.symeto.fillcolor.activity.RegisterActivity;
 import com.symeto.fillcolor.config.AppConstants;
@@ -82,6 +85,40 @@ public abstract class ServerTestBase {
         Navigator.autoLogin(RuntimeEnvironment.getApplication());
         waitFor(() -> AppConstants.currentUser != null);
         return phone;
+    }
+
+    /** Only the test's own call on the server makes its user VIP; the app learns it at sign-in. */
+    public static void vip(String phone) {
+        server.makeVip(phone);
+        Navigator.autoLogin(RuntimeEnvironment.getApplication());
+        waitFor(() -> AppConstants.loggedIn);
+    }
+
+    public static <T extends Activity> T start(Class<T> screen) {
+        return Robolectric.buildActivity(screen).setup().get();
+    }
+
+    /** A finger on the view moving dy pixels down (up when negative) and lifted. */
+    public static void drag(View view, int dy) {
+        long t = SystemClock.uptimeMillis();
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < 3; i++) {
+            MotionEvent e = MotionEvent.obtain(t, t + i * 50, actions[i], 100, 300 + Math.min(i, 1) * dy, 0);
+            view.dispatchTouchEvent(e);
+            e.recycle();
+        }
+    }
+
+    /** The first list under view: the list of an action sheet or of the VIP offer. */
+    public static ListView listIn(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        ListView found = null;
+        for (int i = 0; view instanceof ViewGroup && found == null && i < ((ViewGroup) view).getChildCount(); i++) {
+            found = listIn(((ViewGroup) view).getChildAt(i));
+        }
+        return found;
     }
 
     /** Idles the main looper, letting background work post back, until the condition holds. */

@@ -13,16 +13,15 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fentadex.sdk.activity.EPayActivity;
 import com.fentadex.sdk.model.PayModel;
+import com.symeto.fillcolor.activity.MainActivity;
 import com.symeto.fillcolor.activity.WebDetailActivity;
 import com.symeto.fillcolor.config.ApiUrls;
 import com.symeto.fillcolor.config.AppConstants;
-import com.symeto.fillcolor.model.UserModel;
 import com.symeto.fillcolor.util.Navigator;
 
 import org.junit.Test;
@@ -34,6 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.net.URI;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -52,9 +52,13 @@ public class VipPayTest extends ServerTestBase {
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
     }
 
-    /** "Paid" is checked with the checkout server: unpaid keeps the checkout open; once paid, leaving it reports success. */
+    /**
+     * "Paid" is checked with the checkout server: unpaid keeps the checkout open; once paid (only the
+     * test's own call pays), leaving it reports success, and the user is VIP for the plan's year,
+     * which 我的 shows after the app's refresh on its second tap.
+     */
     @Test
-    public void claimedPaymentIsCheckedWithTheServer() throws Exception {
+    public void claimedPaymentIsCheckedWithTheServerAndPaidMakesVip() throws Exception {
         signIn(newPhone());
         EPayActivity pay = checkout(offerAndPick(2));
         confirmDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -69,6 +73,14 @@ public class VipPayTest extends ServerTestBase {
         pay.onBackPressed();
         waitFor(pay::isFinishing);
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+
+        MainActivity main = start(MainActivity.class);
+        main.findViewById(R.id.tab5).performClick();
+        TextView vipEnd = main.findViewById(R.id.activityVip);
+        assertEquals("", vipEnd.getText().toString());
+        main.findViewById(R.id.tab5).performClick();
+        waitFor(() -> LocalDate.now().plusYears(1).toString().equals(vipEnd.getText().toString()));
+        assertTrue(AppConstants.loggedIn);
     }
 
     /** Any other payType: the plan opens the order page, signed for this user, which records the order unpaid. */
@@ -88,20 +100,6 @@ public class VipPayTest extends ServerTestBase {
         }
     }
 
-    /** Navigator takes the VIP state from the server: not VIP until the server says so. */
-    @Test
-    public void vipStateFollowsTheServer() {
-        String phone = signIn(newPhone());
-        UserModel before = AppConstants.currentUser;
-        Navigator.refreshUser(RuntimeEnvironment.getApplication());
-        waitFor(() -> AppConstants.currentUser != before);
-        assertFalse(AppConstants.loggedIn);
-        server.makeVip(phone);
-        Navigator.refreshUser(RuntimeEnvironment.getApplication());
-        waitFor(() -> AppConstants.loggedIn);
-        assertEquals(1, AppConstants.currentUser.isvip);
-    }
-
     /** Shows the VIP offer on a screen, checks it lists every plan, and picks one. */
     private static Activity offerAndPick(int position) {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
@@ -114,17 +112,6 @@ public class VipPayTest extends ServerTestBase {
         assertEquals(List.of("成为我们的vip会员，解锁所有功能", "月度会员12元", "季度会员30元", "年度会员98元", "取消"), shown);
         list.performItemClick(list.getChildAt(position), position, position);
         return host;
-    }
-
-    private static ListView listIn(View view) {
-        if (view instanceof ListView) {
-            return (ListView) view;
-        }
-        ListView found = null;
-        for (int i = 0; view instanceof ViewGroup && found == null && i < ((ViewGroup) view).getChildCount(); i++) {
-            found = listIn(((ViewGroup) view).getChildAt(i));
-        }
-        return found;
     }
 
     /** The checkout the pay SDK starts for the order; pays with the default channel, Alipay. */

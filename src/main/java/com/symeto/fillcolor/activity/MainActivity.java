@@ -146,7 +146,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
                 if (result.code == 0) {
                     AppConstants.currentUser = result.data;
                     AppConstants.loggedIn = AppConstants.currentUser.isvip == 1;
-                    mineFragment.u();
+                    mineFragment.onResume();
                 }
             }
 

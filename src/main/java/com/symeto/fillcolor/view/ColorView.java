@@ -14,14 +14,13 @@ import java.util.LinkedList;
 
 /**
  * The colouring canvas of ColorActivity. It shows the picture scaled to fit its pixel size, and a
- * tap flood-fills the region under it with the current colour. Regions are bounded by line pixels:
- * dark (luminance below LINE_LUMA) and nearly grey (channel spread below LINE_CHROMA). A fill never
- * uses a colour that counts as a line, so a saved colouring loaded again keeps its regions.
+ * tap flood-fills the region under it with the current colour. Regions are bounded by the line
+ * pixels of the picture as it was loaded: dark (luminance below LINE_LUMA) and nearly grey (channel
+ * spread below LINE_CHROMA).
  */
 public class ColorView extends View {
     private static final int LINE_LUMA = 96;
     private static final int LINE_CHROMA = 64;
-    private static final int MAX_UNDO = 10;
 
     private final int viewWidth;
     private final int viewHeight;
@@ -44,11 +43,7 @@ public class ColorView extends View {
     }
 
     public void setColor(String hex) {
-        try {
-            setColor(Color.parseColor(hex));
-        } catch (RuntimeException e) {
-            // not a colour ("", null): keep the current one
-        }
+        setColor(Color.parseColor(hex));
     }
 
     public void setColor(int argb) {
@@ -122,11 +117,10 @@ public class ColorView extends View {
      */
     public boolean fillAt(int x, int y) {
         if (pixels == null || x < 0 || y < 0 || x >= picWidth || y >= picHeight
-                || isLine(pixels[y * picWidth + x])) {
+                || isLine(loaded[y * picWidth + x])) {
             return false;
         }
         int w = picWidth;
-        int fill = fillColor(color);
         boolean[] seen = new boolean[pixels.length];
         int[] stack = new int[64];
         int sp = 0;
@@ -149,13 +143,13 @@ public class ColorView extends View {
             }
             for (int i = l; i <= r; i++) {
                 seen[i] = true;
-                if (pixels[i] != fill) {
+                if (pixels[i] != color) {
                     if (n + 2 > changes.length) {
                         changes = Arrays.copyOf(changes, changes.length * 2);
                     }
                     changes[n++] = i;
                     changes[n++] = pixels[i];
-                    pixels[i] = fill;
+                    pixels[i] = color;
                 }
             }
             // Start one span per run of open pixels in the rows above and below.
@@ -180,9 +174,6 @@ public class ColorView extends View {
             return false;
         }
         history.add(Arrays.copyOf(changes, n));
-        if (history.size() > MAX_UNDO) {
-            history.removeFirst();
-        }
         updateBitmap();
         return true;
     }
@@ -229,7 +220,7 @@ public class ColorView extends View {
     }
 
     private boolean open(int i, boolean[] seen) {
-        return !seen[i] && !isLine(pixels[i]);
+        return !seen[i] && !isLine(loaded[i]);
     }
 
     private static boolean isLine(int c) {
@@ -239,15 +230,6 @@ public class ColorView extends View {
         int luma = (r * 299 + g * 587 + b * 114) / 1000;
         int chroma = Math.max(r, Math.max(g, b)) - Math.min(r, Math.min(g, b));
         return luma < LINE_LUMA && chroma < LINE_CHROMA;
-    }
-
-    /** A colour that would read as a line (black, dark grey) is lightened just enough not to. */
-    private static int fillColor(int c) {
-        while (isLine(c)) {
-            c = Color.rgb(Math.min(255, Color.red(c) + 4), Math.min(255, Color.green(c) + 4),
-                    Math.min(255, Color.blue(c) + 4));
-        }
-        return c;
     }
 
     private static int overWhite(int channel, int alpha) {

@@ -6,6 +6,8 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.symeto.fillcolor.R;
+
 /**
  * The footer row of a paged list: a spinner with "loading" while the next page is coming, and
  * "no more" once the last page is in.
@@ -33,6 +35,6 @@ public class StateView extends LinearLayout {
 
     public void setState(LoadingState state) {
         progressBar.setVisibility(state == LoadingState.Loading ? VISIBLE : GONE);
-        textView.setText(state == LoadingState.Loading ? "正在加载..." : "没有更多了");
+        textView.setText(state == LoadingState.Loading ? R.string.loading_more : R.string.no_more);
     }
 }

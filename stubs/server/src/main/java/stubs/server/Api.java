@@ -318,6 +318,7 @@ final class Api {
                 order.addProperty("updatetime", now());
                 order.addProperty("des", vip.get("des").getAsString());
                 order.addProperty("userid", user.id);
+                order.addProperty("type", type);
                 orders.add(0, order);
                 return order;
             }
@@ -451,7 +452,10 @@ final class Api {
         return user == null ? null : user.cid;
     }
 
-    /** Marks the payment paid, and the app order it was made for (orderid = its orderNo). */
+    /**
+     * Marks the payment paid, and the app order it was made for (orderid = its orderNo), whose user
+     * is then VIP for the months of the order's plan.
+     */
     synchronized void markPaid(long payId) {
         Pay pay = pays.get(payId);
         if (pay == null) {
@@ -462,6 +466,18 @@ final class Api {
             if (order.get("orderid").getAsString().equals(pay.orderNo)) {
                 order.addProperty("ispayed", 1);
                 order.addProperty("updatetime", now());
+                int months = 0;
+                for (JsonElement e : catalog.root.getAsJsonArray("vips")) {
+                    if (e.getAsJsonObject().get("type").getAsInt() == order.get("type").getAsInt()) {
+                        months = e.getAsJsonObject().get("months").getAsInt();
+                    }
+                }
+                for (User user : users.values()) {
+                    if (user.id.equals(order.get("userid").getAsString())) {
+                        user.isvip = 1;
+                        user.vipenddate = LocalDate.now().plusMonths(months).toString();
+                    }
+                }
             }
         }
     }

@@ -27,20 +27,6 @@ final class Catalog {
     Catalog(Path dir) throws IOException {
         root = JsonParser.parseString(Files.readString(dir.resolve("catalog.json"), StandardCharsets.UTF_8)).getAsJsonObject();
         pageSize = root.get("pageSize").getAsInt();
-        for (JsonObject album : list("albums")) {
-            checkAlbum(album);
-        }
-    }
-
-    /** Each entry of an album's imgs ("id,imgbinary,imgrgb,title;...") names a picture of the catalogue and its files. */
-    private void checkAlbum(JsonObject album) {
-        for (String entry : album.get("imgs").getAsString().split(";")) {
-            String[] parts = entry.split(",");
-            JsonObject pic = parts.length >= 3 ? find("pictures", Integer.parseInt(parts[0])) : null;
-            if (pic == null || !pic.get("imgbinary").getAsString().equals(parts[1]) || !pic.get("imgrgb").getAsString().equals(parts[2])) {
-                throw new IllegalStateException("album " + album.get("id") + ": bad imgs entry " + entry);
-            }
-        }
     }
 
     List<JsonObject> list(String name) {

@@ -22,7 +22,7 @@ import java.util.concurrent.Executors;
 /**
  * Stands in for the app's backend on 127.0.0.1, one port: the API server (api/), the file hosts
  * (data/ = dataHost, fill/ = fillHost), the Qiniu upload (upload), the pay SDK's checkout server
- * (checkout/) and the web pages the app opens (about.html, view/, rjyorder/, payjlcb). The catalogue
+ * (checkout/) and the web pages the app opens (about.html, view/, rjyorder/). The catalogue
  * comes from the directory in system property stubs.server.data (default stubs/server/data).
  */
 public final class StubServer {
@@ -73,7 +73,7 @@ public final class StubServer {
         api.makeVip(phone);
     }
 
-    /** Test only: marks the checkout payment paid, and the app order it pays. */
+    /** Test only: marks the checkout payment paid, and the app order it pays, whose user becomes VIP. */
     public void markPaid(long payId) {
         api.markPaid(payId);
     }
@@ -129,11 +129,11 @@ public final class StubServer {
         h.send(200, contentType(path), Files.readAllBytes(file));
     }
 
-    /** fill/<key>: an uploaded file, else one the data directory ships under fill/. */
+    /** fill/<key>: an uploaded file, else a file of the data directory. */
     private void fill(Http h, String key) throws IOException {
         byte[] bytes = api.uploaded(key);
         if (bytes == null) {
-            file(h, "fill/" + key);
+            file(h, key);
             return;
         }
         h.send(200, contentType(key), bytes);
@@ -173,7 +173,7 @@ public final class StubServer {
         }
     }
 
-    /** The web pages under the root: about.html, view/<article id>, rjyorder/, payjlcb. */
+    /** The web pages under the root: about.html, view/<article id>, rjyorder/. */
     private void page(Http h, String path) throws IOException {
         Catalog catalog = api.catalog;
         if (path.equals("about.html")) {
@@ -194,8 +194,6 @@ public final class StubServer {
                     + esc(article.get("content").getAsString()) + "</p><p>" + esc(article.get("updatetime").getAsString()) + "</p>");
         } else if (path.startsWith("rjyorder")) {
             rjyOrder(h);
-        } else if (path.equals("payjlcb")) {
-            h.send(200, "text/plain", "success");
         } else {
             html(h, 404, "未找到", "<p>" + esc(path) + "</p>");
         }

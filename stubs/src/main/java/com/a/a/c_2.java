@@ -11,7 +11,7 @@ import android.view.View;
 public class c_2 extends LinearLayout {
 
     public enum a_2 {
-        FLOWER, CIRCLE
+        FLOWER
     }
 
     static final float[][] SHADES = {{1f, 0.5f}, {1f, 0.8f}, {0.7f, 1f}, {0.4f, 1f}, {0.2f, 1f}};

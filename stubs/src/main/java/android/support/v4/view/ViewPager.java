@@ -1,5 +1,6 @@
 // Stand-in for the support library's ViewPager: one page container per page of the adapter
-// (android.support.v4.app.p), each holding that page's fragment; the current page is shown.
+// (android.support.v4.app.p); the current page is shown. As with the library's offscreen limit of
+// 1, a page's fragment is added once it or a neighbour becomes current.
 package android.support.v4.view;
 
 import android.app.FragmentManager;
@@ -53,7 +54,7 @@ public class ViewPager extends FrameLayout {
             return;
         }
         FragmentTransaction transaction = manager.beginTransaction();
-        for (int i = 0; i < pages.size(); i++) {
+        for (int i = Math.max(0, currentItem - 1); i <= Math.min(pages.size() - 1, currentItem + 1); i++) {
             g fragment = adapter.a(i);
             if (!fragment.isAdded()) {
                 transaction.add(pages.get(i).getId(), fragment, "android:switcher:" + getId() + ":" + i);
@@ -79,6 +80,9 @@ public class ViewPager extends FrameLayout {
         boolean changed = item != currentItem;
         currentItem = item;
         showCurrent();
+        if (isAttachedToWindow()) {
+            addFragments();
+        }
         for (f listener : new ArrayList<>(listeners)) {
             if (changed) {
                 listener.b(item);

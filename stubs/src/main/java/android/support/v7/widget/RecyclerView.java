@@ -8,6 +8,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ScrollView;
@@ -29,6 +30,7 @@ public class RecyclerView extends ScrollView {
     private DefaultItemAnimator itemAnimator;
     private int scrollState = SCROLL_STATE_IDLE;
     private boolean touching;
+    private float downY;
     private int pendingPosition = -1;
     private final Runnable settle = new Runnable() {
         @Override
@@ -229,6 +231,11 @@ public class RecyclerView extends ScrollView {
         int action = ev.getActionMasked();
         if (action == MotionEvent.ACTION_DOWN) {
             touching = true;
+            downY = ev.getY();
+        } else if (action == MotionEvent.ACTION_MOVE && touching
+                && Math.abs(ev.getY() - downY) > ViewConfiguration.get(getContext()).getScaledTouchSlop()) {
+            // A vertical drag past the touch slop is DRAGGING even when the rows fit and nothing moves.
+            setScrollState(SCROLL_STATE_DRAGGING);
         } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
             touching = false;
             removeCallbacks(settle);

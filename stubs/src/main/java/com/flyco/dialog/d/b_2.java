@@ -1,7 +1,9 @@
 // Stand-in for FlycoDialog's NormalDialog (com.flyco.dialog.widget) under its obfuscated name:
 // a title, a text and one to three buttons. b(String) = content, a(boolean) = isTitleShow,
 // a(String) = title, a(int) = btnNum, a(String[]) = btnText, a(a_2...) = setOnBtnClickL.
-// A button without a listener dismisses the dialog.
+// Texts and listeners go to the buttons as in the library: one to the middle button (the one a
+// single-button dialog shows), two to left and right, three to left, right and middle. A button
+// without a listener dismisses the dialog.
 package com.flyco.dialog.d;
 
 import android.app.Dialog;
@@ -22,8 +24,9 @@ public class b_2 extends Dialog {
     boolean titleShow = true;
     String title = "温馨提示";
     int btnNum = 2;
+    // left, right, middle
     String[] btnTexts = {"取消", "确定", "继续"};
-    a_2[] listeners = {};
+    a_2[] listeners = new a_2[3];
 
     public b_2(Context context) {
         super(context);
@@ -51,14 +54,20 @@ public class b_2 extends Dialog {
     }
 
     public b_2 a(String[] texts) {
-        String[] all = btnTexts.clone();
-        System.arraycopy(texts, 0, all, 0, Math.min(texts.length, all.length));
-        btnTexts = all;
+        place(texts, btnTexts);
         return this;
     }
 
     public void a(a_2... listeners) {
-        this.listeners = listeners;
+        place(listeners, this.listeners);
+    }
+
+    private static void place(Object[] given, Object[] slots) {
+        if (given.length == 1) {
+            slots[2] = given[0];
+        } else {
+            System.arraycopy(given, 0, slots, 0, Math.min(given.length, slots.length));
+        }
     }
 
     @Override
@@ -80,13 +89,13 @@ public class b_2 extends Dialog {
         root.addView(contentView);
         LinearLayout buttons = new LinearLayout(getContext());
         buttons.setGravity(Gravity.END);
-        for (int i = 0; i < btnNum; i++) {
-            final int index = i;
+        int[] shown = btnNum == 1 ? new int[]{2} : btnNum == 2 ? new int[]{0, 1} : new int[]{0, 2, 1};
+        for (final int slot : shown) {
             Button button = new Button(getContext());
-            button.setText(btnTexts[i]);
+            button.setText(btnTexts[slot]);
             button.setOnClickListener(v -> {
-                if (index < listeners.length && listeners[index] != null) {
-                    listeners[index].a();
+                if (listeners[slot] != null) {
+                    listeners[slot].a();
                 } else {
                     dismiss();
                 }

@@ -1,5 +1,4 @@
-// Stand-in for the user SDK's com.mob.c.umssdk.UsageTracker: no reports are sent; it records the
-// time of the run.
+// Stand-in for the user SDK's com.mob.c.umssdk.UsageTracker: no reports are sent; it does nothing.
 package com.mob.c.umssdk;
 
 public class UsageTracker {
@@ -11,7 +10,6 @@ public class UsageTracker {
 	}
 
 	public void start() {
-		ConfigCache.setLastRun(System.currentTimeMillis());
 	}
 
 }
