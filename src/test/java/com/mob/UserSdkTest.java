@@ -94,7 +94,7 @@ public class UserSdkTest {
         assertEquals("UserSdkTest2|4|0|" + thread + " hello", got.get(3));
     }
 
-    /** Chained streams read on across their parts, progress counts bytes, a provider opens a counted stream. */
+    /** Chained streams read on across their parts and stay at the end, progress counts bytes, a provider opens a counted stream. */
     @Test
     public void streamsRead() throws Exception {
         Constructor<ChainedInputStream> make = ChainedInputStream.class.getDeclaredConstructor();
@@ -110,6 +110,9 @@ public class UserSdkTest {
         assertEquals('c', chained.read());
         assertEquals(2, chained.read(buffer, 1, 7));
         assertEquals(-1, chained.read(buffer, 0, 8));
+        assertEquals(-1, chained.read());
+        assertEquals(-1, chained.read(buffer, 0, 8));
+        assertEquals(0, chained.available());
         assertEquals("bde", new String(buffer, 0, 3, StandardCharsets.UTF_8));
         assertThrows(IOException.class, () -> chained.skip(1));
 

@@ -1,10 +1,12 @@
-// Stand-in for ButterKnife's Unbinder; unbind does nothing unless a binding defines it.
+// Stand-in for ButterKnife's Unbinder.
 package butterknife;
 
 public interface Unbinder {
     Unbinder EMPTY = new Unbinder() {
+        @Override
+        public void unbind() {
+        }
     };
 
-    default void unbind() {
-    }
+    void unbind();
 }

@@ -36,7 +36,7 @@ public class DragActivityTest extends ServerTestBase {
 
     @Test
     public void viewSaveAndEdit() throws Exception {
-        Activity a = open(ApiUrls.fillHost + "pic/house_rgb.png?v=1", "1");
+        Activity a = open(ApiUrls.fillHost + "pic/house_rgb.png?v=1/2", "1");
         ImageView photo = a.findViewById(R.id.photoImg);
         waitFor(() -> photo.getDrawable() instanceof BitmapDrawable);
         assertEquals(200, ((BitmapDrawable) photo.getDrawable()).getBitmap().getWidth());

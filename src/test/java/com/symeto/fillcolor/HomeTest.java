@@ -157,8 +157,13 @@ public class HomeTest extends ServerTestBase {
         waitFor(() -> titles(latest()).size() == 4);
         assertFalse(refresh.isRefreshing());
         assertEquals("正在加载…", footer());
-        scroll(latest(), true);
-        waitFor(() -> titles(latest()).size() == 8);
+
+        // Stopping at the end twice before the next page arrives asks for it once.
+        latestTab().loadPage(2, 2);
+        latestTab().loadPage(2, 2);
+        long answered = System.currentTimeMillis() + 500;
+        waitFor(() -> System.currentTimeMillis() > answered && titles(latest()).size() >= 8);
+        assertEquals(8, titles(latest()).size());
     }
 
     @Test
@@ -181,6 +186,16 @@ public class HomeTest extends ServerTestBase {
         latestTab().loadPage(2, 2);
         assertEquals("没有更多了", snackbar());
         assertEquals(4, titles(latest()).size());
+
+        // An answer without its data part (here a refusal) ends the list and keeps its rows.
+        ApiUrls.getImgUrl = ApiUrls.apiUrl + "getImgDetail/";
+        try {
+            pull();
+            waitFor(() -> !refresh.isRefreshing() && "没有更多了".equals(footer()));
+        } finally {
+            ApiUrls.getImgUrl = url;
+        }
+        assertEquals(4, titles(latest()).size());
     }
 
     @Test
@@ -193,9 +208,18 @@ public class HomeTest extends ServerTestBase {
         waitFor(() -> titles(albums).size() == 4);
         assertEquals(Arrays.asList("自然", "动物", "生活", "入门"), titles(albums));
         scroll(albums, true);
-        waitFor(() -> titles(albums).size() == 5);
-        waitFor(() -> albums.getChildCount() == 5);
-        assertEquals("全部", titles(albums).get(4));
+        waitFor(() -> titles(albums).size() == 6);
+        waitFor(() -> albums.getChildCount() == 6);
+        assertEquals(Arrays.asList("全部", "新画集"), titles(albums).subList(4, 6));
+
+        // An album with no pictures shows no picture slots and opens on an empty grid.
+        View empty = albums.getChildAt(5);
+        for (int slot : new int[]{R.id.photoImg0, R.id.photoImg1, R.id.photoImg2, R.id.photoImg3}) {
+            assertEquals(View.GONE, empty.findViewById(slot).getVisibility());
+        }
+        empty.performClick();
+        AlbumDetailActivity detail = Robolectric.buildActivity(AlbumDetailActivity.class, started(AlbumDetailActivity.class)).setup().get();
+        assertEquals(0, ((RecyclerView) detail.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
 
         albums.getChildAt(0).performClick();
         Intent intent = started(AlbumDetailActivity.class);

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -181,6 +183,10 @@ public class ListsTest extends ServerTestBase {
         assertFalse(shown(favs).contains("太阳"));
         click(favs, "小花");
         assertEquals(3, ((ImgModel) started(favs, ColorActivity.class).getSerializableExtra(AppConstants.keyModel)).id);
+        // With its only favourite picture removed, a pull to refresh empties the list.
+        call("addImg", "imgid", "3", "add", "0");
+        drag(((ViewPager) favs.findViewById(R.id.viewPager)).getChildAt(0).findViewById(R.id.swipeRefreshLayout), 400);
+        waitFor(() -> !shown(favs).contains("小花"));
 
         click(favs, "精选");
         waitFor(() -> shown(favs).contains("动物"));
@@ -215,7 +221,7 @@ public class ListsTest extends ServerTestBase {
         assertEquals("4", viewer.getStringExtra(AppConstants.keyId));
     }
 
-    /** A scheme kept as ColorDetailActivity keeps a like: its id in localid. */
+    /** A scheme kept as ColorDetailActivity keeps a like: its id in localid; a refresh reads the kept ones again. */
     @Test
     public void coloursListTheLikedSchemesAndOneOpensItsDetailLiked() {
         ColorModel liked = new ColorModel();
@@ -232,6 +238,13 @@ public class ListsTest extends ServerTestBase {
         ColorDetailActivity detail = Robolectric.buildActivity(ColorDetailActivity.class, intent).setup().get();
         ImageView like = detail.findViewById(R.id.likeImg);
         assertEquals(R.drawable.color_liked, shadowOf(like.getDrawable()).getCreatedFromResId());
+
+        // A scheme kept since the list opened shows after a pull to refresh.
+        liked.localid = 101;
+        liked.name = "日落";
+        FinalDb.create(RuntimeEnvironment.getApplication()).a(liked);
+        colours.onRefresh();
+        assertTrue(shown(colours).containsAll(List.of("夜空", "日落")));
     }
 
     @Test
@@ -242,6 +255,7 @@ public class ListsTest extends ServerTestBase {
         MyOrderActivity orders = start(MyOrderActivity.class);
         waitFor(() -> shown(orders).contains("30.00"));
         assertTrue(shown(orders).containsAll(List.of(order.get("id").getAsString(), "未支付")));
+        refreshShowsOneRow(orders);
     }
 
     @Test
@@ -251,6 +265,16 @@ public class ListsTest extends ServerTestBase {
 
         MyMsgActivity messages = start(MyMsgActivity.class);
         waitFor(() -> shown(messages).contains("希望多一些动物图片"));
+        refreshShowsOneRow(messages);
+    }
+
+    /** A pull to refresh puts the first page in place of the rows shown, not after them. */
+    private static void refreshShowsOneRow(Activity screen) {
+        SwipeRefreshLayout refresh = screen.findViewById(R.id.swipeRefreshLayout);
+        drag(refresh, 400);
+        assertTrue(refresh.isRefreshing());
+        waitFor(() -> !refresh.isRefreshing());
+        assertEquals(1, ((RecyclerView) screen.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
     }
 
     /** A new user's lists have no rows; the favourite pictures show only their end footer. */

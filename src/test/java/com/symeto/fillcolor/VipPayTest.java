@@ -13,11 +13,15 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.SslErrorHandler;
+import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fentadex.sdk.activity.EPayActivity;
 import com.fentadex.sdk.model.PayModel;
+import com.fentadex.sdk.util.AppConfig;
 import com.symeto.fillcolor.activity.MainActivity;
 import com.symeto.fillcolor.activity.WebDetailActivity;
 import com.symeto.fillcolor.config.ApiUrls;
@@ -27,6 +31,7 @@ import com.symeto.fillcolor.util.Navigator;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -100,6 +105,67 @@ public class VipPayTest extends ServerTestBase {
         }
     }
 
+    /**
+     * The checkout's own controls: with both channels enabled either can be picked, Alipay first;
+     * the page's back button asks the server before the page closes, as the back key does.
+     */
+    @Test
+    public void checkoutChannelsAndBackButton() {
+        signIn(newPhone());
+        Intent intent = order(offerAndPick(0));
+        AppConfig.enabledChannels = "1,2";
+        EPayActivity pay;
+        try {
+            pay = Robolectric.buildActivity(EPayActivity.class, intent).setup().get();
+        } finally {
+            AppConfig.enabledChannels = null;
+        }
+        assertEquals(R.drawable.noselect, icon(pay, R.id.wexin_select));
+        pay.findViewById(R.id.item_weixin).performClick();
+        assertEquals(R.drawable.selected, icon(pay, R.id.wexin_select));
+        assertEquals(R.drawable.noselect, icon(pay, R.id.alipay_select));
+
+        pay.findViewById(R.id.e_back_bt).performClick();
+        assertFalse(pay.isFinishing());
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog && ShadowDialog.getLatestDialog().isShowing());
+        waitFor(pay::isFinishing);
+        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Without an order the checkout closes; a page whose certificate fails is stopped, never let through. */
+    @Test
+    public void checkoutRefusesMissingOrderAndBadCertificate() {
+        EPayActivity empty = Robolectric.buildActivity(EPayActivity.class, new Intent()).setup().get();
+        assertTrue(empty.isFinishing());
+        assertEquals("支付参数校校验失败:参数不完整", ShadowToast.getTextOfLatestToast());
+
+        signIn(newPhone());
+        EPayActivity pay = Robolectric.buildActivity(EPayActivity.class, order(offerAndPick(0))).setup().get();
+        WebView web = pay.findViewById(R.id.e_webview);
+        List<String> answers = new ArrayList<>();
+        shadowOf(web).getWebViewClient().onReceivedSslError(web, new SslErrorHandler() {
+            @Override
+            public void proceed() {
+                answers.add("proceed");
+            }
+
+            @Override
+            public void cancel() {
+                answers.add("cancel");
+            }
+        }, null);
+        AlertDialog warning = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("证书无效，连接不安全，已停止加载", shadowOf(warning).getMessage().toString());
+        assertEquals(View.GONE, warning.getButton(DialogInterface.BUTTON_POSITIVE).getVisibility());
+        warning.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        waitFor(() -> !answers.isEmpty());
+        assertEquals(List.of("cancel"), answers);
+    }
+
+    private static int icon(Activity screen, int id) {
+        return shadowOf(((ImageView) screen.findViewById(id)).getDrawable()).getCreatedFromResId();
+    }
+
     /** Shows the VIP offer on a screen, checks it lists every plan, and picks one. */
     private static Activity offerAndPick(int position) {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
@@ -114,12 +180,17 @@ public class VipPayTest extends ServerTestBase {
         return host;
     }
 
-    /** The checkout the pay SDK starts for the order; pays with the default channel, Alipay. */
-    private static EPayActivity checkout(Activity host) {
+    /** The checkout the pay SDK starts for the order. */
+    private static Intent order(Activity host) {
         waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
         Intent intent = shadowOf(host).getNextStartedActivity();
         assertTrue(intent.getSerializableExtra("payModel") instanceof PayModel);
-        EPayActivity pay = Robolectric.buildActivity(EPayActivity.class, intent).setup().get();
+        return intent;
+    }
+
+    /** The checkout, paying with the default channel, Alipay. */
+    private static EPayActivity checkout(Activity host) {
+        EPayActivity pay = Robolectric.buildActivity(EPayActivity.class, order(host)).setup().get();
         pay.findViewById(R.id.go_pay).performClick();
         return pay;
     }

@@ -77,7 +77,7 @@ public class EPayActivity extends Activity implements View.OnClickListener {
         try {
             payModel.setPayType(payChannel.getCode());
             Map<String, String> body = RequestBodyBuilder.buildCreateOrderBody(payModel, payChannel);
-            HttpClient.post("http://checkout-service.example/api/v1/pay/pre", body, new PayCallback() {
+            HttpClient.post("https://checkout-service.example/api/v1/pay/pre", body, new PayCallback() {
                 @Override
                 public void onSuccess(JSONObject response) {
                     Message message = createOrderHandler.obtainMessage();
@@ -219,6 +219,7 @@ public class EPayActivity extends Activity implements View.OnClickListener {
             return;
         }
         if (AppConfig.isChannelEnabled(PayChannel.ALIPAY)) {
+            alipayItem.setOnClickListener(this);
             alipaySelect.setImageResource(ResourceIds.DrawableRes.selected);
             payType = PayChannel.ALIPAY;
         } else {
@@ -226,8 +227,11 @@ public class EPayActivity extends Activity implements View.OnClickListener {
             alipaySelect.setVisibility(View.GONE);
         }
         if (AppConfig.isChannelEnabled(PayChannel.WX)) {
-            weixinSelect.setImageResource(ResourceIds.DrawableRes.selected);
-            payType = PayChannel.WX;
+            weixinItem.setOnClickListener(this);
+            if (payType == null) {
+                weixinSelect.setImageResource(ResourceIds.DrawableRes.selected);
+                payType = PayChannel.WX;
+            }
         } else {
             wechatStop.setVisibility(View.VISIBLE);
             weixinSelect.setVisibility(View.GONE);
@@ -316,7 +320,7 @@ public class EPayActivity extends Activity implements View.OnClickListener {
                 return;
             }
             Map<String, String> body = RequestBodyBuilder.buildQueryBody(payModel);
-            HttpClient.post("http://checkout-service.example/api/v1/pay/query", body, new PayCallback() {
+            HttpClient.post("https://checkout-service.example/api/v1/pay/query", body, new PayCallback() {
                 @Override
                 public void onSuccess(JSONObject response) {
                     boolean flag = false;
@@ -379,7 +383,6 @@ public class EPayActivity extends Activity implements View.OnClickListener {
             return;
         }
         if (view.getId() == ResourceIds.IdRes.e_back_bt) {
-            finish();
             confirmedPaid = false;
             loading.show(EPayActivity.this, "请稍等...");
             queryPayResult("onBackPressed");
@@ -452,14 +455,8 @@ public class EPayActivity extends Activity implements View.OnClickListener {
             @Override
             public void onReceivedSslError(WebView view, final SslErrorHandler handler, SslError error) {
                 final AlertDialog.Builder builder = new AlertDialog.Builder(EPayActivity.this);
-                builder.setMessage("安全连接，是否继续 ？");
-                builder.setPositiveButton("continue",
-                        new DialogInterface.OnClickListener() {
-                            @Override
-                            public void onClick(DialogInterface dialog, int which) {
-                                handler.proceed();
-                            }
-                        });
+                builder.setMessage("证书无效，连接不安全，已停止加载");
+                builder.setCancelable(false);
                 builder.setNegativeButton("cancel",
                         new DialogInterface.OnClickListener() {
                             @Override
@@ -484,6 +481,7 @@ public class EPayActivity extends Activity implements View.OnClickListener {
         payModel = (PayModel) getIntent().getSerializableExtra("payModel");
         if (payModel == null || payModel.getAmount() == null || payModel.getAmount().intValue() < 1) {
             Toast.makeText(EPayActivity.this, "支付参数校校验失败:参数不完整", Toast.LENGTH_LONG).show();
+            finish();
             return;
         }
         try {

@@ -14,7 +14,7 @@ public class ChainedInputStream extends InputStream {
 	}
 
 	private boolean isEmpty() {
-		return streams == null || streams.size() <= 0;
+		return streams == null || streams.size() <= 0 || index >= streams.size();
 	}
 
 	public void add(InputStream in) {

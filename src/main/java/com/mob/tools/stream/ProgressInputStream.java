@@ -8,6 +8,7 @@ public class ProgressInputStream extends InputStream {
 	private InputStream in;
 	private ProgressListener listener;
 	private long count;
+	private long markCount;
 
 	public ProgressInputStream(InputStream in) {
 		this.in = in;
@@ -30,6 +31,7 @@ public class ProgressInputStream extends InputStream {
 	@Override
 	public void mark(int readlimit) {
 		in.mark(readlimit);
+		markCount = count;
 	}
 
 	@Override
@@ -65,7 +67,7 @@ public class ProgressInputStream extends InputStream {
 	@Override
 	public synchronized void reset() throws IOException {
 		in.reset();
-		count = 0;
+		count = markCount;
 	}
 
 	@Override

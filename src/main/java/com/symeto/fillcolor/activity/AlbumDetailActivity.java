@@ -76,7 +76,7 @@ public class AlbumDetailActivity extends BaseActivity {
      * add is 1 to like and 0 to unlike; the flag and icon change only when the result code is 0,
      * otherwise a network-error message is shown.
      */
-    public void toggleLike(int add) {
+    public void toggleLike(final int add) {
         c_2 c = new c_2();
         b_2 param = RequestSigner.createSignedParams();
         param.a("albumid", "" + album.id);
@@ -90,9 +90,8 @@ public class AlbumDetailActivity extends BaseActivity {
                 BaseResult result = jsonParser.a(s, new com.b.a.c.a_2<BaseResult<Object>>() {
                 }.b());
                 if (result.code == 0) {
-                    // The flag is flipped rather than set from add, so it stays correct only if it
-                    // matched the state when the request was made.
-                    liked = !liked;
+                    // The flag is set from add, so a second tap answered later leaves it as asked.
+                    liked = add == 1;
                     if (liked) {
                         likeImg.setImageResource(R.drawable.color_liked);
                     } else {
@@ -182,8 +181,8 @@ public class AlbumDetailActivity extends BaseActivity {
         album.localid = album.id;
         String title = album.title;
         toolbar.setTitle(title);
-        // Each entry: id,imgbinary,imgrgb[,title]
-        String[] items = album.imgs.split(";");
+        // Each entry: id,imgbinary,imgrgb[,title]; an empty imgs has none.
+        String[] items = album.imgs.isEmpty() ? new String[0] : album.imgs.split(";");
         ArrayList<ImgModel> roles = new ArrayList<>();
         // Entries are split on ';' and fields on ','; an entry with only three fields gets an
         // empty title. Example: "12,a,b;13,c,d,Sun" gives two images, and only the second is

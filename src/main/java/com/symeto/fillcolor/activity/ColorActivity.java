@@ -145,6 +145,8 @@ public class ColorActivity extends BaseActivity implements SwipeRefreshLayout.On
     ImgModel imgModel;
     String describe;
     private boolean noMore;
+    // Set while a next page is on its way, so it is not asked for twice.
+    private boolean loadingMore;
     private int page = 1;
 
     @Override
@@ -247,6 +249,14 @@ public class ColorActivity extends BaseActivity implements SwipeRefreshLayout.On
             Snackbar.make(recyclerView, getString(R.string.no_more), Snackbar.LENGTH_SHORT).e();
             return;
         }
+        if (type == 2 && loadingMore)
+        {
+            return;
+        }
+        if (type == 2)
+        {
+            loadingMore = true;
+        }
         a.a.a.f.b_2 params = RequestSigner.createSignedParams();
         params.a("page", "" + page);
         httpClient.a(ApiUrls.getMashupUrl, params, new a.a.a.f.a_2<String>()
@@ -255,6 +265,10 @@ public class ColorActivity extends BaseActivity implements SwipeRefreshLayout.On
             @Override
             public void a(String string)
             {
+                if (type == 2)
+                {
+                    loadingMore = false;
+                }
                 // The first two characters are dropped before Base64 decoding; a body shorter than
                 // two characters makes substring throw.
                 String str = ResponseDecoder.decode(string.substring(2));
@@ -275,6 +289,10 @@ public class ColorActivity extends BaseActivity implements SwipeRefreshLayout.On
             @Override
             public void a(Throwable throwable, int i, String s)
             {
+                if (type == 2)
+                {
+                    loadingMore = false;
+                }
                 if (type == 1)
                 {
                     swipeRefreshLayout.setRefreshing(false);
@@ -506,7 +524,7 @@ public class ColorActivity extends BaseActivity implements SwipeRefreshLayout.On
     }
 
     /**
-     * fav 1 adds and 0 removes, as chosen by the m_fav branch. liked is flipped locally only when
+     * fav 1 adds and 0 removes, as chosen by the m_fav branch. liked is set from fav only when
      * the server returns code 0, not read back from the reply.
      */
     public void toggleFav(final int fav)
@@ -527,7 +545,7 @@ public class ColorActivity extends BaseActivity implements SwipeRefreshLayout.On
                         }.b());
                 if (result.code == 0)
                 {
-                    liked = !liked;
+                    liked = fav == 1;
                     if (liked)
                     {
                         likeImg.setImageResource(R.drawable.color_liked);
@@ -695,13 +713,13 @@ public class ColorActivity extends BaseActivity implements SwipeRefreshLayout.On
                             db.a(imgModel);
                         }
                         imageLoader.b(imgModel.localImg);
+                        deleteImg.setVisibility(View.VISIBLE);
+                        isLocal = true;
                     } catch (IOException e)
                     {
                         e.printStackTrace();
                         Snackbar.make(colorView, "保存失败", Snackbar.LENGTH_SHORT).e();
                     }
-                    deleteImg.setVisibility(View.VISIBLE);
-                    isLocal = true;
                 } else
                 {
                     Navigator.showVipDialog(this);
@@ -815,7 +833,6 @@ public class ColorActivity extends BaseActivity implements SwipeRefreshLayout.On
     {
         super.onCreate(savedInstanceState);
         setSupportActionBar(toolbar);
-        toolbar.setTitle(title);
         toolbar.setNavigationOnClickListener(new View.OnClickListener()
         {
             @Override
@@ -833,6 +850,7 @@ public class ColorActivity extends BaseActivity implements SwipeRefreshLayout.On
         // isLocal from refreshDeleteState decides whether initColorView reads the local file or
         // downloads.
         initData();
+        toolbar.setTitle(title);
         refreshDeleteState();
         initRefresh();
         initRecycler();

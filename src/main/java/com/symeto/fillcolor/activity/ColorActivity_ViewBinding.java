@@ -257,4 +257,76 @@ public class ColorActivity_ViewBinding implements Unbinder {
     });
   }
 
+  @Override
+  public void unbind() {
+    ColorActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.toolbar = null;
+    target.cantainer = null;
+    target.mashup = null;
+    target.progressBar = null;
+    target.cf0 = null;
+    target.cf1 = null;
+    target.cf2 = null;
+    target.cf3 = null;
+    target.cf4 = null;
+    target.cf5 = null;
+    target.cf6 = null;
+    target.color0 = null;
+    target.color1 = null;
+    target.color2 = null;
+    target.color3 = null;
+    target.color4 = null;
+    target.color5 = null;
+    target.color6 = null;
+    target.colorCheck0 = null;
+    target.colorCheck1 = null;
+    target.colorCheck2 = null;
+    target.colorCheck3 = null;
+    target.colorCheck4 = null;
+    target.colorCheck5 = null;
+    target.colorCheck6 = null;
+    target.m_tab0 = null;
+    target.m_tab1 = null;
+    target.likeImg = null;
+    target.deleteImg = null;
+    target.recyclerView = null;
+    target.recyclerView1 = null;
+    target.swipeRefreshLayout = null;
+
+    mashupView.setOnClickListener(null);
+    mashupView = null;
+    color0View.setOnClickListener(null);
+    color0View = null;
+    color1View.setOnClickListener(null);
+    color1View = null;
+    color2View.setOnClickListener(null);
+    color2View = null;
+    color3View.setOnClickListener(null);
+    color3View = null;
+    color4View.setOnClickListener(null);
+    color4View = null;
+    color5View.setOnClickListener(null);
+    color5View = null;
+    color6View.setOnClickListener(null);
+    color6View = null;
+    mTab0View.setOnClickListener(null);
+    mTab0View = null;
+    mTab1View.setOnClickListener(null);
+    mTab1View = null;
+    likeView.setOnClickListener(null);
+    likeView = null;
+    deleteView.setOnClickListener(null);
+    deleteView = null;
+    saveView.setOnClickListener(null);
+    saveView = null;
+    shareView.setOnClickListener(null);
+    shareView = null;
+    pickView.setOnClickListener(null);
+    pickView = null;
+    saveLocalView.setOnClickListener(null);
+    saveLocalView = null;
+  }
 }

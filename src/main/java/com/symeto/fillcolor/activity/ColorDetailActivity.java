@@ -23,27 +23,27 @@ import java.util.List;
 
 public class ColorDetailActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.color1)
     TextView color1;
-    @BindView
+    @BindView(R.id.color2)
     TextView color2;
-    @BindView
+    @BindView(R.id.color3)
     TextView color3;
-    @BindView
+    @BindView(R.id.color4)
     TextView color4;
-    @BindView
+    @BindView(R.id.color5)
     TextView color5;
-    @BindView
+    @BindView(R.id.color6)
     TextView color6;
     /**
      * Filled by initViews in display order, so index 0 holds color1 and index 5 holds color6.
      */
     TextView[] colorViews = new TextView[6];
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
-    @BindView
+    @BindView(R.id.desTv)
     TextView desTv;
-    @BindView
+    @BindView(R.id.likeImg)
     ImageView likeImg;
 
     public ColorModel colorModel;

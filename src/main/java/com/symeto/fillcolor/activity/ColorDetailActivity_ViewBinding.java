@@ -47,4 +47,23 @@ public class ColorDetailActivity_ViewBinding implements Unbinder {
     });
   }
 
+  @Override
+  public void unbind() {
+    ColorDetailActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.toolbar = null;
+    target.color1 = null;
+    target.color2 = null;
+    target.color3 = null;
+    target.color4 = null;
+    target.color5 = null;
+    target.color6 = null;
+    target.desTv = null;
+    target.likeImg = null;
+
+    likeView.setOnClickListener(null);
+    likeView = null;
+  }
 }

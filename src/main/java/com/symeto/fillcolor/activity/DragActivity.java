@@ -23,17 +23,18 @@ import java.io.File;
 
 public class DragActivity extends Activity {
 
-    @BindView
+    @BindView(R.id.photoImg)
     ImageView photoImg;
-    @BindView
+    @BindView(R.id.m_save)
     ImageView saveImg;
-    @BindView
+    @BindView(R.id.m_edit)
     ImageView editImg;
 
 
     public void saveImage(String url) {
         // file name is the last path segment without the query string
-        String filename = url.substring(url.lastIndexOf("/") + 1, url.contains("?") ? url.lastIndexOf("?") : url.length());
+        int end = url.contains("?") ? url.indexOf("?") : url.length();
+        String filename = url.substring(url.lastIndexOf("/", end) + 1, end);
         FinalHttp http = new FinalHttp();
 
         // Downloads into the app directory under that file name. A Snackbar duration of -1 is

@@ -23,4 +23,14 @@ public class DragActivity_ViewBinding implements Unbinder {
     target.editImg = Utils.findRequiredViewAsType(source, R.id.m_edit, "field 'editImg'", ImageView.class);
   }
 
+  @Override
+  public void unbind() {
+    DragActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.photoImg = null;
+    target.saveImg = null;
+    target.editImg = null;
+  }
 }

@@ -29,12 +29,12 @@ import java.lang.reflect.Type;
 
 public class FeedbackActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
-    @BindView
+    @BindView(R.id.userNameEt)
     EditText userNameEt;
 
-    @BindView
+    @BindView(R.id.progressBar)
     ProgressBar progressBar;
     /**
      * Tapping the background hides the keyboard.

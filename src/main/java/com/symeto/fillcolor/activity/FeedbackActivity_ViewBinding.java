@@ -50,4 +50,19 @@ public class FeedbackActivity_ViewBinding implements Unbinder {
     });
   }
 
+  @Override
+  public void unbind() {
+    FeedbackActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.toolbar = null;
+    target.userNameEt = null;
+    target.progressBar = null;
+
+    loginBtnView.setOnClickListener(null);
+    loginBtnView = null;
+    llBgView.setOnClickListener(null);
+    llBgView = null;
+  }
 }

@@ -53,4 +53,23 @@ public class LoginActivity_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    LoginActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.toolbar = null;
+    target.userNameEt = null;
+    target.passwordEt = null;
+    target.progressBar = null;
+
+    loginBtnView.setOnClickListener(null);
+    loginBtnView = null;
+    registerBtnView.setOnClickListener(null);
+    registerBtnView = null;
+    llBgView.setOnClickListener(null);
+    llBgView = null;
+  }
 }

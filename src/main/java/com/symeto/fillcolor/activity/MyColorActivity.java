@@ -105,6 +105,7 @@ public class MyColorActivity extends BaseActivity implements SwipeRefreshLayout.
             return;
         }
         swipeRefreshLayout.setRefreshing(false);
+        colorList = database.a(ColorModel.class);
         adapter.setData(colorList);
         adapter.c();
         isLastPage = true;

@@ -20,4 +20,15 @@ public class MyFavActivity_ViewBinding implements Unbinder {
     target.tabs = Utils.a(view, R.id.tabs, "field 'tabs'", TabLayout.class);
     target.viewPager = Utils.a(view, R.id.viewPager, "field 'viewPager'", ViewPager.class);
   }
+
+  @Override
+  public void unbind() {
+    MyFavActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.toolbar = null;
+    target.tabs = null;
+    target.viewPager = null;
+  }
 }

@@ -49,6 +49,8 @@ public class MyGarellyActivity extends BaseActivity implements SwipeRefreshLayou
 
     private int nextPage = 1; // 下一页
     private boolean lastPage = false;// 是否到达最后一页
+    // Set while a next page is on its way, so it is not asked for twice.
+    private boolean loadingMore;
 
     protected final float loadThreshold = 0.8f; // 预加载阈值, 显示位置达到数据总数的80%时加载下一页
 
@@ -126,6 +128,12 @@ public class MyGarellyActivity extends BaseActivity implements SwipeRefreshLayou
             Snackbar.make(recyclerView, getString(R.string.no_more), Snackbar.LENGTH_SHORT).e();
             return;
         }
+        if (type == 2 && loadingMore) {
+            return;
+        }
+        if (type == 2) {
+            loadingMore = true;
+        }
 
         FinalHttp httpClient = new FinalHttp();
         AjaxParams params = RequestSigner.createSignedParams();
@@ -135,6 +143,9 @@ public class MyGarellyActivity extends BaseActivity implements SwipeRefreshLayou
 
             @Override
             public void onSuccess(String data) {
+                if (type == 2) {
+                    loadingMore = false;
+                }
                 String result = ResponseDecoder.decode(data.substring(2));
                 if (type == 1) // 下拉刷新
                     swipeRefreshLayout.setRefreshing(false);
@@ -149,6 +160,9 @@ public class MyGarellyActivity extends BaseActivity implements SwipeRefreshLayou
 
             @Override
             public void onFailure(Throwable throwable, int errorNo, String strMsg) {
+                if (type == 2) {
+                    loadingMore = false;
+                }
                 if (type == 1) // 下拉刷新
                     swipeRefreshLayout.setRefreshing(false);
                 Snackbar.make(recyclerView, getString(R.string.net_wrong), Snackbar.LENGTH_SHORT).e();

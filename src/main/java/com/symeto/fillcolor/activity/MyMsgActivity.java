@@ -48,6 +48,8 @@ public class MyMsgActivity extends BaseActivity implements SwipeRefreshLayout.On
     Activity context;
     private int nextPage = 1; // 下一页
     private boolean lastPage = false;// 是否到达最后一页
+    // Set while a next page is on its way, so it is not asked for twice.
+    private boolean loadingMore;
 
     FinalDb db = null;
     List<MsgModel> cachedMsgs = null;
@@ -112,6 +114,12 @@ public class MyMsgActivity extends BaseActivity implements SwipeRefreshLayout.On
             Snackbar.make(recyclerView, getString(R.string.no_more), Snackbar.LENGTH_SHORT).e();
             return;
         }
+        if (type == 2 && loadingMore) {
+            return;
+        }
+        if (type == 2) {
+            loadingMore = true;
+        }
 
         FinalHttp httpClient = new FinalHttp();
         AjaxParams params = RequestSigner.createSignedParams();
@@ -121,6 +129,9 @@ public class MyMsgActivity extends BaseActivity implements SwipeRefreshLayout.On
 
             @Override
             public void onSuccess(String data) {
+                if (type == 2) {
+                    loadingMore = false;
+                }
                 String result = ResponseDecoder.decode(data.substring(2));
                 if (type == 1) // 下拉刷新
                     swipeRefreshLayout.setRefreshing(false);
@@ -137,6 +148,9 @@ public class MyMsgActivity extends BaseActivity implements SwipeRefreshLayout.On
 
             @Override
             public void onFailure(Throwable throwable, int errorNo, String strMsg) {
+                if (type == 2) {
+                    loadingMore = false;
+                }
                 if (type == 1) // 下拉刷新
                     swipeRefreshLayout.setRefreshing(false);
                 else // 加载更多

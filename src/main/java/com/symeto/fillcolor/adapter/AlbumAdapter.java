@@ -97,9 +97,9 @@ public class AlbumAdapter extends LoadMoreAdapter<AlbumModel> {
         //设置图片
         String imgStr = model.imgs;
         // imgs is a ';'-separated list of "name,url" pairs, such as "n1,u1;n2,u2". That example
-        // fills two slots and hides the other two. imgs must not be null, and every pair needs a
-        // comma, or reading index 1 throws.
-        String[] imgItems = imgStr.split(";");
+        // fills two slots and hides the other two; an empty imgs hides all four. imgs must not be
+        // null, and every pair needs a comma, or reading index 1 throws.
+        String[] imgItems = imgStr.isEmpty() ? new String[0] : imgStr.split(";");
         for(int i=0;i<holder.photoViews.length;i++){
             ImageView imgView=holder.photoViews[i];
             //判断是否有缓存的图片

@@ -33,12 +33,12 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.a_2 {
     }
 
     /**
-     * The old list is cleared and the caller's list is then held as is, so the caller's later
-     * edits show in the adapter. A null list makes a() throw.
+     * The old list is cleared and a copy of the caller's list is held, so the caller's list is
+     * never changed here. A null list throws.
      */
     public void setData(List<T> data) {
         this.data.clear();
-        this.data = data;
+        this.data = new ArrayList<>(data);
         this.c();
     }
 

@@ -83,10 +83,10 @@ public class LoadMoreAdapter<T> extends RecyclerView.a_2<RecyclerView.x> {
 
     public void addData(List<T> data) {
         // Read before addAll so it marks the first new item. With 10 held and 5 appended, this
-        // passes 10 and 15.
+        // passes 10 and 5.
         int lastPos = this.data.size();
         this.data.addAll(data);
-        this.a(lastPos, this.data.size());
+        this.a(lastPos, data.size());
     }
 
     public void setData(List<T> data) {
@@ -99,9 +99,9 @@ public class LoadMoreAdapter<T> extends RecyclerView.a_2<RecyclerView.x> {
     }
 
     public void showLoadMore() {
-        // The flag is set first so a() already counts the loading row.
+        // The flag is set first so a() already counts the loading row, which is the last one.
         loadingVisible = true;
-        c(a());
+        c(a() - 1);
     }
 
     public void hideLoadMore() {

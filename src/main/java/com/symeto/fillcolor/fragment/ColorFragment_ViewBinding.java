@@ -20,4 +20,13 @@ public class ColorFragment_ViewBinding implements Unbinder {
     target.viewPager = b_2.a(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
   }
 
+  @Override
+  public void unbind() {
+    ColorFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tabs = null;
+    target.viewPager = null;
+  }
   }

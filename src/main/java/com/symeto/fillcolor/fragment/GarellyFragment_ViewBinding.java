@@ -21,4 +21,13 @@ public class GarellyFragment_ViewBinding implements Unbinder {
     target.viewPager = b_2.a(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
   }
 
+  @Override
+  public void unbind() {
+    GarellyFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tabs = null;
+    target.viewPager = null;
+  }
   }

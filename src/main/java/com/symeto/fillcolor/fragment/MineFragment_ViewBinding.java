@@ -142,4 +142,41 @@ public class MineFragment_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    MineFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mAvatar = null;
+    target.username = null;
+    target.version = null;
+    target.activityVip = null;
+
+    avatarView.setOnClickListener(null);
+    avatarView = null;
+    usernameView.setOnClickListener(null);
+    usernameView = null;
+    settingView.setOnClickListener(null);
+    settingView = null;
+    myfavView.setOnClickListener(null);
+    myfavView = null;
+    mycolorView.setOnClickListener(null);
+    mycolorView = null;
+    mygarellyView.setOnClickListener(null);
+    mygarellyView = null;
+    myorderView.setOnClickListener(null);
+    myorderView = null;
+    mymsgView.setOnClickListener(null);
+    mymsgView = null;
+    feedbackView.setOnClickListener(null);
+    feedbackView = null;
+    updateView.setOnClickListener(null);
+    updateView = null;
+    aboutView.setOnClickListener(null);
+    aboutView = null;
+    activityView.setOnClickListener(null);
+    activityView = null;
+  }
 }

@@ -34,6 +34,8 @@ public class MyAlbumFragment extends BaseFragment implements SwipeRefreshLayout.
     AlbumAdapter adapter;
     private int currentPage = 1;
     private boolean noMorePages;
+    // Set while a next page is on its way, so it is not asked for twice.
+    private boolean loadingMore;
 
 
     private void setupRefresh() {
@@ -93,6 +95,12 @@ public class MyAlbumFragment extends BaseFragment implements SwipeRefreshLayout.
             Snackbar.make(recyclerView, a(R.string.no_more), Snackbar.LENGTH_SHORT).e();
             return;
         }
+        if (mode == 2 && loadingMore) {
+            return;
+        }
+        if (mode == 2) {
+            loadingMore = true;
+        }
 
         a.a.a.c_2 httpClient = new a.a.a.c_2();
         a.a.a.f.b_2 params = RequestSigner.createSignedParams();
@@ -100,6 +108,9 @@ public class MyAlbumFragment extends BaseFragment implements SwipeRefreshLayout.
         httpClient.a(ApiUrls.myFavAlbumUrl, params, new a.a.a.f.a_2<String>() {
             @Override
             public void a(String s) {
+                if (mode == 2) {
+                    loadingMore = false;
+                }
                 String key = s.substring(2);
                 s = ResponseDecoder.decode(key);
 
@@ -115,6 +126,9 @@ public class MyAlbumFragment extends BaseFragment implements SwipeRefreshLayout.
 
             @Override
             public void a(Throwable throwable, int errorNo, String strMsg) {
+                if (mode == 2) {
+                    loadingMore = false;
+                }
                 if (mode == 1) {
                     swipeRefreshLayout.setRefreshing(false);
                 } else {
@@ -141,8 +155,7 @@ public class MyAlbumFragment extends BaseFragment implements SwipeRefreshLayout.
         }
         switch (mode) {
             case 1:
-                if (result != null && result.data != null && result.data.list != null
-                        && result.data.list.size() > 0) {
+                if (result != null && result.data != null && result.data.list != null) {
                     adapter.setData(result.data.list);
                 } else {
                     return;

@@ -154,8 +154,8 @@ public class MyEditImgFragment extends BaseFragment implements SwipeRefreshLayou
 
         List<ImgModel> localImages = storage.a(ImgModel.class);
 
-        // A null or empty result leaves the adapter's current items in place.
-        if (localImages != null && localImages.size() > 0) {
+        // A null result leaves the adapter's current items in place; an empty one clears them.
+        if (localImages != null) {
             for (ImgModel model : localImages) {
                 // The adapter and ColorActivity, which gets the model as an extra, see localid in
                 // id.
@@ -178,7 +178,6 @@ public class MyEditImgFragment extends BaseFragment implements SwipeRefreshLayou
         initRefresh();
         initRecyclerView();
         reloadFirstPage();
-        loadPage(1, pageNumber);
     }
 
     @Override

@@ -44,6 +44,8 @@ public class MyImgFragment extends BaseFragment implements SwipeRefreshLayout.On
 
     private int pageNumber = 1;
     private boolean isEnd;
+    // Set while a next page is on its way, so it is not asked for twice.
+    private boolean loadingMore;
     protected final float loadThreshold = 0.8f;
 
     ImgAdapter adapter;
@@ -142,6 +144,12 @@ public class MyImgFragment extends BaseFragment implements SwipeRefreshLayout.On
             Snackbar.make(recyclerView, a(R.string.no_more), Snackbar.LENGTH_SHORT).e();
             return;
         }
+        if (loadType == 2 && loadingMore) {
+            return;
+        }
+        if (loadType == 2) {
+            loadingMore = true;
+        }
 
         c_2 client = new c_2();
         b_2 params = RequestSigner.createSignedParams();
@@ -152,6 +160,9 @@ public class MyImgFragment extends BaseFragment implements SwipeRefreshLayout.On
         client.a(ApiUrls.myFavImgUrl, params, new a.a.a.f.a_2<String>() {
             @Override
             public void a(String response) {
+                if (loadType == 2) {
+                    loadingMore = false;
+                }
                 // The first two characters of the response are dropped before decoding. A response
                 // shorter than two characters throws StringIndexOutOfBoundsException.
                 String responseData = ResponseDecoder.decode(response.substring(2));
@@ -169,6 +180,9 @@ public class MyImgFragment extends BaseFragment implements SwipeRefreshLayout.On
 
             @Override
             public void a(Throwable e, int status, String result) {
+                if (loadType == 2) {
+                    loadingMore = false;
+                }
                 if (loadType == 1) {
                     swipeRefreshLayout.setRefreshing(false);
                 }
@@ -193,9 +207,8 @@ public class MyImgFragment extends BaseFragment implements SwipeRefreshLayout.On
 
         switch (loadType) {
             case 1:
-                // An empty first page returns early and skips the notify, so the previous items
-                // stay on screen.
-                if (result != null && result.data != null && result.data.list != null && result.data.list.size() > 0) {
+                // The first page replaces the items shown, and an empty one clears them.
+                if (result != null && result.data != null && result.data.list != null) {
                     adapter.setData(result.data.list);
                 } else {
                     return;

@@ -55,6 +55,8 @@ public class Tab0Fragment extends BaseFragment implements SwipeRefreshLayout.OnR
 
     private int pageNumber = 1;
     private boolean isEnd;
+    // Set while a next page is on its way, so it is not asked for twice.
+    private boolean loadingMore;
     protected final float loadThreshold = 0.8f;
 
     ImgAdapter adapter;
@@ -162,6 +164,12 @@ public class Tab0Fragment extends BaseFragment implements SwipeRefreshLayout.OnR
             Snackbar.make(recyclerView, a(R.string.no_more), Snackbar.LENGTH_SHORT).e();
             return;
         }
+        if (loadType == 2 && loadingMore) {
+            return;
+        }
+        if (loadType == 2) {
+            loadingMore = true;
+        }
 
         c_2 client = new c_2();
         b_2 params = RequestSigner.createSignedParams();
@@ -170,6 +178,9 @@ public class Tab0Fragment extends BaseFragment implements SwipeRefreshLayout.OnR
         client.a(ApiUrls.getImgUrl, params, new a.a.a.f.a_2<String>() {
             @Override
             public void a(String response) {
+                if (loadType == 2) {
+                    loadingMore = false;
+                }
                 // The first two characters of the response are dropped before decoding. A response
                 // shorter than two characters throws StringIndexOutOfBoundsException.
                 String responseData = ResponseDecoder.decode(response.substring(2));
@@ -187,6 +198,9 @@ public class Tab0Fragment extends BaseFragment implements SwipeRefreshLayout.OnR
 
             @Override
             public void a(Throwable e, int status, String result) {
+                if (loadType == 2) {
+                    loadingMore = false;
+                }
                 if (loadType == 1) {
                     swipeRefreshLayout.setRefreshing(false);
                 }
@@ -197,7 +211,7 @@ public class Tab0Fragment extends BaseFragment implements SwipeRefreshLayout.OnR
 
     public void handleResult(BaseResult<ImgResult> result, int loadType) {
         // Paging state follows only the imgs part. Banners never affect isEnd or pageNumber.
-        if (result == null || result.data.imgs == null || result.data.imgs.lastPage) {
+        if (result == null || result.data == null || result.data.imgs == null || result.data.imgs.lastPage) {
             isEnd = true;
             stateView.setState(StateView.LoadingState.TheEnd);
         } else {
@@ -209,13 +223,13 @@ public class Tab0Fragment extends BaseFragment implements SwipeRefreshLayout.OnR
         switch (loadType) {
             case 1:
                 // 图片
-                if (result != null && result.data.imgs != null && result.data.imgs.list != null && result.data.imgs.list.size() > 0) {
+                if (result != null && result.data != null && result.data.imgs != null && result.data.imgs.list != null && result.data.imgs.list.size() > 0) {
                     adapter.setData(result.data.imgs.list);
                     adapter.notifyDataSetChanged();
                 }
 
                 // banner
-                if (result != null && result.data.banners != null && result.data.banners.list != null && result.data.banners.list.size() > 0) {
+                if (result != null && result.data != null && result.data.banners != null && result.data.banners.list != null && result.data.banners.list.size() > 0) {
                     // Banners are set only on a first load or refresh, never from later pages.
                     setBanners(result.data.banners.list);
                 }
@@ -223,7 +237,7 @@ public class Tab0Fragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 break;
             case 2:
                 // An empty later page returns without a notify.
-                if (result != null && result.data.imgs != null && result.data.imgs.list != null && result.data.imgs.list.size() > 0) {
+                if (result != null && result.data != null && result.data.imgs != null && result.data.imgs.list != null && result.data.imgs.list.size() > 0) {
                     adapter.addData(result.data.imgs.list);
                     adapter.notifyDataSetChanged();
                 } else {

@@ -36,6 +36,8 @@ public class Tab1Fragment extends BaseFragment implements SwipeRefreshLayout.OnR
      * onRefresh clears it.
      */
     private boolean noMore;
+    // Set while a next page is on its way, so it is not asked for twice.
+    private boolean loadingMore;
 
     /**
      * Starts at 1. After each usable response it becomes the server's page number plus one, so
@@ -126,6 +128,12 @@ public class Tab1Fragment extends BaseFragment implements SwipeRefreshLayout.OnR
             Snackbar.make(recyclerView, a(R.string.no_more), Snackbar.LENGTH_SHORT).e();
             return;
         }
+        if (type == 2 && loadingMore) {
+            return;
+        }
+        if (type == 2) {
+            loadingMore = true;
+        }
         a.a.a.c_2 httpClient = new a.a.a.c_2();
         a.a.a.f.b_2 params = RequestSigner.createSignedParams();//新建请求参数
         params.a("page", "" + page);
@@ -134,6 +142,9 @@ public class Tab1Fragment extends BaseFragment implements SwipeRefreshLayout.OnR
         httpClient.a(ApiUrls.getAlbumUrl, params, new a.a.a.f.a_2<String>() {
             @Override
             public void a(String result) {
+                if (type == 2) {
+                    loadingMore = false;
+                }
                 // 解码
                 String responseDecodeStr = ResponseDecoder.decode(result.substring(2));
                 if (type == 1)
@@ -148,6 +159,9 @@ public class Tab1Fragment extends BaseFragment implements SwipeRefreshLayout.OnR
             @Override
             public void a(Throwable throwable, int errorNo,
                           String strMsg) {
+                              if (type == 2) {
+                                  loadingMore = false;
+                              }
                 if (type == 1)
                     swipeRefreshLayout.setRefreshing(false);
                 else

@@ -43,6 +43,8 @@ public class Tab4Fragment extends BaseFragment implements SwipeRefreshLayout.b_2
      * 最后一页
      */
     private boolean noMoreData;
+    // Set while a next page is on its way, so it is not asked for twice.
+    private boolean loadingMore;
 
     private void setupSwipeRefresh() {
         swipeRefreshLayout.setOnRefreshListener(this);
@@ -101,12 +103,21 @@ public class Tab4Fragment extends BaseFragment implements SwipeRefreshLayout.b_2
             Snackbar.a(recyclerView, a(R.string.no_more), Snackbar.LENGTH_SHORT).e();
             return;
         }
+        if (type == 2 && loadingMore) {
+            return;
+        }
+        if (type == 2) {
+            loadingMore = true;
+        }
         a.a.a.c_2 httpClient = new a.a.a.c_2();
 
         a.a.a.f.b_2 params = RequestSigner.createSignedParams();
         params.a("page", page + "");
         httpClient.a(ApiUrls.getRgbUrl, params, new a.a.a.f.a_2<String>() {
             @Override public void a(String result) {
+                if (type == 2) {
+                    loadingMore = false;
+                }
                 //截取掉前两位字符
                 result = result.substring(2);
                 String decryResult = ResponseDecoder.decode(result);
@@ -122,6 +133,9 @@ public class Tab4Fragment extends BaseFragment implements SwipeRefreshLayout.b_2
             // On failure only the indicator is cleared. nextPage and noMoreData stay as they were,
             // so the same page is asked for again.
             @Override public void a(Throwable e, int errorNo, String strMsg) {
+                if (type == 2) {
+                    loadingMore = false;
+                }
                 if (type == 1) swipeRefreshLayout.setRefreshing(false);
                 else adapter.hideLoadMore();
                 Snackbar.a(recyclerView, Tab4Fragment.this.a(R.string.net_wrong), Snackbar.LENGTH_SHORT).e();

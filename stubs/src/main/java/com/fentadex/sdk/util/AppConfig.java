@@ -5,7 +5,7 @@ package com.fentadex.sdk.util;
 import com.fentadex.sdk.enums.PayChannel;
 
 public class AppConfig {
-    public static final String DEFAULT_BASE_URL = "http://checkout-service.example";
+    public static final String DEFAULT_BASE_URL = "https://checkout-service.example";
     /** Text under the pay button; null keeps the layout's. */
     public static String contractText;
     /** Codes of the enabled channels, comma separated; empty means all, chosen by the user. */
