@@ -21,8 +21,7 @@ public class ErrorHandler extends Dispatcher{
 		// 捕捉UnknownHostException，转换为无网络提示
 		if (t instanceof UnknownHostException) {
 			int resId = ResourceHelper.getStringRes(AppContext.getContext(), "umssdk_error_no_network");
-			Throwable newT = new Throwable(AppContext.getContext().getString(resId));
-			return newT;
+			return new Throwable(AppContext.getContext().getString(resId));
 		}
 
 		int tokenError[] = new int[]{423, 424, 425, 426, 427};	// 这部分错误表示token失效，清除缓存的token

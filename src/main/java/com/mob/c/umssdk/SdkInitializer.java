@@ -4,13 +4,13 @@ import com.mob.sdk.SdkConfig;
 
 public class SdkInitializer {
 
-	private UmsApiClient logger;
+	private UmsApiClient apiClient;
 
 	public SdkInitializer() {
-		logger = new UmsApiClient(SdkConfig.SDK_TAG.toLowerCase());
+		apiClient = new UmsApiClient(SdkConfig.SDK_TAG.toLowerCase());
 		UmsManager.create();
-		logger.loadConfig();
-		new UsageTracker(logger).start();
+		apiClient.loadConfig();
+		new UsageTracker(apiClient).start();
 	}
 
 }

@@ -22,17 +22,17 @@ public abstract class Logger {
 		return collector;
 	}
 
-	public static Logger getLogger(final String threadId) {
+	public static Logger getLogger(final String tag) {
 		synchronized (loggers) {
-			Logger logger = loggers.get(threadId);
+			Logger logger = loggers.get(tag);
 			if (logger == null) {
 				logger = new Logger() {
 					@Override
 					protected String getTag() {
-						return threadId;
+						return tag;
 					}
 				};
-				loggers.put(threadId, logger);
+				loggers.put(tag, logger);
 			}
 			return logger;
 		}
@@ -59,11 +59,10 @@ public abstract class Logger {
 		}
 
 		String message = obj.toString();
-		int flag = 0;
 		if (args.length > 0) {
 			message = String.format(message, args);
 		}
-		return print(Log.DEBUG, flag, message);
+		return print(Log.DEBUG, 0, message);
 	}
 
 	public final int info(Object obj, Object... args) {
@@ -72,11 +71,10 @@ public abstract class Logger {
 		}
 
 		String message = obj.toString();
-		int flag = 0;
 		if (args.length > 0) {
 			message = String.format(message, args);
 		}
-		return print(Log.INFO, flag, message);
+		return print(Log.INFO, 0, message);
 	}
 
 	public final int warn(Throwable t, Object obj, Object... args) {
@@ -85,12 +83,11 @@ public abstract class Logger {
 		}
 
 		String message = obj.toString();
-		int flag = 0;
 		if (args.length > 0) {
 			message = String.format(message, args);
 		}
 		message = message + '\n' + getStackTrace(t);
-		return print(Log.WARN, flag, message);
+		return print(Log.WARN, 0, message);
 	}
 
 	public final int warn(String msg) {
