@@ -247,20 +247,20 @@ public class EPayActivity extends Activity implements View.OnClickListener {
     }
 
     private void bindViews() {
-        subjectText = (TextView) findViewById(ResourceIds.IdRes.e_subject);
-        priceText = (TextView) findViewById(ResourceIds.IdRes.e_price);
-        buttonPrice = (TextView) findViewById(ResourceIds.IdRes.btn_price);
-        alipayItem = (LinearLayout) findViewById(ResourceIds.IdRes.item_alipay);
-        weixinItem = (LinearLayout) findViewById(ResourceIds.IdRes.item_weixin);
-        legacyLayout = (LinearLayout) findViewById(ResourceIds.IdRes.e_layout);
-        goPayLayout = (LinearLayout) findViewById(ResourceIds.IdRes.go_pay);
-        alipaySelect = (ImageView) findViewById(ResourceIds.IdRes.alipay_select);
-        weixinSelect = (ImageView) findViewById(ResourceIds.IdRes.wexin_select);
-        reduceText = (TextView) findViewById(ResourceIds.IdRes.textReduce);
-        contractInfo = (TextView) findViewById(ResourceIds.IdRes.contract_info);
-        rewardItem = (ImageView) findViewById(ResourceIds.IdRes.reward_item);
-        wechatStop = (TextView) findViewById(ResourceIds.IdRes.wechat_stop);
-        alipayStop = (TextView) findViewById(ResourceIds.IdRes.alipay_stop);
+        subjectText = findViewById(ResourceIds.IdRes.e_subject);
+        priceText = findViewById(ResourceIds.IdRes.e_price);
+        buttonPrice = findViewById(ResourceIds.IdRes.btn_price);
+        alipayItem = findViewById(ResourceIds.IdRes.item_alipay);
+        weixinItem = findViewById(ResourceIds.IdRes.item_weixin);
+        legacyLayout = findViewById(ResourceIds.IdRes.e_layout);
+        goPayLayout = findViewById(ResourceIds.IdRes.go_pay);
+        alipaySelect = findViewById(ResourceIds.IdRes.alipay_select);
+        weixinSelect = findViewById(ResourceIds.IdRes.wexin_select);
+        reduceText = findViewById(ResourceIds.IdRes.textReduce);
+        contractInfo = findViewById(ResourceIds.IdRes.contract_info);
+        rewardItem = findViewById(ResourceIds.IdRes.reward_item);
+        wechatStop = findViewById(ResourceIds.IdRes.wechat_stop);
+        alipayStop = findViewById(ResourceIds.IdRes.alipay_stop);
         findViewById(ResourceIds.IdRes.e_back_bt).setOnClickListener(this);
         goPayLayout.setOnClickListener(this);
     }
@@ -412,7 +412,7 @@ public class EPayActivity extends Activity implements View.OnClickListener {
     }
 
     private void initWebView() {
-        webView = (WebView) findViewById(ResourceIds.IdRes.e_webview);
+        webView = findViewById(ResourceIds.IdRes.e_webview);
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setDefaultTextEncodingName("UTF-8");

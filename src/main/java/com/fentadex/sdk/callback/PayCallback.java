@@ -14,6 +14,6 @@ public abstract class PayCallback {
     public void onException(Exception e) {
     }
 
-    public void onException(Exception e, boolean flag) {
+    public void onException(Exception e, boolean hasMessage) {
     }
 }

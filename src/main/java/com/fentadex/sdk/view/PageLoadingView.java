@@ -41,7 +41,6 @@ public class PageLoadingView extends FrameLayout {
         Animation ra = new RotateAnimation(0, 359, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         ra.setDuration(1000);
         ra.setRepeatCount(Animation.INFINITE);
-        ra.setRepeatCount(Animation.INFINITE);
         ra.setInterpolator(new LinearInterpolator());
         return ra;
     }
