@@ -16,10 +16,6 @@ public final class ButterKnife {
         return bind(target, target.getWindow().getDecorView());
     }
 
-    public static Unbinder a(Object target, View source) {
-        return bind(target, source);
-    }
-
     public static Unbinder bind(Object target, View source) {
         for (Class<?> cls = target.getClass(); cls != null && cls != Object.class; cls = cls.getSuperclass()) {
             Class<?> binding;

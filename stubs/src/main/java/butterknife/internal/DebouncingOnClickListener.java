@@ -1,5 +1,5 @@
-// Stand-in for ButterKnife's DebouncingOnClickListener (also named butterknife.a.a_2): a click is
-// passed on only if no other click was taken since the last frame.
+// Stand-in for ButterKnife's DebouncingOnClickListener: a click is passed on only if no other click
+// was taken since the last frame.
 package butterknife.internal;
 
 import android.os.Handler;

@@ -1,13 +1,13 @@
-// Stand-in for ButterKnife's internal Utils (also named butterknife.a.b_2): view look-ups that
-// fail with an IllegalStateException naming the view.
+// Stand-in for ButterKnife's internal Utils: view look-ups that fail with an IllegalStateException
+// naming the view.
 package butterknife.internal;
 
 import android.content.res.Resources;
 import android.view.View;
 
-public class Utils {
+public final class Utils {
 
-    protected Utils() {
+    private Utils() {
     }
 
     public static View findRequiredView(View source, int id, String who) {
@@ -31,18 +31,6 @@ public class Utils {
             throw new IllegalStateException("View '" + name(view, id) + "' with ID " + id + " for " + who
                     + " was of the wrong type. See cause for more info.", e);
         }
-    }
-
-    public static View a(View source, int id, String who) {
-        return findRequiredView(source, id, who);
-    }
-
-    public static <T> T a(View source, int id, String who, Class<T> cls) {
-        return findRequiredViewAsType(source, id, who, cls);
-    }
-
-    public static <T> T b(View view, int id, String who, Class<T> cls) {
-        return castView(view, id, who, cls);
     }
 
     private static String name(View view, int id) {

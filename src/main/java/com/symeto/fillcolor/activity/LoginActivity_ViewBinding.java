@@ -24,11 +24,11 @@ public class LoginActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view1;
-    target.toolbar = Utils.a(view, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.userNameEt = Utils.a(view, R.id.userNameEt, "field 'userNameEt'", EditText.class);
-    target.passwordEt = Utils.a(view, R.id.passwordEt, "field 'passwordEt'", EditText.class);
-    target.progressBar = Utils.a(view, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
-    view1 = Utils.a(view, R.id.loginBtn, "method 'loginBtn'");
+    target.toolbar = Utils.findRequiredViewAsType(view, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.userNameEt = Utils.findRequiredViewAsType(view, R.id.userNameEt, "field 'userNameEt'", EditText.class);
+    target.passwordEt = Utils.findRequiredViewAsType(view, R.id.passwordEt, "field 'passwordEt'", EditText.class);
+    target.progressBar = Utils.findRequiredViewAsType(view, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
+    view1 = Utils.findRequiredView(view, R.id.loginBtn, "method 'loginBtn'");
     loginBtnView = view1;
     view1.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -36,7 +36,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
         target.loginBtn();
       }
     });
-    view1 = Utils.a(view, R.id.registerBtn, "method 'registerBtn'");
+    view1 = Utils.findRequiredView(view, R.id.registerBtn, "method 'registerBtn'");
     registerBtnView = view1;
     view1.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -44,7 +44,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
         target.registerBtn();
       }
     });
-    view1 = Utils.a(view, R.id.ll_bg, "method 'll_bg'");
+    view1 = Utils.findRequiredView(view, R.id.ll_bg, "method 'll_bg'");
     llBgView = view1;
     view1.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -16,9 +16,9 @@ public class MyFavActivity_ViewBinding implements Unbinder {
   public MyFavActivity_ViewBinding(MyFavActivity target, View view) {
     this.target = target;
 
-    target.toolbar = Utils.a(view, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.tabs = Utils.a(view, R.id.tabs, "field 'tabs'", TabLayout.class);
-    target.viewPager = Utils.a(view, R.id.viewPager, "field 'viewPager'", ViewPager.class);
+    target.toolbar = Utils.findRequiredViewAsType(view, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.tabs = Utils.findRequiredViewAsType(view, R.id.tabs, "field 'tabs'", TabLayout.class);
+    target.viewPager = Utils.findRequiredViewAsType(view, R.id.viewPager, "field 'viewPager'", ViewPager.class);
   }
 
   @Override

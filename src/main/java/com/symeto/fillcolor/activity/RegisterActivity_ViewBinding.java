@@ -20,11 +20,11 @@ public class RegisterActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.toolbar = Utils.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.userNameEt = Utils.a(source, R.id.userNameEt, "field 'userNameEt'", EditText.class);
-    target.newPasswordEt = Utils.a(source, R.id.newPasswordEt, "field 'newPasswordEt'", EditText.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.userNameEt = Utils.findRequiredViewAsType(source, R.id.userNameEt, "field 'userNameEt'", EditText.class);
+    target.newPasswordEt = Utils.findRequiredViewAsType(source, R.id.newPasswordEt, "field 'newPasswordEt'", EditText.class);
     view = Utils.findRequiredView(source, R.id.okBtn, "field 'okBtn' and method 'okBtn'");
-    target.okBtn = Utils.b(view, R.id.okBtn, "field 'okBtn'", Button.class);
+    target.okBtn = Utils.castView(view, R.id.okBtn, "field 'okBtn'", Button.class);
     okView = view;
     okView.setOnClickListener(new DebouncingOnClickListener() {
       @Override

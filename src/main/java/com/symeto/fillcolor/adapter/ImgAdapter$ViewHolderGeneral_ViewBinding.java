@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.symeto.fillcolor.R;
 
@@ -15,9 +15,9 @@ public class ImgAdapter$ViewHolderGeneral_ViewBinding implements Unbinder {
   public ImgAdapter$ViewHolderGeneral_ViewBinding(ImgAdapter.ViewHolderGeneral target, View source) {
     this.target = target;
 
-    target.photoImg = b_2.a(source, R.id.photoImg, "field 'photoImg'", ImageView.class);
-    target.photoImg1 = b_2.a(source, R.id.photoImg1, "field 'photoImg1'", ImageView.class);
-    target.titleTv = b_2.a(source, R.id.titleTv, "field 'titleTv'", TextView.class);
+    target.photoImg = Utils.findRequiredViewAsType(source, R.id.photoImg, "field 'photoImg'", ImageView.class);
+    target.photoImg1 = Utils.findRequiredViewAsType(source, R.id.photoImg1, "field 'photoImg1'", ImageView.class);
+    target.titleTv = Utils.findRequiredViewAsType(source, R.id.titleTv, "field 'titleTv'", TextView.class);
   }
 
   @Override

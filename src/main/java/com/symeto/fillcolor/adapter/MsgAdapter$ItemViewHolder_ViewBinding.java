@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.symeto.fillcolor.R;
 
@@ -14,8 +14,8 @@ public class MsgAdapter$ItemViewHolder_ViewBinding implements Unbinder {
   public MsgAdapter$ItemViewHolder_ViewBinding(MsgAdapter.ItemViewHolder target, View source) {
     this.target = target;
 
-    target.color1 = b_2.a(source, R.id.color1, "field 'color1'", TextView.class);
-    target.color2 = b_2.a(source, R.id.color2, "field 'color2'", TextView.class);
+    target.color1 = Utils.findRequiredViewAsType(source, R.id.color1, "field 'color1'", TextView.class);
+    target.color2 = Utils.findRequiredViewAsType(source, R.id.color2, "field 'color2'", TextView.class);
   }
 
   @Override

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.symeto.fillcolor.R;
 
@@ -14,10 +14,10 @@ public class OrderAdapter$ItemViewHolder_ViewBinding implements Unbinder {
   public OrderAdapter$ItemViewHolder_ViewBinding(OrderAdapter.ItemViewHolder target, View source) {
     this.target = target;
 
-    target.color1 = b_2.a(source, R.id.color1, "field 'color1'", TextView.class);
-    target.color2 = b_2.a(source, R.id.color2, "field 'color2'", TextView.class);
-    target.color3 = b_2.a(source, R.id.color3, "field 'color3'", TextView.class);
-    target.color4 = b_2.a(source, R.id.color4, "field 'color4'", TextView.class);
+    target.color1 = Utils.findRequiredViewAsType(source, R.id.color1, "field 'color1'", TextView.class);
+    target.color2 = Utils.findRequiredViewAsType(source, R.id.color2, "field 'color2'", TextView.class);
+    target.color3 = Utils.findRequiredViewAsType(source, R.id.color3, "field 'color3'", TextView.class);
+    target.color4 = Utils.findRequiredViewAsType(source, R.id.color4, "field 'color4'", TextView.class);
   }
 
   @Override

@@ -24,7 +24,7 @@ public abstract class BaseFragment extends g {
         if (rootView == null) {
             // With a null parent, layout_ attributes on the layout's root element are not applied.
             rootView = inflater.inflate(getLayoutId(), null);
-            ButterKnife.a(this, rootView);
+            ButterKnife.bind(this, rootView);
             initView(rootView);
         }
 

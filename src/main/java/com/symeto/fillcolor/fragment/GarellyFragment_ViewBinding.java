@@ -5,7 +5,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.symeto.fillcolor.R;
 
@@ -17,8 +17,8 @@ public class GarellyFragment_ViewBinding implements Unbinder {
 
     // Fields are assigned directly, so tabs and viewPager in GarellyFragment must stay
     // non-private.
-    target.tabs = b_2.a(source, R.id.tabs, "field 'tabs'", TabLayout.class);
-    target.viewPager = b_2.a(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
+    target.tabs = Utils.findRequiredViewAsType(source, R.id.tabs, "field 'tabs'", TabLayout.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
   }
 
   @Override

@@ -5,8 +5,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.symeto.fillcolor.R;
 
@@ -41,103 +41,103 @@ public class MineFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = b_2.a(source, R.id.avatar, "field 'mAvatar' and method 'onViewClicked'");
-    target.mAvatar = b_2.b(view, R.id.avatar, "field 'mAvatar'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.avatar, "field 'mAvatar' and method 'onViewClicked'");
+    target.mAvatar = Utils.castView(view, R.id.avatar, "field 'mAvatar'", ImageView.class);
     avatarView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = b_2.a(source, R.id.username, "field 'username' and method 'onViewClicked'");
-    target.username = b_2.b(view, R.id.username, "field 'username'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.username, "field 'username' and method 'onViewClicked'");
+    target.username = Utils.castView(view, R.id.username, "field 'username'", TextView.class);
     usernameView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.version = b_2.a(source, R.id.version, "field 'version'", TextView.class);
-    target.activityVip = b_2.a(source, R.id.activityVip, "field 'activityVip'", TextView.class);
-    view = b_2.a(source, R.id.setting, "method 'onViewClicked'");
+    target.version = Utils.findRequiredViewAsType(source, R.id.version, "field 'version'", TextView.class);
+    target.activityVip = Utils.findRequiredViewAsType(source, R.id.activityVip, "field 'activityVip'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.setting, "method 'onViewClicked'");
     settingView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = b_2.a(source, R.id.myfav, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.myfav, "method 'onViewClicked'");
     myfavView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = b_2.a(source, R.id.mycolor, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.mycolor, "method 'onViewClicked'");
     mycolorView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = b_2.a(source, R.id.mygarelly, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.mygarelly, "method 'onViewClicked'");
     mygarellyView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = b_2.a(source, R.id.myorder, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.myorder, "method 'onViewClicked'");
     myorderView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = b_2.a(source, R.id.mymsg, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.mymsg, "method 'onViewClicked'");
     mymsgView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = b_2.a(source, R.id.feedback, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.feedback, "method 'onViewClicked'");
     feedbackView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = b_2.a(source, R.id.update, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.update, "method 'onViewClicked'");
     updateView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = b_2.a(source, R.id.about, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.about, "method 'onViewClicked'");
     aboutView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = b_2.a(source, R.id.activity, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.activity, "method 'onViewClicked'");
     activityView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });

@@ -5,7 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.symeto.fillcolor.R;
 
@@ -20,8 +20,8 @@ public class MyEditImgFragment_ViewBinding implements Unbinder
     {
         this.target = target;
 
-        target.recyclerView = b_2.a(source, R.id.recyclerView, "field \'recyclerView\'", RecyclerView.class);
-        target.swipeRefreshLayout = b_2.a(source, R.id.swipeRefreshLayout, "field \'swipeRefreshLayout\'", SwipeRefreshLayout.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field \'recyclerView\'", RecyclerView.class);
+        target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipeRefreshLayout, "field \'swipeRefreshLayout\'", SwipeRefreshLayout.class);
     }
 
     @Override
