@@ -162,7 +162,7 @@ public class ColorActivityTest extends ServerTestBase {
         for (int id : new int[]{R.id.m_save, R.id.m_fav, R.id.m_save_local}) {
             click(a, id);
             Dialog offer = ShadowDialog.getLatestDialog();
-            assertTrue(offer instanceof com.flyco.dialog.d.a_2 && offer.isShowing());
+            assertTrue(offer instanceof com.flyco.dialog.widget.ActionSheetDialog && offer.isShowing());
             offer.dismiss();
         }
 

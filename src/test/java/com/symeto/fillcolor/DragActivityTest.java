@@ -47,7 +47,7 @@ public class DragActivityTest extends ServerTestBase {
         String phone = signIn(newPhone());
         save.performClick();
         Dialog offer = ShadowDialog.getLatestDialog();
-        assertTrue(offer instanceof com.flyco.dialog.d.a_2 && offer.isShowing());
+        assertTrue(offer instanceof com.flyco.dialog.widget.ActionSheetDialog && offer.isShowing());
         offer.dismiss();
 
         vip(phone);

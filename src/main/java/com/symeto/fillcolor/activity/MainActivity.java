@@ -179,17 +179,17 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
                     if (((VersionModel) result.data).v > AppConstants.sessionTimestamp) {
 
 
-                        final com.flyco.dialog.d.b_2 dialog = new com.flyco.dialog.d.b_2(MainActivity.this);
-                        dialog.b(result.data.des).a(true).a("新版本").a(2).a(new String[]{"确定"});
+                        final com.flyco.dialog.widget.NormalDialog dialog = new com.flyco.dialog.widget.NormalDialog(MainActivity.this);
+                        dialog.content(result.data.des).isTitleShow(true).title("新版本").btnNum(2).btnText(new String[]{"确定"});
                         dialog.show();
-                        dialog.a(new com.flyco.dialog.b.a_2() {
+                        dialog.setOnBtnClickL(new com.flyco.dialog.listener.OnBtnClickL() {
                             @Override
-                            public void a() {
+                            public void onBtnClick() {
                                 dialog.dismiss();
                             }
-                        }, new com.flyco.dialog.b.a_2() {
+                        }, new com.flyco.dialog.listener.OnBtnClickL() {
                             @Override
-                            public void a() {
+                            public void onBtnClick() {
                                 dialog.dismiss();
                                 Snackbar.make(viewPager, "正在后台下载.....", Snackbar.LENGTH_SHORT).e();
                                 Navigator.download(result.data.url, MainActivity.this);

@@ -64,11 +64,11 @@ public class MineFragment extends BaseFragment {
 
     private void showAvatarPicker() {
         String[] titles = new String[]{"", ""};
-        final com.flyco.dialog.d.a_2 dialog = new com.flyco.dialog.d.a_2(k(), titles, null);
-        dialog.a("").a(14.5f).show();
-        dialog.a(new com.flyco.dialog.b.b_2() {
+        final com.flyco.dialog.widget.ActionSheetDialog dialog = new com.flyco.dialog.widget.ActionSheetDialog(k(), titles, null);
+        dialog.title("").titleTextSize_SP(14.5f).show();
+        dialog.setOnOperItemClickL(new com.flyco.dialog.listener.OnOperItemClickL() {
             @Override
-            public void a(AdapterView<?> parent, View view, int position, long id) {
+            public void onOperItemClick(AdapterView<?> parent, View view, int position, long id) {
                 dialog.dismiss();
 
                 Intent intent = null;
@@ -212,16 +212,16 @@ public class MineFragment extends BaseFragment {
                         }.b());
                 if (result.code == 0) {
                     if (result.data.v > AppConstants.sessionTimestamp) {
-                        final com.flyco.dialog.d.b_2 dialog = new com.flyco.dialog.d.b_2(k());
-                        dialog.b(result.data.des).a(true).a("").a(2).a(new String[]{""}).show();
-                        dialog.a(new com.flyco.dialog.b.a_2() {
+                        final com.flyco.dialog.widget.NormalDialog dialog = new com.flyco.dialog.widget.NormalDialog(k());
+                        dialog.content(result.data.des).isTitleShow(true).title("").btnNum(2).btnText(new String[]{""}).show();
+                        dialog.setOnBtnClickL(new com.flyco.dialog.listener.OnBtnClickL() {
                             @Override
-                            public void a() {
+                            public void onBtnClick() {
                                 dialog.dismiss();
                             }
-                        }, new com.flyco.dialog.b.a_2() {
+                        }, new com.flyco.dialog.listener.OnBtnClickL() {
                             @Override
-                            public void a() {
+                            public void onBtnClick() {
                                 dialog.dismiss();
                                 Snackbar.make(mAvatar, "正在后台下载.....", Snackbar.LENGTH_SHORT).e();
                                 Navigator.download(result.data.url, k());

@@ -218,13 +218,13 @@ public class Navigator {
         for (int i = 0; i < AppConstants.vipModels.size(); i++) {
             items[i] = AppConstants.vipModels.get(i).des;
         }
-        final com.flyco.dialog.d.a_2 dialog = new com.flyco.dialog.d.a_2(context, items,null);
-        dialog.a("成为我们的vip会员，解锁所有功能")
-                .a(14.5f)
+        final com.flyco.dialog.widget.ActionSheetDialog dialog = new com.flyco.dialog.widget.ActionSheetDialog(context, items,null);
+        dialog.title("成为我们的vip会员，解锁所有功能")
+                .titleTextSize_SP(14.5f)
                 .show();
-        dialog.a(new com.flyco.dialog.b.b_2() {
+        dialog.setOnOperItemClickL(new com.flyco.dialog.listener.OnOperItemClickL() {
             @Override
-            public void a(AdapterView<?> parent, View view, int position, long id) {
+            public void onOperItemClick(AdapterView<?> parent, View view, int position, long id) {
                 dialog.dismiss();
                 final VipModel vip = AppConstants.vipModels.get(position);
                 String query = RequestSigner.buildVipUrl(vip);
@@ -242,13 +242,13 @@ public class Navigator {
         for (int i = 0; i < AppConstants.vipModels.size(); i++) {
             items[i] = AppConstants.vipModels.get(i).des;
         }
-        final com.flyco.dialog.d.a_2 dialog = new com.flyco.dialog.d.a_2(context, items,null);
-        dialog.a("成为我们的vip会员，解锁所有功能")
-                .a(14.5f)
+        final com.flyco.dialog.widget.ActionSheetDialog dialog = new com.flyco.dialog.widget.ActionSheetDialog(context, items,null);
+        dialog.title("成为我们的vip会员，解锁所有功能")
+                .titleTextSize_SP(14.5f)
                 .show();
-        dialog.a(new com.flyco.dialog.b.b_2() {
+        dialog.setOnOperItemClickL(new com.flyco.dialog.listener.OnOperItemClickL() {
             @Override
-            public void a(AdapterView<?> parent, View view, int position, long id) {
+            public void onOperItemClick(AdapterView<?> parent, View view, int position, long id) {
                 dialog.dismiss();
                 final VipModel vip = AppConstants.vipModels.get(position);
 

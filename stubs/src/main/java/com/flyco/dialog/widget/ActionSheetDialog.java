@@ -1,7 +1,6 @@
-// Stand-in for FlycoDialog's ActionSheetDialog (com.flyco.dialog.widget) under its obfuscated
-// name: a bottom sheet with an optional title, a list of items and a cancel button.
-// a(String) = title, a(float) = titleTextSize_SP, a(b_2) = setOnOperItemClickL.
-package com.flyco.dialog.d;
+// Stand-in for FlycoDialog's ActionSheetDialog (com.flyco.dialog.widget): a bottom sheet with an
+// optional title, a list of items and a cancel button.
+package com.flyco.dialog.widget;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -18,32 +17,32 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.flyco.dialog.b.b_2;
+import com.flyco.dialog.listener.OnOperItemClickL;
 
-public class a_2 extends Dialog {
+public class ActionSheetDialog extends Dialog {
 
     final String[] items;
     String title = "";
     float titleSize = 14.5f;
-    b_2 listener;
+    OnOperItemClickL listener;
 
-    public a_2(Context context, String[] items, View animateView) {
+    public ActionSheetDialog(Context context, String[] items, View animateView) {
         super(context);
         this.items = items;
         requestWindowFeature(Window.FEATURE_NO_TITLE);
     }
 
-    public a_2 a(String title) {
+    public ActionSheetDialog title(String title) {
         this.title = title;
         return this;
     }
 
-    public a_2 a(float size) {
+    public ActionSheetDialog titleTextSize_SP(float size) {
         titleSize = size;
         return this;
     }
 
-    public void a(b_2 listener) {
+    public void setOnOperItemClickL(OnOperItemClickL listener) {
         this.listener = listener;
     }
 
@@ -65,7 +64,7 @@ public class a_2 extends Dialog {
         list.setAdapter(new ArrayAdapter<>(getContext(), android.R.layout.simple_list_item_1, items));
         list.setOnItemClickListener((parent, view, position, id) -> {
             if (listener != null) {
-                listener.a(parent, view, position, id);
+                listener.onOperItemClick(parent, view, position, id);
             }
         });
         root.addView(list);

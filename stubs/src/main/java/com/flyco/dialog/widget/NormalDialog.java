@@ -1,10 +1,8 @@
-// Stand-in for FlycoDialog's NormalDialog (com.flyco.dialog.widget) under its obfuscated name:
-// a title, a text and one to three buttons. b(String) = content, a(boolean) = isTitleShow,
-// a(String) = title, a(int) = btnNum, a(String[]) = btnText, a(a_2...) = setOnBtnClickL.
-// Texts and listeners go to the buttons as in the library: one to the middle button (the one a
-// single-button dialog shows), two to left and right, three to left, right and middle. A button
-// without a listener dismisses the dialog.
-package com.flyco.dialog.d;
+// Stand-in for FlycoDialog's NormalDialog (com.flyco.dialog.widget): a title, a text and one to
+// three buttons. Texts and listeners go to the buttons as in the library: one to the middle button
+// (the one a single-button dialog shows), two to left and right, three to left, right and middle.
+// A button without a listener dismisses the dialog.
+package com.flyco.dialog.widget;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -16,9 +14,9 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.flyco.dialog.b.a_2;
+import com.flyco.dialog.listener.OnBtnClickL;
 
-public class b_2 extends Dialog {
+public class NormalDialog extends Dialog {
 
     String content = "";
     boolean titleShow = true;
@@ -26,39 +24,39 @@ public class b_2 extends Dialog {
     int btnNum = 2;
     // left, right, middle
     String[] btnTexts = {"取消", "确定", "继续"};
-    a_2[] listeners = new a_2[3];
+    OnBtnClickL[] listeners = new OnBtnClickL[3];
 
-    public b_2(Context context) {
+    public NormalDialog(Context context) {
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
     }
 
-    public b_2 b(String content) {
+    public NormalDialog content(String content) {
         this.content = content;
         return this;
     }
 
-    public b_2 a(boolean titleShow) {
+    public NormalDialog isTitleShow(boolean titleShow) {
         this.titleShow = titleShow;
         return this;
     }
 
-    public b_2 a(String title) {
+    public NormalDialog title(String title) {
         this.title = title;
         return this;
     }
 
-    public b_2 a(int btnNum) {
+    public NormalDialog btnNum(int btnNum) {
         this.btnNum = Math.max(1, Math.min(3, btnNum));
         return this;
     }
 
-    public b_2 a(String[] texts) {
+    public NormalDialog btnText(String... texts) {
         place(texts, btnTexts);
         return this;
     }
 
-    public void a(a_2... listeners) {
+    public void setOnBtnClickL(OnBtnClickL... listeners) {
         place(listeners, this.listeners);
     }
 
@@ -95,7 +93,7 @@ public class b_2 extends Dialog {
             button.setText(btnTexts[slot]);
             button.setOnClickListener(v -> {
                 if (listeners[slot] != null) {
-                    listeners[slot].a();
+                    listeners[slot].onBtnClick();
                 } else {
                     dismiss();
                 }
