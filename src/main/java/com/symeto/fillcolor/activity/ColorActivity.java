@@ -1052,31 +1052,31 @@ public class ColorActivity extends BaseActivity implements SwipeRefreshLayout.On
     {
         // Only the callback that comes with the first button label sets the color; the change
         // listener and the other button's listener are empty.
-        com.a.a.a.b_2.a(ColorActivity.this).a("选择颜色")
-                .a(colorView.getColor())
-                .a(com.a.a.c_2.a_2.FLOWER)
-                .a()
-                .b(12)
-                .a(new com.a.a.e()
+        com.flask.colorpicker.builder.ColorPickerDialogBuilder.with(ColorActivity.this).setTitle("选择颜色")
+                .initialColor(colorView.getColor())
+                .wheelType(com.flask.colorpicker.ColorPickerView.WHEEL_TYPE.FLOWER)
+                .noSliders()
+                .density(12)
+                .setOnColorSelectedListener(new com.flask.colorpicker.OnColorSelectedListener()
         {
             @Override
-            public void a(int i)
+            public void onColorSelected(int i)
             {
             }
-        }).a("确定", new com.a.a.a.a_2()
+        }).setPositiveButton("确定", new com.flask.colorpicker.builder.ColorPickerClickListener()
         {
             @Override
-            public void a(DialogInterface dialogInterface, int i, Integer[] integers)
+            public void onClick(DialogInterface dialogInterface, int i, Integer[] integers)
             {
                 colorView.setColor(i);
             }
-        }).a("取消", new DialogInterface.OnClickListener()
+        }).setNegativeButton("取消", new DialogInterface.OnClickListener()
         {
             @Override
             public void onClick(DialogInterface dialogInterface, int i)
             {
             }
-        }).b().show();
+        }).build().show();
     }
 
     /**

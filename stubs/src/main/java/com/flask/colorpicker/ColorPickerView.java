@@ -1,16 +1,15 @@
-// Stand-in for the colour picker's ColorPickerView (com.flask.colorpicker) under its obfuscated
-// name. Instead of a colour wheel it shows a grid of swatches, one column per hue (density
+// Stand-in for the colour picker's ColorPickerView (com.flask.colorpicker). Instead of a colour wheel it shows a grid of swatches, one column per hue (density
 // columns) and rows from dark to light plus a grey row, under a strip showing the chosen colour.
-package com.a.a;
+package com.flask.colorpicker;
 
 import android.content.Context;
 import android.graphics.Color;
 import android.widget.LinearLayout;
 import android.view.View;
 
-public class c_2 extends LinearLayout {
+public class ColorPickerView extends LinearLayout {
 
-    public enum a_2 {
+    public enum WHEEL_TYPE {
         FLOWER
     }
 
@@ -18,7 +17,7 @@ public class c_2 extends LinearLayout {
     final View preview;
     int selected;
 
-    public c_2(Context context, int initialColor, int density, final e listener) {
+    public ColorPickerView(Context context, int initialColor, int density, final OnColorSelectedListener listener) {
         super(context);
         setOrientation(VERTICAL);
         selected = initialColor;
@@ -39,7 +38,7 @@ public class c_2 extends LinearLayout {
                     selected = color;
                     preview.setBackgroundColor(color);
                     if (listener != null) {
-                        listener.a(color);
+                        listener.onColorSelected(color);
                     }
                 });
                 line.addView(swatch, new LayoutParams(0, size, 1f));
