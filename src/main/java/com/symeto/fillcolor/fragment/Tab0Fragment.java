@@ -256,7 +256,7 @@ public class Tab0Fragment extends BaseFragment implements SwipeRefreshLayout.OnR
         // Each call replaces the banner data with the list from the latest first page.
         bannerView.setViewFactory(new BannerImageFactory());
         bannerView.setDataList(imgs);
-        bannerView.e();
+        bannerView.start();
     }
 
     public void reloadFirstPage() {

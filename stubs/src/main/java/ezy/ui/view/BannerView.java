@@ -1,5 +1,5 @@
 // Stand-in for czy1121's BannerView (ezy.ui.view): shows one view per data item, made by the
-// view factory, and turns to the next page every few seconds once started with e() (start).
+// view factory, and turns to the next page every few seconds once started.
 package ezy.ui.view;
 
 import android.content.Context;
@@ -54,7 +54,7 @@ public class BannerView<Item> extends FrameLayout {
         }
     }
 
-    public void e() {
+    public void start() {
         started = true;
         removeCallbacks(turn);
         postDelayed(turn, INTERVAL);
