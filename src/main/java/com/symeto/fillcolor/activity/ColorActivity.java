@@ -246,7 +246,7 @@ public class ColorActivity extends BaseActivity implements SwipeRefreshLayout.On
     {
         if (noMore)
         {
-            Snackbar.make(recyclerView, getString(R.string.no_more), Snackbar.LENGTH_SHORT).e();
+            Snackbar.make(recyclerView, getString(R.string.no_more), Snackbar.LENGTH_SHORT).show();
             return;
         }
         if (type == 2 && loadingMore)
@@ -300,7 +300,7 @@ public class ColorActivity extends BaseActivity implements SwipeRefreshLayout.On
                 {
                     adapter.hideLoadMore();
                 }
-                Snackbar.make(recyclerView, getString(R.string.net_wrong), Snackbar.LENGTH_SHORT).e();
+                Snackbar.make(recyclerView, getString(R.string.net_wrong), Snackbar.LENGTH_SHORT).show();
             }
         });
     }
@@ -327,11 +327,11 @@ public class ColorActivity extends BaseActivity implements SwipeRefreshLayout.On
             b.compress(Bitmap.CompressFormat.PNG, 100, fout);
             fout.flush();
             fout.close();
-            Snackbar.make(colorView, "保存成功，请用图片管理器查看", Snackbar.LENGTH_SHORT).e();
+            Snackbar.make(colorView, "保存成功，请用图片管理器查看", Snackbar.LENGTH_SHORT).show();
         } catch (IOException e)
         {
             e.printStackTrace();
-            Snackbar.make(colorView, "保存失败", Snackbar.LENGTH_SHORT).e();
+            Snackbar.make(colorView, "保存失败", Snackbar.LENGTH_SHORT).show();
         }
     }
 
@@ -430,14 +430,14 @@ public class ColorActivity extends BaseActivity implements SwipeRefreshLayout.On
                     uploadToQiniu(file, result.data);
                 } else
                 {
-                    Snackbar.make(colorView, "上传失败1", Snackbar.LENGTH_SHORT).e();
+                    Snackbar.make(colorView, "上传失败1", Snackbar.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void a(Throwable throwable, int i, String s)
             {
-                Snackbar.make(colorView, "上传失败2", Snackbar.LENGTH_SHORT).e();
+                Snackbar.make(colorView, "上传失败2", Snackbar.LENGTH_SHORT).show();
             }
         });
     }
@@ -471,7 +471,7 @@ public class ColorActivity extends BaseActivity implements SwipeRefreshLayout.On
                             shareToGallery(key);
                         } else
                         {
-                            Snackbar.make(colorView, "分享失败", Snackbar.LENGTH_SHORT).e();
+                            Snackbar.make(colorView, "分享失败", Snackbar.LENGTH_SHORT).show();
                         }
                     }
                 }, null);
@@ -496,17 +496,17 @@ public class ColorActivity extends BaseActivity implements SwipeRefreshLayout.On
                         }.b());
                 if (result.code == 0)
                 {
-                    Snackbar.make(colorView, "分享成功", Snackbar.LENGTH_SHORT).e();
+                    Snackbar.make(colorView, "分享成功", Snackbar.LENGTH_SHORT).show();
                 } else
                 {
-                    Snackbar.make(colorView, "分享失败", Snackbar.LENGTH_SHORT).e();
+                    Snackbar.make(colorView, "分享失败", Snackbar.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void a(Throwable throwable, int i, String s)
             {
-                Snackbar.make(colorView, "分享失败", Snackbar.LENGTH_SHORT).e();
+                Snackbar.make(colorView, "分享失败", Snackbar.LENGTH_SHORT).show();
             }
         });
     }
@@ -555,14 +555,14 @@ public class ColorActivity extends BaseActivity implements SwipeRefreshLayout.On
                     }
                 } else
                 {
-                    Snackbar.make(recyclerView, getString(R.string.net_wrong), Snackbar.LENGTH_SHORT).e();
+                    Snackbar.make(recyclerView, getString(R.string.net_wrong), Snackbar.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void a(Throwable throwable, int i, String s)
             {
-                Snackbar.make(recyclerView, getString(R.string.net_wrong), Snackbar.LENGTH_SHORT).e();
+                Snackbar.make(recyclerView, getString(R.string.net_wrong), Snackbar.LENGTH_SHORT).show();
             }
         });
     }
@@ -593,7 +593,7 @@ public class ColorActivity extends BaseActivity implements SwipeRefreshLayout.On
         } catch (IOException e)
         {
             e.printStackTrace();
-            Snackbar.make(colorView, "保存失败", Snackbar.LENGTH_SHORT).e();
+            Snackbar.make(colorView, "保存失败", Snackbar.LENGTH_SHORT).show();
         }
     }
 
@@ -705,7 +705,7 @@ public class ColorActivity extends BaseActivity implements SwipeRefreshLayout.On
                                 .compress(Bitmap.CompressFormat.PNG, 100, fout);
                         fout.flush();
                         fout.close();
-                        Snackbar.make(colorView, "保存成功", Snackbar.LENGTH_SHORT).e();
+                        Snackbar.make(colorView, "保存成功", Snackbar.LENGTH_SHORT).show();
                         List<ImgModel> models = db.b(ImgModel.class, "localid = '" + imgModel.id + "'");
                         //不存在则保存本地
                         if (models == null || models.size() <= 0)
@@ -718,7 +718,7 @@ public class ColorActivity extends BaseActivity implements SwipeRefreshLayout.On
                     } catch (IOException e)
                     {
                         e.printStackTrace();
-                        Snackbar.make(colorView, "保存失败", Snackbar.LENGTH_SHORT).e();
+                        Snackbar.make(colorView, "保存失败", Snackbar.LENGTH_SHORT).show();
                     }
                 } else
                 {
@@ -977,7 +977,7 @@ public class ColorActivity extends BaseActivity implements SwipeRefreshLayout.On
                     {
                         super.a(throwable, i, s);
                         progressBar.setVisibility(View.GONE);
-                        Snackbar.make(recyclerView, "加载图片出错", Snackbar.LENGTH_SHORT).e();
+                        Snackbar.make(recyclerView, "加载图片出错", Snackbar.LENGTH_SHORT).show();
                     }
                 });
     }

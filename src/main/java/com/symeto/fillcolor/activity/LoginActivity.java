@@ -89,7 +89,7 @@ public class LoginActivity extends BaseActivity {
                     Navigator.navigateToMain(LoginActivity.this);
                     finish();
                 } else {
-                    Snackbar.make(userNameEt, result.msg, Snackbar.LENGTH_SHORT).e();
+                    Snackbar.make(userNameEt, result.msg, Snackbar.LENGTH_SHORT).show();
                 }
             }
 
@@ -97,7 +97,7 @@ public class LoginActivity extends BaseActivity {
             public void a(Throwable t, int errorNo, String strMsg) {
                 progressBar.setVisibility(View.GONE);
 
-                Snackbar.make(userNameEt, getString(R.string.net_wrong), Snackbar.LENGTH_SHORT).e();
+                Snackbar.make(userNameEt, getString(R.string.net_wrong), Snackbar.LENGTH_SHORT).show();
             }
         });
     }

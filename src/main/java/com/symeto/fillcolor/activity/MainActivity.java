@@ -191,7 +191,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
                             @Override
                             public void a() {
                                 dialog.dismiss();
-                                Snackbar.make(viewPager, "正在后台下载.....", Snackbar.LENGTH_SHORT).e();
+                                Snackbar.make(viewPager, "正在后台下载.....", Snackbar.LENGTH_SHORT).show();
                                 Navigator.download(result.data.url, MainActivity.this);
 
                             }

@@ -100,7 +100,7 @@ public class MyColorActivity extends BaseActivity implements SwipeRefreshLayout.
     // All saved colors are shown at once, so the first load is also the last page.
     public void loadData(int type, long limit) {
         if (isLastPage) {
-            Snackbar.make(recyclerView, getString(R.string.no_more), Snackbar.LENGTH_SHORT).e();
+            Snackbar.make(recyclerView, getString(R.string.no_more), Snackbar.LENGTH_SHORT).show();
 
             return;
         }

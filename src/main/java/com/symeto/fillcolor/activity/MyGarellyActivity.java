@@ -125,7 +125,7 @@ public class MyGarellyActivity extends BaseActivity implements SwipeRefreshLayou
 
 
         if (lastPage) {
-            Snackbar.make(recyclerView, getString(R.string.no_more), Snackbar.LENGTH_SHORT).e();
+            Snackbar.make(recyclerView, getString(R.string.no_more), Snackbar.LENGTH_SHORT).show();
             return;
         }
         if (type == 2 && loadingMore) {
@@ -165,7 +165,7 @@ public class MyGarellyActivity extends BaseActivity implements SwipeRefreshLayou
                 }
                 if (type == 1) // 下拉刷新
                     swipeRefreshLayout.setRefreshing(false);
-                Snackbar.make(recyclerView, getString(R.string.net_wrong), Snackbar.LENGTH_SHORT).e();
+                Snackbar.make(recyclerView, getString(R.string.net_wrong), Snackbar.LENGTH_SHORT).show();
             }
 
         });

@@ -111,7 +111,7 @@ public class MyMsgActivity extends BaseActivity implements SwipeRefreshLayout.On
 
 
         if (lastPage) {
-            Snackbar.make(recyclerView, getString(R.string.no_more), Snackbar.LENGTH_SHORT).e();
+            Snackbar.make(recyclerView, getString(R.string.no_more), Snackbar.LENGTH_SHORT).show();
             return;
         }
         if (type == 2 && loadingMore) {
@@ -155,7 +155,7 @@ public class MyMsgActivity extends BaseActivity implements SwipeRefreshLayout.On
                     swipeRefreshLayout.setRefreshing(false);
                 else // 加载更多
                     adapter.hideLoadMore();
-                Snackbar.make(recyclerView, getString(R.string.net_wrong), Snackbar.LENGTH_SHORT).e();
+                Snackbar.make(recyclerView, getString(R.string.net_wrong), Snackbar.LENGTH_SHORT).show();
             }
 
         });

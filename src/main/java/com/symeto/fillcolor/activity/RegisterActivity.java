@@ -62,19 +62,19 @@ public class RegisterActivity extends BaseActivity {
                 if (reslult.code == 0) { // 注册成功
                     // 存入本地
 
-                    Snackbar.make(userNameEt, reslult.msg, Snackbar.LENGTH_SHORT).e();
+                    Snackbar.make(userNameEt, reslult.msg, Snackbar.LENGTH_SHORT).show();
                     PrefsHelper.putString2(MyApplication.getAppContext(), AppConstants.keyUserName, appuser);
                     PrefsHelper.putString2(MyApplication.getAppContext(), AppConstants.keyUserPsw, pwd);
                     finish();
                 } else {
-                    Snackbar.make(userNameEt, reslult.msg, Snackbar.LENGTH_SHORT).e();
+                    Snackbar.make(userNameEt, reslult.msg, Snackbar.LENGTH_SHORT).show();
                 }
 
             }
 
             @Override
             public void onFailure(Throwable throwable, int errorNo, String strMsg) {
-                Snackbar.make(userNameEt, getString(R.string.net_wrong), Snackbar.LENGTH_SHORT).e();
+                Snackbar.make(userNameEt, getString(R.string.net_wrong), Snackbar.LENGTH_SHORT).show();
             }
 
         });

@@ -146,14 +146,14 @@ public class MineFragment extends BaseFragment {
                 if (result.code == 0) {
                     uploadAvatarFile(file, result.data);
                 } else {
-                    Snackbar.make(mAvatar, "", Snackbar.LENGTH_SHORT).e();
+                    Snackbar.make(mAvatar, "", Snackbar.LENGTH_SHORT).show();
                 }
 
             }
 
             @Override
             public void a(Throwable throwable, int errorNo, String strMsg) {
-                Snackbar.make(mAvatar, "", Snackbar.LENGTH_SHORT).e();
+                Snackbar.make(mAvatar, "", Snackbar.LENGTH_SHORT).show();
             }
         });
 
@@ -176,7 +176,7 @@ public class MineFragment extends BaseFragment {
                         if (info.isOK()) {
                             updateAvatar(key);
                         } else {
-                            Snackbar.make(mAvatar, "", Snackbar.LENGTH_SHORT).e();
+                            Snackbar.make(mAvatar, "", Snackbar.LENGTH_SHORT).show();
                         }
                     }
                 }, null);
@@ -223,12 +223,12 @@ public class MineFragment extends BaseFragment {
                             @Override
                             public void a() {
                                 dialog.dismiss();
-                                Snackbar.make(mAvatar, "正在后台下载.....", Snackbar.LENGTH_SHORT).e();
+                                Snackbar.make(mAvatar, "正在后台下载.....", Snackbar.LENGTH_SHORT).show();
                                 Navigator.download(result.data.url, k());
                             }
                         });
                     } else {
-                        Snackbar.make(mAvatar, "当前已是最新版本", Snackbar.LENGTH_SHORT).e();
+                        Snackbar.make(mAvatar, "当前已是最新版本", Snackbar.LENGTH_SHORT).show();
                     }
                 }
 
@@ -267,16 +267,16 @@ public class MineFragment extends BaseFragment {
                 if (result.code == 0) {
                     AppConstants.currentUser.head = avatar;
                     showUserInfo();
-                    Snackbar.make(mAvatar, "", Snackbar.LENGTH_SHORT).e();
+                    Snackbar.make(mAvatar, "", Snackbar.LENGTH_SHORT).show();
                 } else {
-                    Snackbar.make(mAvatar, "", Snackbar.LENGTH_SHORT).e();
+                    Snackbar.make(mAvatar, "", Snackbar.LENGTH_SHORT).show();
                 }
 
             }
 
             @Override
             public void a(Throwable throwable, int errorNo, String strMsg) {
-                Snackbar.make(mAvatar, "", Snackbar.LENGTH_SHORT).e();
+                Snackbar.make(mAvatar, "", Snackbar.LENGTH_SHORT).show();
             }
         });
 
@@ -292,7 +292,7 @@ public class MineFragment extends BaseFragment {
                 if (AppConstants.currentUser != null) {
                     if (AppConstants.currentUser.vipenddate != null
                             && AppConstants.currentUser.vipenddate.startsWith("21")) {
-                        Snackbar.make(mAvatar, "", Snackbar.LENGTH_SHORT).e();
+                        Snackbar.make(mAvatar, "", Snackbar.LENGTH_SHORT).show();
                     } else {
                         Navigator.showVipDialog(k());
                     }

@@ -92,7 +92,7 @@ public class MyAlbumFragment extends BaseFragment implements SwipeRefreshLayout.
     public void loadPage(final int mode, long page) {
 
         if (noMorePages) {
-            Snackbar.make(recyclerView, a(R.string.no_more), Snackbar.LENGTH_SHORT).e();
+            Snackbar.make(recyclerView, a(R.string.no_more), Snackbar.LENGTH_SHORT).show();
             return;
         }
         if (mode == 2 && loadingMore) {
@@ -135,7 +135,7 @@ public class MyAlbumFragment extends BaseFragment implements SwipeRefreshLayout.
                     adapter.hideLoadMore();
                 }
 
-                Snackbar.make(recyclerView, MyAlbumFragment.this.a(R.string.net_wrong), Snackbar.LENGTH_SHORT).e();
+                Snackbar.make(recyclerView, MyAlbumFragment.this.a(R.string.net_wrong), Snackbar.LENGTH_SHORT).show();
             }
         });
     }

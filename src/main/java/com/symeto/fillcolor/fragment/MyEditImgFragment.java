@@ -140,7 +140,7 @@ public class MyEditImgFragment extends BaseFragment implements SwipeRefreshLayou
         // Only onRefresh clears isEnd, so every other call after the first load stops here with
         // the no-more message.
         if (isEnd) {
-            Snackbar.make(recyclerView, a(R.string.no_more), Snackbar.LENGTH_SHORT).e();
+            Snackbar.make(recyclerView, a(R.string.no_more), Snackbar.LENGTH_SHORT).show();
             return;
         }
 

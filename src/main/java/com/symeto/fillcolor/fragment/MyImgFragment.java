@@ -141,7 +141,7 @@ public class MyImgFragment extends BaseFragment implements SwipeRefreshLayout.On
         // loadType 1 replaces the list (first load or refresh) and 2 appends. After the last page
         // only a refresh can load again.
         if (isEnd) {
-            Snackbar.make(recyclerView, a(R.string.no_more), Snackbar.LENGTH_SHORT).e();
+            Snackbar.make(recyclerView, a(R.string.no_more), Snackbar.LENGTH_SHORT).show();
             return;
         }
         if (loadType == 2 && loadingMore) {
@@ -188,7 +188,7 @@ public class MyImgFragment extends BaseFragment implements SwipeRefreshLayout.On
                 }
                 // On failure isEnd and pageNumber keep their values, so the next trigger asks for
                 // the same page again.
-                Snackbar.make(recyclerView, MyImgFragment.this.a(R.string.net_wrong), Snackbar.LENGTH_SHORT).e();
+                Snackbar.make(recyclerView, MyImgFragment.this.a(R.string.net_wrong), Snackbar.LENGTH_SHORT).show();
             }
         });
     }

@@ -161,7 +161,7 @@ public class Tab0Fragment extends BaseFragment implements SwipeRefreshLayout.OnR
     public void loadPage(final int loadType, final long pageNumber) {
         // loadType 1 replaces the list and refreshes banners, and 2 appends images only.
         if (isEnd) {
-            Snackbar.make(recyclerView, a(R.string.no_more), Snackbar.LENGTH_SHORT).e();
+            Snackbar.make(recyclerView, a(R.string.no_more), Snackbar.LENGTH_SHORT).show();
             return;
         }
         if (loadType == 2 && loadingMore) {
@@ -204,7 +204,7 @@ public class Tab0Fragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 if (loadType == 1) {
                     swipeRefreshLayout.setRefreshing(false);
                 }
-                Snackbar.make(recyclerView, Tab0Fragment.this.a(R.string.net_wrong), Snackbar.LENGTH_SHORT).e();
+                Snackbar.make(recyclerView, Tab0Fragment.this.a(R.string.net_wrong), Snackbar.LENGTH_SHORT).show();
             }
         });
     }

@@ -136,7 +136,7 @@ public class Tab2Fragment extends BaseFragment implements SwipeRefreshLayout.OnR
      */
     public void loadPage(final int type, long page) {
         if (noMore) {
-            Snackbar.make(recyclerView, a(R.string.no_more), Snackbar.LENGTH_SHORT).e();
+            Snackbar.make(recyclerView, a(R.string.no_more), Snackbar.LENGTH_SHORT).show();
             return;
         }
         if (type == 2 && loadingMore) {
@@ -173,7 +173,7 @@ public class Tab2Fragment extends BaseFragment implements SwipeRefreshLayout.OnR
                               }
                 if (type == 1)
                     swipeRefreshLayout.setRefreshing(false);
-                Snackbar.make(recyclerView, Tab2Fragment.this.a(R.string.net_wrong), Snackbar.LENGTH_SHORT).e();
+                Snackbar.make(recyclerView, Tab2Fragment.this.a(R.string.net_wrong), Snackbar.LENGTH_SHORT).show();
             }
         });
     }

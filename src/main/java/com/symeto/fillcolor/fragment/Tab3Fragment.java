@@ -126,7 +126,7 @@ public class Tab3Fragment extends BaseFragment implements SwipeRefreshLayout.OnR
      */
     public void loadPage(final int type, long page) {
         if (noMore) {
-            Snackbar.make(recyclerView, a(R.string.no_more), Snackbar.LENGTH_SHORT).e();
+            Snackbar.make(recyclerView, a(R.string.no_more), Snackbar.LENGTH_SHORT).show();
             return;
         }
         if (type == 2 && loadingMore) {
@@ -167,7 +167,7 @@ public class Tab3Fragment extends BaseFragment implements SwipeRefreshLayout.OnR
                     swipeRefreshLayout.setRefreshing(false);
                 else
                     adapter.hideLoadMore();
-                Snackbar.make(recyclerView, Tab3Fragment.this.a(R.string.net_wrong), Snackbar.LENGTH_SHORT).e();
+                Snackbar.make(recyclerView, Tab3Fragment.this.a(R.string.net_wrong), Snackbar.LENGTH_SHORT).show();
             }
         });
     }

@@ -100,7 +100,7 @@ public class Tab4Fragment extends BaseFragment implements SwipeRefreshLayout.b_2
         // Once the last page is flagged, every load is refused with a message. i_() clears the
         // flag, but refresh() does not.
         if (noMoreData) {
-            Snackbar.a(recyclerView, a(R.string.no_more), Snackbar.LENGTH_SHORT).e();
+            Snackbar.make(recyclerView, a(R.string.no_more), Snackbar.LENGTH_SHORT).show();
             return;
         }
         if (type == 2 && loadingMore) {
@@ -138,7 +138,7 @@ public class Tab4Fragment extends BaseFragment implements SwipeRefreshLayout.b_2
                 }
                 if (type == 1) swipeRefreshLayout.setRefreshing(false);
                 else adapter.hideLoadMore();
-                Snackbar.a(recyclerView, Tab4Fragment.this.a(R.string.net_wrong), Snackbar.LENGTH_SHORT).e();
+                Snackbar.make(recyclerView, Tab4Fragment.this.a(R.string.net_wrong), Snackbar.LENGTH_SHORT).show();
             }
         });
 

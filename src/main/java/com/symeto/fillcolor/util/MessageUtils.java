@@ -8,6 +8,6 @@ public class MessageUtils {
         //显示消息
         int displayLength = Snackbar.LENGTH_LONG;
         Snackbar snackbar = Snackbar.make(view, msg, displayLength);
-        SnackbarStyler.styleSnackbar(snackbar).e();
+        SnackbarStyler.styleSnackbar(snackbar).show();
     }
 }

@@ -46,10 +46,6 @@ public class Snackbar {
         return new Snackbar(parent, text, duration);
     }
 
-    public static Snackbar a(View view, CharSequence text, int duration) {
-        return make(view, text, duration);
-    }
-
     // The screen's content view, else the outermost FrameLayout above the view.
     private static ViewGroup findParent(View view) {
         ViewGroup fallback = null;
@@ -79,11 +75,6 @@ public class Snackbar {
         parent.addView(view, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
         view.postDelayed(dismiss, duration == LENGTH_LONG ? 2750 : duration == LENGTH_SHORT ? 1500 : duration);
-    }
-
-    // show
-    public void e() {
-        show();
     }
 
     public void dismiss() {
