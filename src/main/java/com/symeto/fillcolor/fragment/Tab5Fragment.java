@@ -28,7 +28,7 @@ import com.symeto.fillcolor.listener.OnItemClickListener;
  * Same paging list as Tab4Fragment but fed from getMashupUrl: a pull to refresh reloads from page
  * 1, and scrolling to the end appends the next page.
  */
-public class Tab5Fragment extends BaseFragment implements SwipeRefreshLayout.b_2 {
+public class Tab5Fragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener {
 
     @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
@@ -97,8 +97,8 @@ public class Tab5Fragment extends BaseFragment implements SwipeRefreshLayout.b_2
      * 加载一页数据，type 为 1 时刷新，为 2 时加载更多
      */
     public void loadPage(final int type, long page) {
-        // Once the last page is flagged, every load is refused with a message. i_() clears the
-        // flag, but refresh() does not.
+        // Once the last page is flagged, every load is refused with a message. onRefresh() clears
+        // the flag, but refresh() does not.
         if (noMoreData) {
             Snackbar.make(recyclerView, a(R.string.no_more), Snackbar.LENGTH_SHORT).show();
             return;
@@ -215,7 +215,7 @@ public class Tab5Fragment extends BaseFragment implements SwipeRefreshLayout.b_2
      * page was reached.
      */
     @Override
-    public void i_() {
+    public void onRefresh() {
         nextPage = 1;
         noMoreData = false;
         loadPage(1, nextPage);

@@ -13,7 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
 public class SwipeRefreshLayout extends FrameLayout {
-    private b_2 listener;
+    private OnRefreshListener listener;
     private ProgressBar progress;
     private boolean refreshing;
     private float downY;
@@ -24,8 +24,7 @@ public class SwipeRefreshLayout extends FrameLayout {
         super(context, attrs);
     }
 
-    // takes both b_2 and OnRefreshListener
-    public void setOnRefreshListener(b_2 listener) {
+    public void setOnRefreshListener(OnRefreshListener listener) {
         this.listener = listener;
     }
 
@@ -93,24 +92,14 @@ public class SwipeRefreshLayout extends FrameLayout {
             if (!refreshing && distance > 64 * getResources().getDisplayMetrics().density) {
                 setRefreshing(true);
                 if (listener != null) {
-                    listener.i_();
+                    listener.onRefresh();
                 }
             }
         }
         return true;
     }
 
-    // OnRefreshListener (obfuscated): i_() is onRefresh
-    public interface b_2 {
-        void i_();
-    }
-
-    public interface OnRefreshListener extends b_2 {
+    public interface OnRefreshListener {
         void onRefresh();
-
-        @Override
-        default void i_() {
-            onRefresh();
-        }
     }
 }
