@@ -139,10 +139,10 @@ public class ListsTest extends ServerTestBase {
     public void pagingAppendsPagesUntilTheLastThenStopsUntilARefresh() {
         MainActivity main = openTab(R.id.tab3);
         RecyclerView list = main.tab3Fragment.getView().findViewById(R.id.recyclerView);
-        RecyclerView.a_2<?> adapter = list.getAdapter();
+        RecyclerView.Adapter<?> adapter = list.getAdapter();
         waitFor(() -> adapter.getItemCount() == 4);
         int[] changes = {0};
-        adapter.registerAdapterDataObserver(new RecyclerView.a_2.AdapterDataObserver() {
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
             public void onChanged() {
                 changes[0]++;

@@ -175,7 +175,7 @@ public class ColorActivity extends BaseActivity implements SwipeRefreshLayout.On
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView
                 .setItemAnimator(new DefaultItemAnimator());
-        recyclerView.a(new RecyclerView.OnScrollListener()
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener()
         {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView,
@@ -183,9 +183,9 @@ public class ColorActivity extends BaseActivity implements SwipeRefreshLayout.On
             {
                 super.onScrollStateChanged(recyclerView, newState);
                 RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
-                int lastVisibleItemPosition = ((LinearLayoutManager) layoutManager).n();
-                int totalItemCount = layoutManager.v();
-                int lastItemPosition = layoutManager.F() - 1;
+                int lastVisibleItemPosition = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
+                int totalItemCount = layoutManager.getChildCount();
+                int lastItemPosition = layoutManager.getItemCount() - 1;
                 // Fetches the next page only when scrolling has stopped with
                 // lastVisibleItemPosition at or past lastItemPosition; the noMore test here keeps
                 // loadPage's no-more message from firing on every scroll to the end.
@@ -197,7 +197,7 @@ public class ColorActivity extends BaseActivity implements SwipeRefreshLayout.On
                     // The loading row is added after the request starts; both callbacks of a type
                     // 2 load remove it again via hideLoadMore.
                     adapter.showLoadMore();
-                    recyclerView.b(adapter.getItemCount() - 1);
+                    recyclerView.smoothScrollToPosition(adapter.getItemCount() - 1);
                 }
 
             }

@@ -53,21 +53,21 @@ public class MyColorActivity extends BaseActivity implements SwipeRefreshLayout.
 
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
-                int lastVisibleItem = ((LinearLayoutManager) layoutManager).n();
-                int visibleItemCount = layoutManager.v();
-                int totalItemCount = layoutManager.F();
+                int lastVisibleItem = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
+                int visibleItemCount = layoutManager.getChildCount();
+                int totalItemCount = layoutManager.getItemCount();
 
                 if (!isLastPage && visibleItemCount > 0 && newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem >= totalItemCount - 1) {
 
                     //加载更多数据
                     loadData(2, page);
                     adapter.showLoadMore();
-                    recyclerView.b(adapter.a() - 1);
+                    recyclerView.smoothScrollToPosition(adapter.getItemCount() - 1);
 
 
                 }
@@ -107,7 +107,7 @@ public class MyColorActivity extends BaseActivity implements SwipeRefreshLayout.
         swipeRefreshLayout.setRefreshing(false);
         colorList = database.a(ColorModel.class);
         adapter.setData(colorList);
-        adapter.c();
+        adapter.notifyDataSetChanged();
         isLastPage = true;
 
     }

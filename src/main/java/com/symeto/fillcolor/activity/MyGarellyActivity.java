@@ -74,7 +74,7 @@ public class MyGarellyActivity extends BaseActivity implements SwipeRefreshLayou
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
 
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView view, int newState) {
                 super.onScrollStateChanged(view, newState);
@@ -84,7 +84,7 @@ public class MyGarellyActivity extends BaseActivity implements SwipeRefreshLayou
                 // 停止滚动
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     // 预加载阀值
-                    int size = (int) (adapter.a() * loadThreshold);
+                    int size = (int) (adapter.getItemCount() * loadThreshold);
                     if (adapter.getLastPosition() >= size - 1) {
                         // 加载更多
                         if (!lastPage)

@@ -73,23 +73,23 @@ public class MyMsgActivity extends BaseActivity implements SwipeRefreshLayout.On
         // 设置增加或删除条目的动画
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView view, int newState) {
                 super.onScrollStateChanged(view, newState);
 
                 RecyclerView.LayoutManager layoutManager = view.getLayoutManager();
 
-                int lastVisibleItem = ((LinearLayoutManager) layoutManager).n();
-                int totalItemCount = layoutManager.v();
-                int lastItem = layoutManager.F() - 1;
+                int lastVisibleItem = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
+                int totalItemCount = layoutManager.getChildCount();
+                int lastItem = layoutManager.getItemCount() - 1;
                 // 不是最后一页且滚动停在最后一项时加载下一页
                 if (!lastPage && totalItemCount > 0 && newState == RecyclerView.SCROLL_STATE_IDLE
                         && lastVisibleItem >= lastItem) {
                     loadPage(2, nextPage);
                     //移动RecyclerView到显示最后的一条数据
-                    int count = adapter.a() - 1;
-                    view.b(count);
+                    int count = adapter.getItemCount() - 1;
+                    view.smoothScrollToPosition(count);
 
                 }
 

@@ -44,8 +44,8 @@ public class ImgAdapter extends BaseRecyclerAdapter<ImgModel>{
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder) {
-        super.a(holder);
+    public void onViewRecycled(RecyclerView.ViewHolder holder) {
+        super.onViewRecycled(holder);
     }
 
     @Override

@@ -54,8 +54,8 @@ public class MsgAdapter extends LoadMoreAdapter<MsgModel> {
     }
 
     @Override
-    public void d(RecyclerView.ViewHolder holder) {
-        super.d(holder);
+    public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
+        super.onViewDetachedFromWindow(holder);
         if (isAnimating(holder)) {
             holder.itemView.clearAnimation();
         }

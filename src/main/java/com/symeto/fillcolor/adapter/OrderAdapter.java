@@ -54,8 +54,8 @@ public class OrderAdapter extends LoadMoreAdapter<OrderModel> {
     }
 
     @Override
-    public void d(RecyclerView.ViewHolder holder) {
-        super.d(holder);
+    public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
+        super.onViewDetachedFromWindow(holder);
         if (isAnimating(holder)) {
             holder.itemView.clearAnimation();
         }

@@ -12,7 +12,7 @@ import java.util.List;
  * BaseRecyclerAdapter
  */
 
-public abstract class BaseRecyclerAdapter<T> extends RecyclerView.a_2 {
+public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter {
     protected List<T> data;
     protected int selectedPosition;
     protected Context context;
@@ -28,7 +28,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.a_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return data.size();
     }
 
@@ -39,17 +39,17 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.a_2 {
     public void setData(List<T> data) {
         this.data.clear();
         this.data = new ArrayList<>(data);
-        this.c();
+        this.notifyDataSetChanged();
     }
 
     public void addData(List<T> data) {
         this.data.addAll(data);
-        this.c();
+        this.notifyDataSetChanged();
     }
 
     @Override
-    public void c(RecyclerView.x predViewHolder) {
-        super.c(predViewHolder);
+    public void onViewAttachedToWindow(RecyclerView.ViewHolder predViewHolder) {
+        super.onViewAttachedToWindow(predViewHolder);
         // selectedPosition starts at 0 and changes only here.
         selectedPosition = PositionHelper.getPosition(recyclerView, predViewHolder);
     }

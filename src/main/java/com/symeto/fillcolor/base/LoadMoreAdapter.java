@@ -14,7 +14,7 @@ import java.util.List;
  * LoadMoreAdapter
  */
 
-public class LoadMoreAdapter<T> extends RecyclerView.a_2<RecyclerView.x> {
+public class LoadMoreAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     protected List<T> data;
     /**
      * -1 lets position 0 animate on its first bind.
@@ -29,7 +29,7 @@ public class LoadMoreAdapter<T> extends RecyclerView.a_2<RecyclerView.x> {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         if (this.data == null) {
             return 0;
         }
@@ -46,7 +46,7 @@ public class LoadMoreAdapter<T> extends RecyclerView.a_2<RecyclerView.x> {
     }
 
     @Override
-    public RecyclerView.x a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         return null;
     }
@@ -60,23 +60,23 @@ public class LoadMoreAdapter<T> extends RecyclerView.a_2<RecyclerView.x> {
 
     }
     @Override
-    public void a(RecyclerView.x holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
-        final ViewGroup.LayoutParams layoutParams = holder.a.getLayoutParams();
-         if (a(position) == 1 && layoutParams != null
-                && layoutParams instanceof StaggeredGridLayoutManager.b_2) {
-            StaggeredGridLayoutManager.b_2 p = (StaggeredGridLayoutManager.b_2) holder.a.getLayoutParams();
-            p.a(true);
+        final ViewGroup.LayoutParams layoutParams = holder.itemView.getLayoutParams();
+         if (getItemViewType(position) == 1 && layoutParams != null
+                && layoutParams instanceof StaggeredGridLayoutManager.LayoutParams) {
+            StaggeredGridLayoutManager.LayoutParams p = (StaggeredGridLayoutManager.LayoutParams) holder.itemView.getLayoutParams();
+            p.setFullSpan(true);
         }
     }
 
-    protected void startItemAnimation(RecyclerView.x holder, int position, int animId) {
+    protected void startItemAnimation(RecyclerView.ViewHolder holder, int position, int animId) {
         // A position animates only if it is beyond every one animated so far, so scrolling back
         // replays nothing.
         if (position > lastAnimatedPosition) {
             Animation animation = AnimationUtils.loadAnimation(
-                    holder.a.getContext(), animId);
-            holder.a.startAnimation(animation);
+                    holder.itemView.getContext(), animId);
+            holder.itemView.startAnimation(animation);
             lastAnimatedPosition = position;
         }
     }
@@ -86,7 +86,7 @@ public class LoadMoreAdapter<T> extends RecyclerView.a_2<RecyclerView.x> {
         // passes 10 and 5.
         int lastPos = this.data.size();
         this.data.addAll(data);
-        this.a(lastPos, data.size());
+        this.notifyItemRangeInserted(lastPos, data.size());
     }
 
     public void setData(List<T> data) {
@@ -99,18 +99,19 @@ public class LoadMoreAdapter<T> extends RecyclerView.a_2<RecyclerView.x> {
     }
 
     public void showLoadMore() {
-        // The flag is set first so a() already counts the loading row, which is the last one.
+        // The flag is set first so getItemCount() already counts the loading row, which is the
+        // last one.
         loadingVisible = true;
-        c(a() - 1);
+        notifyItemInserted(getItemCount() - 1);
     }
 
     public void hideLoadMore() {
         loadingVisible = false;
-        d(a());
+        notifyItemRemoved(getItemCount());
     }
 
     protected boolean isLastItem(int position) {
         // Counts loading and footer rows, so while either shows, the last data item is not last.
-        return a() - 1 == position;
+        return getItemCount() - 1 == position;
     }
 }

@@ -49,19 +49,19 @@ public class MyAlbumFragment extends BaseFragment implements SwipeRefreshLayout.
                 LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 RecyclerView.LayoutManager manager = recyclerView.getLayoutManager();
-                int lastVisibleItem = ((LinearLayoutManager) manager).n();
-                int totalItemCount = manager.v();
-                int countItem = manager.F();
+                int lastVisibleItem = ((LinearLayoutManager) manager).findLastVisibleItemPosition();
+                int totalItemCount = manager.getChildCount();
+                int countItem = manager.getItemCount();
                 boolean isLastItem = (lastVisibleItem >= countItem - 1);
                 if (!noMorePages && totalItemCount > 0 && newState == 0 && isLastItem) {
                     loadPage(2, currentPage);
                     adapter.showLoadMore();
-                    recyclerView.b(adapter.a() - 1);
+                    recyclerView.smoothScrollToPosition(adapter.getItemCount() - 1);
                 }
             }
         });
@@ -172,7 +172,7 @@ public class MyAlbumFragment extends BaseFragment implements SwipeRefreshLayout.
             default:
                 return;
         }
-        adapter.c();
+        adapter.notifyDataSetChanged();
     }
 
     public void refresh() {

@@ -101,7 +101,7 @@ public class Tab0Fragment extends BaseFragment implements SwipeRefreshLayout.OnR
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -265,7 +265,7 @@ public class Tab0Fragment extends BaseFragment implements SwipeRefreshLayout.OnR
     }
 
     public void scrollToTop() {
-        recyclerView.getLayoutManager().e(0);
+        recyclerView.getLayoutManager().scrollToPosition(0);
     }
 
 

@@ -73,15 +73,15 @@ public class Tab1Fragment extends BaseFragment implements SwipeRefreshLayout.OnR
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(k(), LinearLayoutManager.VERTICAL, false));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
 
                 RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
-                int lastVisibleItem = ((LinearLayoutManager) layoutManager).n();
-                int totalItemCount = layoutManager.v();
-                int lastItemPosition = layoutManager.F() - 1;
+                int lastVisibleItem = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
+                int totalItemCount = layoutManager.getChildCount();
+                int lastItemPosition = layoutManager.getItemCount() - 1;
 
                 // Loads only when more pages exist, the list is not empty, scrolling has stopped,
                 // and the last row is reached.
@@ -90,7 +90,7 @@ public class Tab1Fragment extends BaseFragment implements SwipeRefreshLayout.OnR
                     adapter.showLoadMore();
                     // The item count is read after showLoadMore, so it includes any change that
                     // call made.
-                    recyclerView.b(adapter.getItemCount() - 1);
+                    recyclerView.smoothScrollToPosition(adapter.getItemCount() - 1);
                 }
             }
         });
@@ -208,7 +208,7 @@ public class Tab1Fragment extends BaseFragment implements SwipeRefreshLayout.OnR
 
     public void scrollToTop() {
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
-        layoutManager.e(0);
+        layoutManager.scrollToPosition(0);
     }
 
     @Override

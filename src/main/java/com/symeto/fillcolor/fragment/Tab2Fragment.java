@@ -77,7 +77,7 @@ public class Tab2Fragment extends BaseFragment implements SwipeRefreshLayout.OnR
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -215,7 +215,7 @@ public class Tab2Fragment extends BaseFragment implements SwipeRefreshLayout.OnR
 
     public void scrollToTop() {
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
-        layoutManager.e(0);
+        layoutManager.scrollToPosition(0);
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.support.design.widget.Snackbar;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ak;
+import android.support.v7.widget.DefaultItemAnimator;
 import android.view.View;
 
 import butterknife.BindView;
@@ -54,15 +54,15 @@ public class Tab5Fragment extends BaseFragment implements SwipeRefreshLayout.OnR
     private void setupRecyclerView() {
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(k(), LinearLayoutManager.VERTICAL, false));
-        recyclerView.setItemAnimator(new ak());
-        recyclerView.a(new RecyclerView.n() {
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int newState) {
-                super.a(recyclerView, newState);
-                RecyclerView.i layoutManager = recyclerView.getLayoutManager();
-                int lastItemPosition = ((LinearLayoutManager) layoutManager).n();
-                int itemCount = layoutManager.v();
-                int childCount = layoutManager.F();
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
+                RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
+                int lastItemPosition = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
+                int itemCount = layoutManager.getChildCount();
+                int childCount = layoutManager.getItemCount();
                 // Loads more only when pages remain, the list is not empty, scrolling has stopped
                 // and the last row is reached. Each scroll-state change that meets this sends a
                 // request.
@@ -71,7 +71,7 @@ public class Tab5Fragment extends BaseFragment implements SwipeRefreshLayout.OnR
                     // The load-more footer added here is removed by either callback of loadPage.
                     adapter.showLoadMore();
                     //移动到最后一项
-                    recyclerView.b(adapter.a() - 1);
+                    recyclerView.smoothScrollToPosition(adapter.getItemCount() - 1);
                 }
             }
         });
@@ -177,7 +177,7 @@ public class Tab5Fragment extends BaseFragment implements SwipeRefreshLayout.OnR
             default:
                 return;
         }
-        adapter.c();
+        adapter.notifyDataSetChanged();
 
     }
 
@@ -187,7 +187,7 @@ public class Tab5Fragment extends BaseFragment implements SwipeRefreshLayout.OnR
     }
 
     public void scrollToTop() {
-        recyclerView.getLayoutManager().e(0);
+        recyclerView.getLayoutManager().scrollToPosition(0);
     }
 
     @Override

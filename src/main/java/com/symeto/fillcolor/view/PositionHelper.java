@@ -13,7 +13,7 @@ public class PositionHelper {
      * The holder's position in the adapter's data: with a WrapperAdapter the header row is not
      * counted, so the first data row gives 0. -1 when the holder is not bound.
      */
-    public static int getPosition(RecyclerView recyclerView, RecyclerView.x holder) {
+    public static int getPosition(RecyclerView recyclerView, RecyclerView.ViewHolder holder) {
         int position = holder.getAdapterPosition();
         if (position >= 0 && recyclerView.getAdapter() instanceof WrapperAdapter) {
             position -= ((WrapperAdapter) recyclerView.getAdapter()).getHeaderCount();

@@ -10,18 +10,18 @@ import android.view.ViewGroup;
  * adapter. Both take the full width in a staggered grid. The inner adapter's notifications and
  * attach/recycle calls pass through, with positions shifted by the header.
  */
-public class WrapperAdapter extends RecyclerView.a_2<RecyclerView.x> {
+public class WrapperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     // Far from the inner adapter's own view types.
     private static final int TYPE_HEADER = Integer.MIN_VALUE;
     private static final int TYPE_FOOTER = Integer.MIN_VALUE + 1;
 
-    private final RecyclerView.a_2 inner;
+    private final RecyclerView.Adapter inner;
     private View headerView;
     private View footerView;
 
-    public WrapperAdapter(RecyclerView.a_2 inner) {
+    public WrapperAdapter(RecyclerView.Adapter inner) {
         this.inner = inner;
-        inner.registerAdapterDataObserver(new RecyclerView.a_2.AdapterDataObserver() {
+        inner.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
             public void onChanged() {
                 notifyDataSetChanged();
@@ -44,7 +44,7 @@ public class WrapperAdapter extends RecyclerView.a_2<RecyclerView.x> {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return getHeaderCount() + inner.getItemCount() + (footerView == null ? 0 : 1);
     }
 
@@ -57,11 +57,11 @@ public class WrapperAdapter extends RecyclerView.a_2<RecyclerView.x> {
         if (innerPosition >= inner.getItemCount()) {
             return TYPE_FOOTER;
         }
-        return inner.a(innerPosition);
+        return inner.getItemViewType(innerPosition);
     }
 
     @Override
-    public RecyclerView.x a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == TYPE_HEADER) {
             return new FixedViewHolder(headerView);
         }
@@ -72,17 +72,17 @@ public class WrapperAdapter extends RecyclerView.a_2<RecyclerView.x> {
     }
 
     @Override
-    public void a(RecyclerView.x holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof FixedViewHolder) {
             // A view added by code has no LayoutParams yet.
-            ViewGroup.LayoutParams lp = holder.a.getLayoutParams();
-            StaggeredGridLayoutManager.b_2 spanParams = lp == null
-                    ? new StaggeredGridLayoutManager.b_2(new ViewGroup.LayoutParams(
+            ViewGroup.LayoutParams lp = holder.itemView.getLayoutParams();
+            StaggeredGridLayoutManager.LayoutParams spanParams = lp == null
+                    ? new StaggeredGridLayoutManager.LayoutParams(new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
-                    : lp instanceof StaggeredGridLayoutManager.b_2
-                    ? (StaggeredGridLayoutManager.b_2) lp : new StaggeredGridLayoutManager.b_2(lp);
-            spanParams.a(true);
-            holder.a.setLayoutParams(spanParams);
+                    : lp instanceof StaggeredGridLayoutManager.LayoutParams
+                    ? (StaggeredGridLayoutManager.LayoutParams) lp : new StaggeredGridLayoutManager.LayoutParams(lp);
+            spanParams.setFullSpan(true);
+            holder.itemView.setLayoutParams(spanParams);
         } else {
             inner.bindViewHolder(holder, position - getHeaderCount());
         }

@@ -10,8 +10,7 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
         super(1, false);
     }
 
-    // findLastVisibleItemPosition
-    public int n() {
+    public int findLastVisibleItemPosition() {
         return lastVisiblePosition();
     }
 }

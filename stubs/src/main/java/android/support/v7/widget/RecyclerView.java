@@ -1,7 +1,6 @@
 // Stand-in for the support library's RecyclerView: a scrolling view holding one row per adapter
 // item, created and bound through the adapter's own calls and placed as the layout manager says
-// (a list or spanCount columns). Adapter (a_2), ViewHolder (x / ViewHolder), OnScrollListener
-// (n / OnScrollListener) and LayoutManager (i / LayoutManager) answer under both names.
+// (a list or spanCount columns).
 package android.support.v7.widget;
 
 import android.content.Context;
@@ -23,9 +22,9 @@ public class RecyclerView extends ScrollView {
     public static final int SCROLL_STATE_SETTLING = 2;
 
     private final Rows rows;
-    private final List<x> holders = new ArrayList<>();
-    private final List<n> scrollListeners = new ArrayList<>();
-    private a_2 adapter;
+    private final List<ViewHolder> holders = new ArrayList<>();
+    private final List<OnScrollListener> scrollListeners = new ArrayList<>();
+    private Adapter adapter;
     private LayoutManager layout;
     private DefaultItemAnimator itemAnimator;
     private int scrollState = SCROLL_STATE_IDLE;
@@ -41,7 +40,7 @@ public class RecyclerView extends ScrollView {
             setScrollState(SCROLL_STATE_IDLE);
         }
     };
-    private final a_2.AdapterDataObserver observer = new a_2.AdapterDataObserver() {
+    private final AdapterDataObserver observer = new AdapterDataObserver() {
         @Override
         public void onChanged() {
             syncRows();
@@ -76,7 +75,7 @@ public class RecyclerView extends ScrollView {
         return layout;
     }
 
-    public void setAdapter(a_2 adapter) {
+    public void setAdapter(Adapter adapter) {
         if (this.adapter != null) {
             this.adapter.unregisterAdapterDataObserver(observer);
         }
@@ -90,17 +89,15 @@ public class RecyclerView extends ScrollView {
         syncRows();
     }
 
-    public a_2 getAdapter() {
+    public Adapter getAdapter() {
         return adapter;
     }
 
-    // addOnScrollListener; takes both n and OnScrollListener
-    public void a(n listener) {
+    public void addOnScrollListener(OnScrollListener listener) {
         scrollListeners.add(listener);
     }
 
-    // smoothScrollToPosition
-    public void b(int position) {
+    public void smoothScrollToPosition(int position) {
         scrollToPosition(position);
     }
 
@@ -112,7 +109,7 @@ public class RecyclerView extends ScrollView {
             pendingPosition = position;
             return;
         }
-        View row = holders.get(position).a;
+        View row = holders.get(position).itemView;
         int top = rows.getTop() + row.getTop();
         int bottom = rows.getTop() + row.getBottom();
         if (top < getScrollY()) {
@@ -129,21 +126,21 @@ public class RecyclerView extends ScrollView {
     private void syncRows() {
         int count = adapter == null ? 0 : adapter.getItemCount();
         for (int position = 0; position < count; position++) {
-            int type = adapter.a(position);
-            x holder = position < holders.size() ? holders.get(position) : null;
+            int type = adapter.getItemViewType(position);
+            ViewHolder holder = position < holders.size() ? holders.get(position) : null;
             if (holder == null || holder.viewType != type) {
-                x created = adapter.createViewHolder(this, type);
+                ViewHolder created = adapter.createViewHolder(this, type);
                 if (holder != null) {
                     removeRow(position);
                 }
                 // A header or footer view moving to another position is still in its old row.
                 for (int j = holders.size() - 1; j >= position; j--) {
-                    if (holders.get(j).a == created.a) {
+                    if (holders.get(j).itemView == created.itemView) {
                         removeRow(j);
                     }
                 }
                 holders.add(position, created);
-                rows.addView(created.a, position);
+                rows.addView(created.itemView, position);
                 holder = created;
             }
             holder.position = position;
@@ -160,14 +157,14 @@ public class RecyclerView extends ScrollView {
     }
 
     private void removeRow(int position) {
-        x holder = holders.remove(position);
-        rows.removeView(holder.a);
+        ViewHolder holder = holders.remove(position);
+        rows.removeView(holder.itemView);
         if (adapter != null) {
             if (holder.attached) {
                 holder.attached = false;
-                adapter.dispatchDetached(holder);
+                adapter.onViewDetachedFromWindow(holder);
             }
-            adapter.dispatchRecycled(holder);
+            adapter.onViewRecycled(holder);
         }
         holder.position = -1;
     }
@@ -176,16 +173,16 @@ public class RecyclerView extends ScrollView {
     private void updateAttached() {
         int top = getScrollY() - rows.getTop();
         int bottom = top + getHeight();
-        for (x holder : new ArrayList<>(holders)) {
-            View row = holder.a;
+        for (ViewHolder holder : new ArrayList<>(holders)) {
+            View row = holder.itemView;
             boolean visible = getHeight() > 0 && row.getVisibility() != GONE
                     && row.getBottom() > top && row.getTop() < bottom;
             if (visible != holder.attached && adapter != null) {
                 holder.attached = visible;
                 if (visible) {
-                    adapter.dispatchAttached(holder);
+                    adapter.onViewAttachedToWindow(holder);
                 } else {
-                    adapter.dispatchDetached(holder);
+                    adapter.onViewDetachedFromWindow(holder);
                 }
             }
         }
@@ -193,7 +190,7 @@ public class RecyclerView extends ScrollView {
 
     int visibleCount() {
         int count = 0;
-        for (x holder : holders) {
+        for (ViewHolder holder : holders) {
             if (holder.attached) {
                 count++;
             }
@@ -258,8 +255,8 @@ public class RecyclerView extends ScrollView {
             return;
         }
         scrollState = state;
-        for (n listener : new ArrayList<>(scrollListeners)) {
-            listener.a(this, state);
+        for (OnScrollListener listener : new ArrayList<>(scrollListeners)) {
+            listener.onScrollStateChanged(this, state);
         }
     }
 
@@ -292,8 +289,8 @@ public class RecyclerView extends ScrollView {
                     continue;
                 }
                 ViewGroup.LayoutParams lp = child.getLayoutParams();
-                boolean full = spans == 1 || (lp instanceof StaggeredGridLayoutManager.b_2
-                        && ((StaggeredGridLayoutManager.b_2) lp).fullSpan);
+                boolean full = spans == 1 || (lp instanceof StaggeredGridLayoutManager.LayoutParams
+                        && ((StaggeredGridLayoutManager.LayoutParams) lp).fullSpan);
                 measureRow(child, MeasureSpec.makeMeasureSpec(full ? width : columnWidth, MeasureSpec.EXACTLY));
                 int h = child.getMeasuredHeight() + marginTop(child) + marginBottom(child);
                 if (full) {
@@ -381,69 +378,31 @@ public class RecyclerView extends ScrollView {
         }
     }
 
-    /** Adapter (obfuscated a_2). Each pair of names is routed so that an override of either runs. */
-    public abstract static class a_2<VH extends x> {
+    /** Adapter: makes and binds the holders; tells its observers when the data changes. */
+    public abstract static class Adapter<VH extends ViewHolder> {
         private final List<AdapterDataObserver> observers = new ArrayList<>();
 
-        // getItemCount
-        public abstract int a();
-
-        public int getItemCount() {
-            return a();
-        }
-
-        // getItemViewType
-        public int a(int position) {
-            return getItemViewType(position);
-        }
+        public abstract int getItemCount();
 
         public int getItemViewType(int position) {
             return 0;
         }
 
-        public x onCreateViewHolder(ViewGroup parent, int viewType) {
-            return a(parent, viewType);
+        public abstract VH onCreateViewHolder(ViewGroup parent, int viewType);
+
+        public abstract void onBindViewHolder(VH holder, int position);
+
+        public void onViewAttachedToWindow(VH holder) {
         }
 
-        // onCreateViewHolder
-        public VH a(ViewGroup parent, int viewType) {
-            return null;
+        public void onViewDetachedFromWindow(VH holder) {
         }
 
-        public void onBindViewHolder(ViewHolder holder, int position) {
-            a((VH) holder, position);
+        public void onViewRecycled(VH holder) {
         }
 
-        // onBindViewHolder
-        public void a(VH holder, int position) {
-        }
-
-        public void onViewAttachedToWindow(ViewHolder holder) {
-            c(holder);
-        }
-
-        // onViewAttachedToWindow
-        public void c(x holder) {
-        }
-
-        public void onViewDetachedFromWindow(ViewHolder holder) {
-            d(holder);
-        }
-
-        // onViewDetachedFromWindow
-        public void d(ViewHolder holder) {
-        }
-
-        public void onViewRecycled(ViewHolder holder) {
-            a(holder);
-        }
-
-        // onViewRecycled
-        public void a(ViewHolder holder) {
-        }
-
-        public final x createViewHolder(ViewGroup parent, int viewType) {
-            x holder = onCreateViewHolder(parent, viewType);
+        public final VH createViewHolder(ViewGroup parent, int viewType) {
+            VH holder = onCreateViewHolder(parent, viewType);
             if (holder == null) {
                 throw new IllegalStateException("The adapter returned no view holder for type " + viewType);
             }
@@ -451,32 +410,8 @@ public class RecyclerView extends ScrollView {
             return holder;
         }
 
-        public final void bindViewHolder(x holder, int position) {
-            if (holder instanceof ViewHolder) {
-                onBindViewHolder((ViewHolder) holder, position);
-            } else {
-                a((VH) holder, position);
-            }
-        }
-
-        final void dispatchAttached(x holder) {
-            if (holder instanceof ViewHolder) {
-                onViewAttachedToWindow((ViewHolder) holder);
-            } else {
-                c(holder);
-            }
-        }
-
-        final void dispatchDetached(x holder) {
-            if (holder instanceof ViewHolder) {
-                onViewDetachedFromWindow((ViewHolder) holder);
-            }
-        }
-
-        final void dispatchRecycled(x holder) {
-            if (holder instanceof ViewHolder) {
-                onViewRecycled((ViewHolder) holder);
-            }
+        public final void bindViewHolder(VH holder, int position) {
+            onBindViewHolder(holder, position);
         }
 
         public void registerAdapterDataObserver(AdapterDataObserver observer) {
@@ -487,50 +422,42 @@ public class RecyclerView extends ScrollView {
             observers.remove(observer);
         }
 
-        public void notifyDataSetChanged() {
+        public final void notifyDataSetChanged() {
             for (AdapterDataObserver observer : new ArrayList<>(observers)) {
                 observer.onChanged();
             }
         }
 
-        // notifyDataSetChanged
-        public void c() {
+        public final void notifyItemInserted(int position) {
             notifyDataSetChanged();
         }
 
-        // notifyItemInserted
-        public void c(int position) {
+        public final void notifyItemRemoved(int position) {
             notifyDataSetChanged();
         }
 
-        // notifyItemRemoved
-        public void d(int position) {
+        public final void notifyItemRangeInserted(int positionStart, int itemCount) {
             notifyDataSetChanged();
-        }
-
-        // notifyItemRangeInserted
-        public void a(int positionStart, int itemCount) {
-            notifyDataSetChanged();
-        }
-
-        public abstract static class AdapterDataObserver {
-            public void onChanged() {
-            }
         }
     }
 
-    /** ViewHolder (obfuscated x); a is the item view. */
-    public static class x {
-        public final View a;
+    public abstract static class AdapterDataObserver {
+        public void onChanged() {
+        }
+    }
+
+    /** ViewHolder: itemView is the row's view. */
+    public abstract static class ViewHolder {
+        public final View itemView;
         int viewType;
         int position = -1;
         boolean attached;
 
-        public x(View itemView) {
+        public ViewHolder(View itemView) {
             if (itemView == null) {
                 throw new IllegalArgumentException("itemView may not be null");
             }
-            a = itemView;
+            this.itemView = itemView;
         }
 
         public int getAdapterPosition() {
@@ -538,38 +465,18 @@ public class RecyclerView extends ScrollView {
         }
     }
 
-    public static class ViewHolder extends x {
-        public final View itemView;
-
-        public ViewHolder(View itemView) {
-            super(itemView);
-            this.itemView = itemView;
-        }
-    }
-
-    /** OnScrollListener (obfuscated n); a(RecyclerView, int) is onScrollStateChanged. */
-    public abstract static class n {
-        public void a(RecyclerView recyclerView, int newState) {
-        }
-    }
-
-    public abstract static class OnScrollListener extends n {
+    public abstract static class OnScrollListener {
         public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         }
-
-        @Override
-        public void a(RecyclerView recyclerView, int newState) {
-            onScrollStateChanged(recyclerView, newState);
-        }
     }
 
-    /** LayoutManager (obfuscated i): how many columns, and the position queries of the laid-out rows. */
-    public abstract static class i {
+    /** LayoutManager: how many columns, and the position queries of the laid-out rows. */
+    public abstract static class LayoutManager {
         int spanCount;
         final boolean staggered;
         RecyclerView recyclerView;
 
-        i(int spanCount, boolean staggered) {
+        LayoutManager(int spanCount, boolean staggered) {
             this.spanCount = spanCount;
             this.staggered = staggered;
         }
@@ -578,18 +485,16 @@ public class RecyclerView extends ScrollView {
             return new FrameLayout.LayoutParams(context, attrs);
         }
 
-        // getChildCount: the rows now in view
-        public int v() {
+        // the rows now in view
+        public int getChildCount() {
             return recyclerView == null ? 0 : recyclerView.visibleCount();
         }
 
-        // getItemCount
-        public int F() {
+        public int getItemCount() {
             return recyclerView == null || recyclerView.adapter == null ? 0 : recyclerView.adapter.getItemCount();
         }
 
-        // scrollToPosition
-        public void e(int position) {
+        public void scrollToPosition(int position) {
             if (recyclerView != null) {
                 recyclerView.scrollToPosition(position);
             }
@@ -597,12 +502,6 @@ public class RecyclerView extends ScrollView {
 
         int lastVisiblePosition() {
             return recyclerView == null ? -1 : recyclerView.lastVisiblePosition();
-        }
-    }
-
-    public abstract static class LayoutManager extends i {
-        LayoutManager(int spanCount, boolean staggered) {
-            super(spanCount, staggered);
         }
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the support library's StaggeredGridLayoutManager: spanCount columns, each row
-// going to the shortest column; rows whose LayoutParams (b_2) are full span take the whole width.
+// going to the shortest column; rows whose LayoutParams are full span take the whole width.
 package android.support.v7.widget;
 
 import android.content.Context;
@@ -16,23 +16,21 @@ public class StaggeredGridLayoutManager extends RecyclerView.LayoutManager {
 
     @Override
     FrameLayout.LayoutParams generateLayoutParams(Context context, AttributeSet attrs) {
-        return new b_2(context, attrs);
+        return new LayoutParams(context, attrs);
     }
 
-    // LayoutParams (obfuscated b_2)
-    public static class b_2 extends FrameLayout.LayoutParams {
+    public static class LayoutParams extends FrameLayout.LayoutParams {
         boolean fullSpan;
 
-        public b_2(Context context, AttributeSet attrs) {
+        public LayoutParams(Context context, AttributeSet attrs) {
             super(context, attrs);
         }
 
-        public b_2(ViewGroup.LayoutParams source) {
+        public LayoutParams(ViewGroup.LayoutParams source) {
             super(source);
         }
 
-        // setFullSpan
-        public void a(boolean fullSpan) {
+        public void setFullSpan(boolean fullSpan) {
             this.fullSpan = fullSpan;
         }
     }
