@@ -74,7 +74,7 @@ public class MyGarellyActivity extends BaseActivity implements SwipeRefreshLayou
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
 
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView view, int newState) {
                 super.onScrollStateChanged(view, newState);
@@ -84,7 +84,7 @@ public class MyGarellyActivity extends BaseActivity implements SwipeRefreshLayou
                 // 停止滚动
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     // 预加载阀值
-                    int size = (int) (adapter.a() * loadThreshold);
+                    int size = (int) (adapter.getItemCount() * loadThreshold);
                     if (adapter.getLastPosition() >= size - 1) {
                         // 加载更多
                         if (!lastPage)
@@ -125,7 +125,7 @@ public class MyGarellyActivity extends BaseActivity implements SwipeRefreshLayou
 
 
         if (lastPage) {
-            Snackbar.make(recyclerView, getString(R.string.no_more), Snackbar.LENGTH_SHORT).e();
+            Snackbar.make(recyclerView, getString(R.string.no_more), Snackbar.LENGTH_SHORT).show();
             return;
         }
         if (type == 2 && loadingMore) {
@@ -165,7 +165,7 @@ public class MyGarellyActivity extends BaseActivity implements SwipeRefreshLayou
                 }
                 if (type == 1) // 下拉刷新
                     swipeRefreshLayout.setRefreshing(false);
-                Snackbar.make(recyclerView, getString(R.string.net_wrong), Snackbar.LENGTH_SHORT).e();
+                Snackbar.make(recyclerView, getString(R.string.net_wrong), Snackbar.LENGTH_SHORT).show();
             }
 
         });

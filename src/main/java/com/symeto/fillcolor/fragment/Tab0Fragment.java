@@ -101,7 +101,7 @@ public class Tab0Fragment extends BaseFragment implements SwipeRefreshLayout.OnR
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -161,7 +161,7 @@ public class Tab0Fragment extends BaseFragment implements SwipeRefreshLayout.OnR
     public void loadPage(final int loadType, final long pageNumber) {
         // loadType 1 replaces the list and refreshes banners, and 2 appends images only.
         if (isEnd) {
-            Snackbar.make(recyclerView, a(R.string.no_more), Snackbar.LENGTH_SHORT).e();
+            Snackbar.make(recyclerView, a(R.string.no_more), Snackbar.LENGTH_SHORT).show();
             return;
         }
         if (loadType == 2 && loadingMore) {
@@ -204,7 +204,7 @@ public class Tab0Fragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 if (loadType == 1) {
                     swipeRefreshLayout.setRefreshing(false);
                 }
-                Snackbar.make(recyclerView, Tab0Fragment.this.a(R.string.net_wrong), Snackbar.LENGTH_SHORT).e();
+                Snackbar.make(recyclerView, Tab0Fragment.this.a(R.string.net_wrong), Snackbar.LENGTH_SHORT).show();
             }
         });
     }
@@ -265,7 +265,7 @@ public class Tab0Fragment extends BaseFragment implements SwipeRefreshLayout.OnR
     }
 
     public void scrollToTop() {
-        recyclerView.getLayoutManager().e(0);
+        recyclerView.getLayoutManager().scrollToPosition(0);
     }
 
 

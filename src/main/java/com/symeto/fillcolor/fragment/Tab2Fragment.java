@@ -77,7 +77,7 @@ public class Tab2Fragment extends BaseFragment implements SwipeRefreshLayout.OnR
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -136,7 +136,7 @@ public class Tab2Fragment extends BaseFragment implements SwipeRefreshLayout.OnR
      */
     public void loadPage(final int type, long page) {
         if (noMore) {
-            Snackbar.make(recyclerView, a(R.string.no_more), Snackbar.LENGTH_SHORT).e();
+            Snackbar.make(recyclerView, a(R.string.no_more), Snackbar.LENGTH_SHORT).show();
             return;
         }
         if (type == 2 && loadingMore) {
@@ -173,7 +173,7 @@ public class Tab2Fragment extends BaseFragment implements SwipeRefreshLayout.OnR
                               }
                 if (type == 1)
                     swipeRefreshLayout.setRefreshing(false);
-                Snackbar.make(recyclerView, Tab2Fragment.this.a(R.string.net_wrong), Snackbar.LENGTH_SHORT).e();
+                Snackbar.make(recyclerView, Tab2Fragment.this.a(R.string.net_wrong), Snackbar.LENGTH_SHORT).show();
             }
         });
     }
@@ -215,7 +215,7 @@ public class Tab2Fragment extends BaseFragment implements SwipeRefreshLayout.OnR
 
     public void scrollToTop() {
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
-        layoutManager.e(0);
+        layoutManager.scrollToPosition(0);
     }
 
     @Override

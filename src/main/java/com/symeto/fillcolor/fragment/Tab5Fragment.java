@@ -6,7 +6,7 @@ import android.support.design.widget.Snackbar;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ak;
+import android.support.v7.widget.DefaultItemAnimator;
 import android.view.View;
 
 import butterknife.BindView;
@@ -28,7 +28,7 @@ import com.symeto.fillcolor.listener.OnItemClickListener;
  * Same paging list as Tab4Fragment but fed from getMashupUrl: a pull to refresh reloads from page
  * 1, and scrolling to the end appends the next page.
  */
-public class Tab5Fragment extends BaseFragment implements SwipeRefreshLayout.b_2 {
+public class Tab5Fragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener {
 
     @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
@@ -54,15 +54,15 @@ public class Tab5Fragment extends BaseFragment implements SwipeRefreshLayout.b_2
     private void setupRecyclerView() {
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(k(), LinearLayoutManager.VERTICAL, false));
-        recyclerView.setItemAnimator(new ak());
-        recyclerView.a(new RecyclerView.n() {
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int newState) {
-                super.a(recyclerView, newState);
-                RecyclerView.i layoutManager = recyclerView.getLayoutManager();
-                int lastItemPosition = ((LinearLayoutManager) layoutManager).n();
-                int itemCount = layoutManager.v();
-                int childCount = layoutManager.F();
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
+                RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
+                int lastItemPosition = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
+                int itemCount = layoutManager.getChildCount();
+                int childCount = layoutManager.getItemCount();
                 // Loads more only when pages remain, the list is not empty, scrolling has stopped
                 // and the last row is reached. Each scroll-state change that meets this sends a
                 // request.
@@ -71,7 +71,7 @@ public class Tab5Fragment extends BaseFragment implements SwipeRefreshLayout.b_2
                     // The load-more footer added here is removed by either callback of loadPage.
                     adapter.showLoadMore();
                     //移动到最后一项
-                    recyclerView.b(adapter.a() - 1);
+                    recyclerView.smoothScrollToPosition(adapter.getItemCount() - 1);
                 }
             }
         });
@@ -97,10 +97,10 @@ public class Tab5Fragment extends BaseFragment implements SwipeRefreshLayout.b_2
      * 加载一页数据，type 为 1 时刷新，为 2 时加载更多
      */
     public void loadPage(final int type, long page) {
-        // Once the last page is flagged, every load is refused with a message. i_() clears the
-        // flag, but refresh() does not.
+        // Once the last page is flagged, every load is refused with a message. onRefresh() clears
+        // the flag, but refresh() does not.
         if (noMoreData) {
-            Snackbar.a(recyclerView, a(R.string.no_more), Snackbar.LENGTH_SHORT).e();
+            Snackbar.make(recyclerView, a(R.string.no_more), Snackbar.LENGTH_SHORT).show();
             return;
         }
         if (type == 2 && loadingMore) {
@@ -138,7 +138,7 @@ public class Tab5Fragment extends BaseFragment implements SwipeRefreshLayout.b_2
                 }
                 if (type == 1) swipeRefreshLayout.setRefreshing(false);
                 else adapter.hideLoadMore();
-                Snackbar.a(recyclerView, Tab5Fragment.this.a(R.string.net_wrong), Snackbar.LENGTH_SHORT).e();
+                Snackbar.make(recyclerView, Tab5Fragment.this.a(R.string.net_wrong), Snackbar.LENGTH_SHORT).show();
             }
         });
 
@@ -177,7 +177,7 @@ public class Tab5Fragment extends BaseFragment implements SwipeRefreshLayout.b_2
             default:
                 return;
         }
-        adapter.c();
+        adapter.notifyDataSetChanged();
 
     }
 
@@ -187,7 +187,7 @@ public class Tab5Fragment extends BaseFragment implements SwipeRefreshLayout.b_2
     }
 
     public void scrollToTop() {
-        recyclerView.getLayoutManager().e(0);
+        recyclerView.getLayoutManager().scrollToPosition(0);
     }
 
     @Override
@@ -215,7 +215,7 @@ public class Tab5Fragment extends BaseFragment implements SwipeRefreshLayout.b_2
      * page was reached.
      */
     @Override
-    public void i_() {
+    public void onRefresh() {
         nextPage = 1;
         noMoreData = false;
         loadPage(1, nextPage);
