@@ -73,7 +73,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
 
         TabPagerAdapter pagerAdapter = new TabPagerAdapter(f(), titles, fragments);
         viewPager.setAdapter(pagerAdapter);
-        viewPager.a(this);
+        viewPager.addOnPageChangeListener(this);
         viewPager.setCurrentItem(0, false);
         updateTabState(0);
     }
@@ -94,12 +94,12 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
     @Override
-    public void b(int i) {
+    public void onPageSelected(int i) {
         updateTabState(i);
         currentTab = i;
 

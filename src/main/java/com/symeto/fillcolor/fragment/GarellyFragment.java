@@ -48,7 +48,7 @@ public class GarellyFragment extends BaseFragment {
         // listener, because both read titles.
         this.titles = titleList;
         int selectIndex = getSelectedIndex();
-        viewPager.a(selectIndex, false);
+        viewPager.setCurrentItem(selectIndex, false);
 
     }
 
@@ -69,15 +69,15 @@ public class GarellyFragment extends BaseFragment {
     }
 
     private void bindPageListener() {
-        viewPager.a(new ViewPager.f() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 selectedTitle = titles.get(position);
             }
         });

@@ -18,7 +18,7 @@ public class ViewPager extends FrameLayout {
     private p adapter;
     private int currentItem;
     private final List<FrameLayout> pages = new ArrayList<>();
-    private final List<f> listeners = new ArrayList<>();
+    private final List<OnPageChangeListener> listeners = new ArrayList<>();
 
     public ViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -83,38 +83,23 @@ public class ViewPager extends FrameLayout {
         if (isAttachedToWindow()) {
             addFragments();
         }
-        for (f listener : new ArrayList<>(listeners)) {
+        for (OnPageChangeListener listener : new ArrayList<>(listeners)) {
             if (changed) {
-                listener.b(item);
+                listener.onPageSelected(item);
             }
-            listener.a(item, 0f, 0);
+            listener.onPageScrolled(item, 0f, 0);
         }
     }
 
-    public void a(int item, boolean smoothScroll) {
-        setCurrentItem(item, smoothScroll);
-    }
-
-    // addOnPageChangeListener; takes both f and OnPageChangeListener
-    public void a(f listener) {
+    public void addOnPageChangeListener(OnPageChangeListener listener) {
         listeners.add(listener);
     }
 
-    // OnPageChangeListener (obfuscated): a(int) state changed, a(int, float, int) scrolled, b(int) selected
-    public interface f {
-        void a(int state);
-
-        void a(int position, float positionOffset, int positionOffsetPixels);
-
-        void b(int position);
-    }
-
-    public interface OnPageChangeListener extends f {
+    public interface OnPageChangeListener {
         void onPageScrolled(int position, float positionOffset, int positionOffsetPixels);
 
-        @Override
-        default void a(int position, float positionOffset, int positionOffsetPixels) {
-            onPageScrolled(position, positionOffset, positionOffsetPixels);
-        }
+        void onPageSelected(int position);
+
+        void onPageScrollStateChanged(int state);
     }
 }
