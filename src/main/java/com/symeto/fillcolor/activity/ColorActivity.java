@@ -732,7 +732,7 @@ public class ColorActivity extends BaseActivity implements SwipeRefreshLayout.On
                     startActivity(intent);
                 } else
                 {
-                    DescribeDialogFragment.newInstance(imgModel.title).show(f(), null);
+                    DescribeDialogFragment.newInstance(imgModel.title).show(getSupportFragmentManager(), null);
                 }
                 break;
             case R.id.m_pick:

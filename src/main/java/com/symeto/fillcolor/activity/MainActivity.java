@@ -52,7 +52,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
 
     private void initViewPager() {
         List<String> titles = new ArrayList<>();
-        List<android.support.v4.app.g> fragments = new ArrayList<>();
+        List<android.support.v4.app.Fragment> fragments = new ArrayList<>();
         titles.add("首页");
         titles.add("画集");
         titles.add("画廊");
@@ -71,7 +71,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         fragments.add(colorFragment);
         fragments.add(mineFragment);
 
-        TabPagerAdapter pagerAdapter = new TabPagerAdapter(f(), titles, fragments);
+        TabPagerAdapter pagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), titles, fragments);
         viewPager.setAdapter(pagerAdapter);
         viewPager.addOnPageChangeListener(this);
         viewPager.setCurrentItem(0, false);

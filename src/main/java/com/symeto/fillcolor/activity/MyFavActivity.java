@@ -32,7 +32,7 @@ public class MyFavActivity extends BaseActivity {
     private void initTabs() {
 
         List<String> titles = new ArrayList<>();
-        List<android.support.v4.app.g> fragments = new ArrayList<>();
+        List<android.support.v4.app.Fragment> fragments = new ArrayList<>();
         titles.add("图集");
         titles.add("精选");
         titles.add("历史");
@@ -44,7 +44,7 @@ public class MyFavActivity extends BaseActivity {
         fragments.add(temp);
         fragments.add(categoryFragment);
 
-        TabPagerAdapter pagerAdapter = new TabPagerAdapter(f(), titles, fragments);
+        TabPagerAdapter pagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), titles, fragments);
         viewPager.setAdapter(pagerAdapter);
         tabs.setupWithViewPager(viewPager);
         tabs.setTabMode(TabLayout.MODE_SCROLLABLE);

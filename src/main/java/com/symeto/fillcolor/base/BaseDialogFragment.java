@@ -3,9 +3,9 @@ package com.symeto.fillcolor.base;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v7.app.h;
+import android.support.v7.app.AppCompatDialogFragment;
 
-public abstract class BaseDialogFragment extends h {
+public abstract class BaseDialogFragment extends AppCompatDialogFragment {
     protected String dialogTag;
 
     /**
@@ -19,23 +19,23 @@ public abstract class BaseDialogFragment extends h {
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
-    public void w() {
-        super.w();
+    public void onStop() {
+        super.onStop();
     }
 
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
     }
 
     @Override
-    public void a(Bundle bundle){
-        super.a(bundle);
+    public void onCreate(Bundle bundle){
+        super.onCreate(bundle);
     }
 
     // Always fails: the given context is expected to implement the dialog listener

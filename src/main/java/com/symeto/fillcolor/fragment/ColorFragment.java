@@ -2,7 +2,7 @@ package com.symeto.fillcolor.fragment;
 
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.g;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
@@ -32,14 +32,14 @@ public class ColorFragment extends BaseFragment {
      */
     private void setupTabs() {
         List<String> titleList = new ArrayList<>();
-        List<g> fragmentList = new ArrayList<>();
+        List<Fragment> fragmentList = new ArrayList<>();
         titleList.add("颜色");
         titleList.add("搭配");
         colorTab = new Tab4Fragment();
         matchTab = new Tab5Fragment();
         fragmentList.add(colorTab);
         fragmentList.add(matchTab);
-        TabPagerAdapter adapter = new TabPagerAdapter(this.p(), titleList, fragmentList);
+        TabPagerAdapter adapter = new TabPagerAdapter(this.getChildFragmentManager(), titleList, fragmentList);
         viewPager.setAdapter(adapter);
         tabs.setupWithViewPager(viewPager);
         tabs.setTabMode(TabLayout.MODE_SCROLLABLE);
@@ -86,8 +86,8 @@ public class ColorFragment extends BaseFragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
     }
 

@@ -31,7 +31,7 @@ public class DescribeDialogFragment extends BaseDialogFragment {
         Bundle bundle = new Bundle();
         bundle.putString(AppConstants.keyTitle, describe);
         DescribeDialogFragment fragment = new DescribeDialogFragment();
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -59,9 +59,9 @@ public class DescribeDialogFragment extends BaseDialogFragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        Bundle bundle = i();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle bundle = getArguments();
         if (bundle != null) {
             describeHint = bundle.getString(AppConstants.keyTitle);
         }
@@ -78,7 +78,7 @@ public class DescribeDialogFragment extends BaseDialogFragment {
 
         // Uses the context saved in onAttach to build the dialog and inflate its view.
         b_2.a_2 mBuilder = new b_2.a_2(context);
-        mBuilder.a(a(R.string.share));
+        mBuilder.a(getString(R.string.share));
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_gather, null);
         initView(view);
         mBuilder.b(view);
@@ -99,8 +99,8 @@ public class DescribeDialogFragment extends BaseDialogFragment {
     }
 
     @Override
-    public void e(Bundle savedInstanceState) {
-        super.e(savedInstanceState);
+    public void onSaveInstanceState(Bundle savedInstanceState) {
+        super.onSaveInstanceState(savedInstanceState);
 
     }
 

@@ -2,7 +2,7 @@ package com.symeto.fillcolor.fragment;
 
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.g;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
@@ -32,14 +32,14 @@ public class GarellyFragment extends BaseFragment {
      */
     private void setupTabs() {
         List<String> titleList = new ArrayList<>();
-        List<g> fragmentList = new ArrayList<>();
+        List<Fragment> fragmentList = new ArrayList<>();
         titleList.add("最新");
         titleList.add("精选");
         latestTab = new Tab0Fragment();
         featuredTab = new Tab1Fragment();
         fragmentList.add(latestTab);
         fragmentList.add(featuredTab);
-        TabPagerAdapter adapter = new TabPagerAdapter(this.p(), titleList, fragmentList);
+        TabPagerAdapter adapter = new TabPagerAdapter(this.getChildFragmentManager(), titleList, fragmentList);
         viewPager.setAdapter(adapter);
         tabs.setupWithViewPager(viewPager);
         tabs.setTabMode(TabLayout.MODE_SCROLLABLE);
@@ -88,8 +88,8 @@ public class GarellyFragment extends BaseFragment {
         return R.layout.fragment_garelly;
     }
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
     }
 

@@ -64,7 +64,7 @@ public class MineFragment extends BaseFragment {
 
     private void showAvatarPicker() {
         String[] titles = new String[]{"", ""};
-        final com.flyco.dialog.d.a_2 dialog = new com.flyco.dialog.d.a_2(k(), titles, null);
+        final com.flyco.dialog.d.a_2 dialog = new com.flyco.dialog.d.a_2(getContext(), titles, null);
         dialog.a("").a(14.5f).show();
         dialog.a(new com.flyco.dialog.b.b_2() {
             @Override
@@ -75,11 +75,11 @@ public class MineFragment extends BaseFragment {
                 if (position == 0) {//相册
                     intent = new Intent(Intent.ACTION_PICK, null);
                     intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-                    MineFragment.this.a(intent, 2000);
+                    MineFragment.this.startActivityForResult(intent, 2000);
                 } else {//拍照
                     intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                     intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(tempFile));
-                    MineFragment.this.a(intent, 3000);
+                    MineFragment.this.startActivityForResult(intent, 3000);
                 }
 
             }
@@ -88,7 +88,7 @@ public class MineFragment extends BaseFragment {
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case 2000://相册获取
@@ -129,7 +129,7 @@ public class MineFragment extends BaseFragment {
         intent.putExtra(MediaStore.EXTRA_OUTPUT, tempUri);
         intent.putExtra("outputFormat", Bitmap.CompressFormat.PNG.toString());
         intent.putExtra("noFaceDetection", true); // no face detection
-        a(intent, 4000);
+        startActivityForResult(intent, 4000);
     }
 
 
@@ -212,7 +212,7 @@ public class MineFragment extends BaseFragment {
                         }.b());
                 if (result.code == 0) {
                     if (result.data.v > AppConstants.sessionTimestamp) {
-                        final com.flyco.dialog.d.b_2 dialog = new com.flyco.dialog.d.b_2(k());
+                        final com.flyco.dialog.d.b_2 dialog = new com.flyco.dialog.d.b_2(getContext());
                         dialog.b(result.data.des).a(true).a("").a(2).a(new String[]{""}).show();
                         dialog.a(new com.flyco.dialog.b.a_2() {
                             @Override
@@ -224,7 +224,7 @@ public class MineFragment extends BaseFragment {
                             public void a() {
                                 dialog.dismiss();
                                 Snackbar.make(mAvatar, "正在后台下载.....", Snackbar.LENGTH_SHORT).e();
-                                Navigator.download(result.data.url, k());
+                                Navigator.download(result.data.url, getContext());
                             }
                         });
                     } else {
@@ -240,7 +240,7 @@ public class MineFragment extends BaseFragment {
 
     @Override
     public void initView(View view) {
-        imageLoader = a.a.a.a_2.a(k());
+        imageLoader = a.a.a.a_2.a(getContext());
         version.setText("" + AppConstants.versionName);
 
     }
@@ -294,11 +294,11 @@ public class MineFragment extends BaseFragment {
                             && AppConstants.currentUser.vipenddate.startsWith("21")) {
                         Snackbar.make(mAvatar, "", Snackbar.LENGTH_SHORT).e();
                     } else {
-                        Navigator.showVipDialog(k());
+                        Navigator.showVipDialog(getContext());
                     }
                 } else {
-                    intent = new Intent(m(), LoginActivity.class);
-                    a(intent);
+                    intent = new Intent(getActivity(), LoginActivity.class);
+                    startActivity(intent);
                 }
                 return;
             case R.id.avatar://我的头像
@@ -306,61 +306,61 @@ public class MineFragment extends BaseFragment {
                 if (AppConstants.currentUser != null) {
                     showAvatarPicker();
                 } else {
-                    intent = new Intent(m(), LoginActivity.class);
-                    a(intent);
+                    intent = new Intent(getActivity(), LoginActivity.class);
+                    startActivity(intent);
                 }
                 break;
             case R.id.setting://设置
                 if (AppConstants.currentUser != null) {
-                    intent = new Intent(m(), UserInfoActivity.class);
+                    intent = new Intent(getActivity(), UserInfoActivity.class);
                 } else {
-                    intent = new Intent(m(), LoginActivity.class);
+                    intent = new Intent(getActivity(), LoginActivity.class);
                 }
-                a(intent);
+                startActivity(intent);
                 break;
             case R.id.myfav://我的相册
                 if (AppConstants.currentUser != null) {
-                    intent = new Intent(m(), MyFavActivity.class);
+                    intent = new Intent(getActivity(), MyFavActivity.class);
                 } else {
-                    intent = new Intent(m(), LoginActivity.class);
+                    intent = new Intent(getActivity(), LoginActivity.class);
                 }
-                a(intent);
+                startActivity(intent);
                 break;
             case R.id.mygarelly://我的原创作品
                 if (AppConstants.currentUser != null) {
-                    intent = new Intent(m(), MyGarellyActivity.class);
+                    intent = new Intent(getActivity(), MyGarellyActivity.class);
                 } else {
-                    intent = new Intent(m(), LoginActivity.class);
+                    intent = new Intent(getActivity(), LoginActivity.class);
                 }
-                a(intent);
+                startActivity(intent);
                 break;
             case R.id.mycolor://我的涂色
-                intent = new Intent(m(), MyColorActivity.class);
-                a(intent);
+                intent = new Intent(getActivity(), MyColorActivity.class);
+                startActivity(intent);
                 break;
             case R.id.myorder://我的订单
                 if (AppConstants.currentUser != null) {
-                    intent = new Intent(m(), MyOrderActivity.class);
+                    intent = new Intent(getActivity(), MyOrderActivity.class);
                 } else {
-                    intent = new Intent(m(), LoginActivity.class);
+                    intent = new Intent(getActivity(), LoginActivity.class);
                 }
-                a(intent);
+                startActivity(intent);
                 break;
             case R.id.mymsg://我的消息
                 if (AppConstants.currentUser != null) {
-                    intent = new Intent(m(), MyMsgActivity.class);
+                    intent = new Intent(getActivity(), MyMsgActivity.class);
                 } else {
-                    intent = new Intent(m(), LoginActivity.class);
+                    intent = new Intent(getActivity(), LoginActivity.class);
                 }
-                a(intent);
+                startActivity(intent);
                 break;
             case R.id.feedback://意见反馈
                 if (AppConstants.currentUser != null) {
-                    intent = new Intent(m(), FeedbackActivity.class);
+                    intent = new Intent(getActivity(), FeedbackActivity.class);
                 } else {
-                    intent = new Intent(m(), LoginActivity.class);
+                    intent = new Intent(getActivity(), LoginActivity.class);
                 }
-                a(intent);
+                startActivity(intent);
                 break;
             case R.id.update://版本升级
                 checkUpdate();
@@ -368,8 +368,8 @@ public class MineFragment extends BaseFragment {
             case R.id.about://关于
                 intent = new Intent();
                 intent.putExtra(AppConstants.keyUrl, ApiUrls.aboutUrl);
-                intent.setClass(k(), WebDetailActivity.class);
-                a(intent);
+                intent.setClass(getContext(), WebDetailActivity.class);
+                startActivity(intent);
                 break;
             default:
                 break;
@@ -378,8 +378,8 @@ public class MineFragment extends BaseFragment {
 
 
     @Override
-    public void u() {
-        super.u();
+    public void onResume() {
+        super.onResume();
         showUserInfo();
     }
 }

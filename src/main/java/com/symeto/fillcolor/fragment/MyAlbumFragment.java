@@ -40,12 +40,12 @@ public class MyAlbumFragment extends BaseFragment implements SwipeRefreshLayout.
 
     private void setupRefresh() {
         swipeRefreshLayout.setOnRefreshListener(this);
-        swipeRefreshLayout.setColorSchemeColors(m().getResources().getIntArray(R.array.gplus_colors));
+        swipeRefreshLayout.setColorSchemeColors(getActivity().getResources().getIntArray(R.array.gplus_colors));
     }
 
     private void setupRecyclerView() {
         recyclerView.setHasFixedSize(true);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(k(),
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(),
                 LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -66,7 +66,7 @@ public class MyAlbumFragment extends BaseFragment implements SwipeRefreshLayout.
             }
         });
 
-        a.a.a.a_2 imageLoader = a.a.a.a_2.a(k());
+        a.a.a.a_2 imageLoader = a.a.a.a_2.a(getContext());
         imageLoader.a(R.drawable.image_load_error_normal);
         adapter = new AlbumAdapter(imageLoader);
         adapter.setClickListener(new OnItemClickListener() {
@@ -75,8 +75,8 @@ public class MyAlbumFragment extends BaseFragment implements SwipeRefreshLayout.
                 AlbumModel model = (AlbumModel) obj;
                 Intent intent = new Intent();
                 intent.putExtra(AppConstants.keyModel, model);
-                intent.setClass(k(), AlbumDetailActivity.class);
-                a(intent);
+                intent.setClass(getContext(), AlbumDetailActivity.class);
+                startActivity(intent);
             }
         });
 
@@ -92,7 +92,7 @@ public class MyAlbumFragment extends BaseFragment implements SwipeRefreshLayout.
     public void loadPage(final int mode, long page) {
 
         if (noMorePages) {
-            Snackbar.make(recyclerView, a(R.string.no_more), Snackbar.LENGTH_SHORT).e();
+            Snackbar.make(recyclerView, getString(R.string.no_more), Snackbar.LENGTH_SHORT).e();
             return;
         }
         if (mode == 2 && loadingMore) {
@@ -135,15 +135,15 @@ public class MyAlbumFragment extends BaseFragment implements SwipeRefreshLayout.
                     adapter.hideLoadMore();
                 }
 
-                Snackbar.make(recyclerView, MyAlbumFragment.this.a(R.string.net_wrong), Snackbar.LENGTH_SHORT).e();
+                Snackbar.make(recyclerView, MyAlbumFragment.this.getString(R.string.net_wrong), Snackbar.LENGTH_SHORT).e();
             }
         });
     }
 
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     public void handleResult(BaseResult<Page<AlbumModel>> result, int mode) {
@@ -195,8 +195,8 @@ public class MyAlbumFragment extends BaseFragment implements SwipeRefreshLayout.
 
 
     @Override
-    public void g() {
-        super.g();
+    public void onStart() {
+        super.onStart();
 
     }
 
@@ -208,13 +208,13 @@ public class MyAlbumFragment extends BaseFragment implements SwipeRefreshLayout.
     }
 
     @Override
-    public void u() {
-        super.u();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void w() {
-        super.w();
+    public void onStop() {
+        super.onStop();
     }
 
 }

@@ -56,31 +56,31 @@ public class MyEditImgFragment extends BaseFragment implements SwipeRefreshLayou
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
-    public void u() {
-        super.u();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void w() {
-        super.w();
+    public void onStop() {
+        super.onStop();
     }
 
     @Override
-    public void a(Bundle bundle) {
-        super.a(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         // loadPage reads storage, so it must be assigned before any load, or loadPage throws
         // NullPointerException.
-        storage = b_2.a(k());
+        storage = b_2.a(getContext());
     }
 
     private void initRefresh() {
         swipeRefreshLayout.setOnRefreshListener(this);
-        swipeRefreshLayout.setColorSchemeColors(m().getResources().getIntArray(R.array.gplus_colors));
+        swipeRefreshLayout.setColorSchemeColors(getActivity().getResources().getIntArray(R.array.gplus_colors));
     }
 
     private void initRecyclerView() {
@@ -109,7 +109,7 @@ public class MyEditImgFragment extends BaseFragment implements SwipeRefreshLayou
             }
         });
 
-        imageLoader = a_2.a(k());
+        imageLoader = a_2.a(getContext());
         imageLoader.a(R.drawable.image_load_error_normal);
 
         adapter = new ImgAdapter(recyclerView, imageLoader);
@@ -120,13 +120,13 @@ public class MyEditImgFragment extends BaseFragment implements SwipeRefreshLayou
                 ImgModel model = (ImgModel) object;
                 Intent intent = new Intent();
                 intent.putExtra(AppConstants.keyModel, model);
-                intent.setClass(k(), ColorActivity.class);
+                intent.setClass(getContext(), ColorActivity.class);
                 startActivity(intent);
             }
         });
         recyclerView.setAdapter(wrapper);
 
-        stateView = new StateView(k());
+        stateView = new StateView(getContext());
         stateView.setState(StateView.LoadingState.Loading);
         PositionHelper.setFooterView(recyclerView, stateView);
     }
@@ -140,7 +140,7 @@ public class MyEditImgFragment extends BaseFragment implements SwipeRefreshLayou
         // Only onRefresh clears isEnd, so every other call after the first load stops here with
         // the no-more message.
         if (isEnd) {
-            Snackbar.make(recyclerView, a(R.string.no_more), Snackbar.LENGTH_SHORT).e();
+            Snackbar.make(recyclerView, getString(R.string.no_more), Snackbar.LENGTH_SHORT).e();
             return;
         }
 

@@ -58,28 +58,28 @@ public class MyImgFragment extends BaseFragment implements SwipeRefreshLayout.On
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
-    public void u() {
-        super.u();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void w() {
-        super.w();
+    public void onStop() {
+        super.onStop();
     }
 
     @Override
-    public void a(Bundle bundle) {
-        super.a(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
     }
 
     private void initRefresh() {
         swipeRefreshLayout.setOnRefreshListener(this);
-        swipeRefreshLayout.setColorSchemeColors(m().getResources().getIntArray(R.array.gplus_colors));
+        swipeRefreshLayout.setColorSchemeColors(getActivity().getResources().getIntArray(R.array.gplus_colors));
     }
 
     private void initRecyclerView() {
@@ -110,7 +110,7 @@ public class MyImgFragment extends BaseFragment implements SwipeRefreshLayout.On
             }
         });
 
-        imageLoader = a_2.a(k());
+        imageLoader = a_2.a(getContext());
         imageLoader.a(R.drawable.image_load_error_normal);
 
         adapter = new ImgAdapter(recyclerView, imageLoader);
@@ -121,13 +121,13 @@ public class MyImgFragment extends BaseFragment implements SwipeRefreshLayout.On
                 ImgModel model = (ImgModel) object;
                 Intent intent = new Intent();
                 intent.putExtra(AppConstants.keyModel, model);
-                intent.setClass(k(), ColorActivity.class);
+                intent.setClass(getContext(), ColorActivity.class);
                 startActivity(intent);
             }
         });
         recyclerView.setAdapter(wrapper);
 
-        stateView = new StateView(k());
+        stateView = new StateView(getContext());
         stateView.setState(StateView.LoadingState.Loading);
         PositionHelper.setFooterView(recyclerView, stateView);
     }
@@ -141,7 +141,7 @@ public class MyImgFragment extends BaseFragment implements SwipeRefreshLayout.On
         // loadType 1 replaces the list (first load or refresh) and 2 appends. After the last page
         // only a refresh can load again.
         if (isEnd) {
-            Snackbar.make(recyclerView, a(R.string.no_more), Snackbar.LENGTH_SHORT).e();
+            Snackbar.make(recyclerView, getString(R.string.no_more), Snackbar.LENGTH_SHORT).e();
             return;
         }
         if (loadType == 2 && loadingMore) {
@@ -188,7 +188,7 @@ public class MyImgFragment extends BaseFragment implements SwipeRefreshLayout.On
                 }
                 // On failure isEnd and pageNumber keep their values, so the next trigger asks for
                 // the same page again.
-                Snackbar.make(recyclerView, MyImgFragment.this.a(R.string.net_wrong), Snackbar.LENGTH_SHORT).e();
+                Snackbar.make(recyclerView, MyImgFragment.this.getString(R.string.net_wrong), Snackbar.LENGTH_SHORT).e();
             }
         });
     }

@@ -70,31 +70,31 @@ public class Tab0Fragment extends BaseFragment implements SwipeRefreshLayout.OnR
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
-    public void u() {
-        super.u();
+    public void onResume() {
+        super.onResume();
         // adapter is created in initRecyclerView. This line throws NullPointerException if reached
         // before that.
         adapter.notifyDataSetChanged();
     }
 
     @Override
-    public void w() {
-        super.w();
+    public void onStop() {
+        super.onStop();
     }
 
     @Override
-    public void a(Bundle bundle) {
-        super.a(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
     }
 
     private void initSwipeRefresh() {
         swipeRefreshLayout.setOnRefreshListener(this);
-        swipeRefreshLayout.setColorSchemeColors(m().getResources().getIntArray(R.array.gplus_colors));
+        swipeRefreshLayout.setColorSchemeColors(getActivity().getResources().getIntArray(R.array.gplus_colors));
     }
 
     private void initRecyclerView() {
@@ -125,7 +125,7 @@ public class Tab0Fragment extends BaseFragment implements SwipeRefreshLayout.OnR
             }
         });
 
-        imageLoader = a_2.a(k());
+        imageLoader = a_2.a(getContext());
         imageLoader.a(R.drawable.image_load_error_normal);
 
         adapter = new ImgAdapter(recyclerView, imageLoader);
@@ -136,19 +136,19 @@ public class Tab0Fragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 ImgModel model = (ImgModel) object;
                 Intent intent = new Intent();
                 intent.putExtra(AppConstants.keyModel, model);
-                intent.setClass(k(), ColorActivity.class);
+                intent.setClass(getContext(), ColorActivity.class);
                 startActivity(intent);
             }
         });
         recyclerView.setAdapter(wrapper);
 
         // Header
-        View header = LayoutInflater.from(k()).inflate(R.layout.banner, recyclerView, false);
+        View header = LayoutInflater.from(getContext()).inflate(R.layout.banner, recyclerView, false);
         // bannerView must be set here, before any response reaches setBanners.
         initBanner(header);
         PositionHelper.setHeaderView(recyclerView, header);
 
-        stateView = new StateView(k());
+        stateView = new StateView(getContext());
         stateView.setState(StateView.LoadingState.Loading);
         PositionHelper.setFooterView(recyclerView, stateView);
     }
@@ -161,7 +161,7 @@ public class Tab0Fragment extends BaseFragment implements SwipeRefreshLayout.OnR
     public void loadPage(final int loadType, final long pageNumber) {
         // loadType 1 replaces the list and refreshes banners, and 2 appends images only.
         if (isEnd) {
-            Snackbar.make(recyclerView, a(R.string.no_more), Snackbar.LENGTH_SHORT).e();
+            Snackbar.make(recyclerView, getString(R.string.no_more), Snackbar.LENGTH_SHORT).e();
             return;
         }
         if (loadType == 2 && loadingMore) {
@@ -204,7 +204,7 @@ public class Tab0Fragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 if (loadType == 1) {
                     swipeRefreshLayout.setRefreshing(false);
                 }
-                Snackbar.make(recyclerView, Tab0Fragment.this.a(R.string.net_wrong), Snackbar.LENGTH_SHORT).e();
+                Snackbar.make(recyclerView, Tab0Fragment.this.getString(R.string.net_wrong), Snackbar.LENGTH_SHORT).e();
             }
         });
     }
@@ -293,7 +293,7 @@ public class Tab0Fragment extends BaseFragment implements SwipeRefreshLayout.OnR
     public class BannerImageFactory implements BannerView.ViewFactory<BannerModel> {
         @Override
         public View create(final BannerModel banner, int i, ViewGroup viewGroup) {
-            ImageView view = new ImageView(k());
+            ImageView view = new ImageView(getContext());
             view.setScaleType(ImageView.ScaleType.CENTER_CROP);
             // Banner images use the same imageLoader as the list items.
             imageLoader.a(view, banner.img);
@@ -309,15 +309,15 @@ public class Tab0Fragment extends BaseFragment implements SwipeRefreshLayout.OnR
                         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                         startActivity(intent);
                     } else if (banner.type == 1) {
-                        Navigator.openColor(k(), banner.linkid);
+                        Navigator.openColor(getContext(), banner.linkid);
                     } else if (banner.type == 2) {
-                        Navigator.openAlbum(k(), banner.linkid);
+                        Navigator.openAlbum(getContext(), banner.linkid);
                     } else if(banner.type == 3){
                         Intent intent = new Intent();
                         intent.putExtra(AppConstants.keyTitle, banner.title);
                         // Example: linkid 42 gives baseUrl + "view/42".
                         intent.putExtra(AppConstants.keyUrl, ApiUrls.baseUrl + "view/" + banner.linkid);
-                        intent.setClass(k(), WebDetailActivity.class);
+                        intent.setClass(getContext(), WebDetailActivity.class);
                         startActivity(intent);
                     }
                 }

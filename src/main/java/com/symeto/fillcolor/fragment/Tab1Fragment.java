@@ -66,12 +66,12 @@ public class Tab1Fragment extends BaseFragment implements SwipeRefreshLayout.OnR
 
     private void initSwipeRefresh() {
         swipeRefreshLayout.setOnRefreshListener(this);// 监听刷新
-        swipeRefreshLayout.setColorSchemeColors(m().getResources().getIntArray(R.array.gplus_colors));// 刷新颜色
+        swipeRefreshLayout.setColorSchemeColors(getActivity().getResources().getIntArray(R.array.gplus_colors));// 刷新颜色
     }
 
     private void initRecyclerView() {
         recyclerView.setHasFixedSize(true);
-        recyclerView.setLayoutManager(new LinearLayoutManager(k(), LinearLayoutManager.VERTICAL, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.a(new RecyclerView.OnScrollListener() {
             @Override
@@ -94,7 +94,7 @@ public class Tab1Fragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 }
             }
         });
-        a.a.a.a_2 imageLoader = a.a.a.a_2.a(k());
+        a.a.a.a_2 imageLoader = a.a.a.a_2.a(getContext());
         imageLoader.a(R.drawable.image_load_error_normal);
         adapter = new AlbumAdapter(imageLoader);
         adapter.setClickListener(new OnItemClickListener() {
@@ -103,7 +103,7 @@ public class Tab1Fragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 AlbumModel model = (AlbumModel) o;
                 Intent intent = new Intent();
                 intent.putExtra(AppConstants.keyModel, model);
-                intent.setClass(k(), AlbumDetailActivity.class);
+                intent.setClass(getContext(), AlbumDetailActivity.class);
                 startActivity(intent);
             }
         });
@@ -125,7 +125,7 @@ public class Tab1Fragment extends BaseFragment implements SwipeRefreshLayout.OnR
      */
     public void loadPage(final int type, long page) {
         if (noMore) {
-            Snackbar.make(recyclerView, a(R.string.no_more), Snackbar.LENGTH_SHORT).e();
+            Snackbar.make(recyclerView, getString(R.string.no_more), Snackbar.LENGTH_SHORT).e();
             return;
         }
         if (type == 2 && loadingMore) {
@@ -166,14 +166,14 @@ public class Tab1Fragment extends BaseFragment implements SwipeRefreshLayout.OnR
                     swipeRefreshLayout.setRefreshing(false);
                 else
                     adapter.hideLoadMore();
-                Snackbar.make(recyclerView, Tab1Fragment.this.a(R.string.net_wrong), Snackbar.LENGTH_SHORT).e();
+                Snackbar.make(recyclerView, Tab1Fragment.this.getString(R.string.net_wrong), Snackbar.LENGTH_SHORT).e();
             }
         });
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
     }
 
@@ -212,20 +212,20 @@ public class Tab1Fragment extends BaseFragment implements SwipeRefreshLayout.OnR
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
-    public void u() {
-        super.u();
+    public void onResume() {
+        super.onResume();
         // Every row is rebound each time this override runs.
         adapter.notifyDataSetChanged();
     }
 
     @Override
-    public void w() {
-        super.w();
+    public void onStop() {
+        super.onStop();
     }
 
     @Override

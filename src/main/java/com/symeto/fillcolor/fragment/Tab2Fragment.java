@@ -70,7 +70,7 @@ public class Tab2Fragment extends BaseFragment implements SwipeRefreshLayout.OnR
 
     private void initSwipeRefresh() {
         swipeRefreshLayout.setOnRefreshListener(this);// 监听刷新
-        swipeRefreshLayout.setColorSchemeColors(m().getResources().getIntArray(R.array.gplus_colors));// 刷新颜色
+        swipeRefreshLayout.setColorSchemeColors(getActivity().getResources().getIntArray(R.array.gplus_colors));// 刷新颜色
     }
 
     private void initRecyclerView() {
@@ -98,7 +98,7 @@ public class Tab2Fragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 }
             }
         });
-        a.a.a.a_2 imageLoader = a.a.a.a_2.a(k());
+        a.a.a.a_2 imageLoader = a.a.a.a_2.a(getContext());
         imageLoader.a(R.drawable.image_load_error_normal);
         adapter = new GalleryAdapter(recyclerView, imageLoader);
         adapter.setClickListener(new OnItemClickListener() {
@@ -114,7 +114,7 @@ public class Tab2Fragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 // scene transition pairs this view by that name.
                 ViewCompat.setTransitionName(view, "photoImg");
 
-                ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(m(), view, ViewCompat.getTransitionName(view));
+                ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(getActivity(), view, ViewCompat.getTransitionName(view));
                 android.support.v4.app.a_2.a(view.getContext(), intent, options.toBundle());
             }
         });
@@ -136,7 +136,7 @@ public class Tab2Fragment extends BaseFragment implements SwipeRefreshLayout.OnR
      */
     public void loadPage(final int type, long page) {
         if (noMore) {
-            Snackbar.make(recyclerView, a(R.string.no_more), Snackbar.LENGTH_SHORT).e();
+            Snackbar.make(recyclerView, getString(R.string.no_more), Snackbar.LENGTH_SHORT).e();
             return;
         }
         if (type == 2 && loadingMore) {
@@ -173,14 +173,14 @@ public class Tab2Fragment extends BaseFragment implements SwipeRefreshLayout.OnR
                               }
                 if (type == 1)
                     swipeRefreshLayout.setRefreshing(false);
-                Snackbar.make(recyclerView, Tab2Fragment.this.a(R.string.net_wrong), Snackbar.LENGTH_SHORT).e();
+                Snackbar.make(recyclerView, Tab2Fragment.this.getString(R.string.net_wrong), Snackbar.LENGTH_SHORT).e();
             }
         });
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
     }
 
@@ -219,18 +219,18 @@ public class Tab2Fragment extends BaseFragment implements SwipeRefreshLayout.OnR
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
-    public void u() {
-        super.u();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void w() {
-        super.w();
+    public void onStop() {
+        super.onStop();
     }
 
     @Override

@@ -63,12 +63,12 @@ public class Tab3Fragment extends BaseFragment implements SwipeRefreshLayout.OnR
 
     private void initSwipeRefresh() {
         swipeRefreshLayout.setOnRefreshListener(this);// 监听刷新
-        swipeRefreshLayout.setColorSchemeColors(m().getResources().getIntArray(R.array.gplus_colors));// 刷新颜色
+        swipeRefreshLayout.setColorSchemeColors(getActivity().getResources().getIntArray(R.array.gplus_colors));// 刷新颜色
     }
 
     private void initRecyclerView() {
         recyclerView.setHasFixedSize(true);
-        recyclerView.setLayoutManager(new LinearLayoutManager(k(), LinearLayoutManager.VERTICAL, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.a(new RecyclerView.OnScrollListener() {
             @Override
@@ -90,7 +90,7 @@ public class Tab3Fragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 }
             }
         });
-        a.a.a.a_2 imageLoader = a.a.a.a_2.a(k());
+        a.a.a.a_2 imageLoader = a.a.a.a_2.a(getContext());
         imageLoader.a(R.drawable.image_load_error_normal);
         adapter = new ArticleAdapter(imageLoader);
         adapter.setClickListener(new OnItemClickListener() {
@@ -104,7 +104,7 @@ public class Tab3Fragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 // The detail URL is built from the article id. For id 42 it is baseUrl followed by
                 // "view/42".
                 intent.putExtra(AppConstants.keyUrl, ApiUrls.baseUrl+"view/"+model.id);
-                intent.setClass(k(), WebDetailActivity.class);
+                intent.setClass(getContext(), WebDetailActivity.class);
                 startActivity(intent);
             }
         });
@@ -126,7 +126,7 @@ public class Tab3Fragment extends BaseFragment implements SwipeRefreshLayout.OnR
      */
     public void loadPage(final int type, long page) {
         if (noMore) {
-            Snackbar.make(recyclerView, a(R.string.no_more), Snackbar.LENGTH_SHORT).e();
+            Snackbar.make(recyclerView, getString(R.string.no_more), Snackbar.LENGTH_SHORT).e();
             return;
         }
         if (type == 2 && loadingMore) {
@@ -167,14 +167,14 @@ public class Tab3Fragment extends BaseFragment implements SwipeRefreshLayout.OnR
                     swipeRefreshLayout.setRefreshing(false);
                 else
                     adapter.hideLoadMore();
-                Snackbar.make(recyclerView, Tab3Fragment.this.a(R.string.net_wrong), Snackbar.LENGTH_SHORT).e();
+                Snackbar.make(recyclerView, Tab3Fragment.this.getString(R.string.net_wrong), Snackbar.LENGTH_SHORT).e();
             }
         });
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
     }
 
@@ -213,18 +213,18 @@ public class Tab3Fragment extends BaseFragment implements SwipeRefreshLayout.OnR
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
-    public void u() {
-        super.u();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void w() {
-        super.w();
+    public void onStop() {
+        super.onStop();
     }
 
     @Override

@@ -48,12 +48,12 @@ public class Tab4Fragment extends BaseFragment implements SwipeRefreshLayout.b_2
 
     private void setupSwipeRefresh() {
         swipeRefreshLayout.setOnRefreshListener(this);
-        swipeRefreshLayout.setColorSchemeColors(m().getResources().getIntArray(R.array.gplus_colors));
+        swipeRefreshLayout.setColorSchemeColors(getActivity().getResources().getIntArray(R.array.gplus_colors));
     }
 
     private void setupRecyclerView() {
         recyclerView.setHasFixedSize(true);
-        recyclerView.setLayoutManager(new LinearLayoutManager(k(), LinearLayoutManager.VERTICAL, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         recyclerView.setItemAnimator(new ak());
         recyclerView.a(new RecyclerView.n() {
             @Override
@@ -75,7 +75,7 @@ public class Tab4Fragment extends BaseFragment implements SwipeRefreshLayout.b_2
                 }
             }
         });
-        a.a.a.a_2.a(k()).a(R.drawable.image_load_error_normal);
+        a.a.a.a_2.a(getContext()).a(R.drawable.image_load_error_normal);
         adapter = new ColorAdapter();
         adapter.setClickListener(new OnItemClickListener() {
             @Override
@@ -85,8 +85,8 @@ public class Tab4Fragment extends BaseFragment implements SwipeRefreshLayout.b_2
                 ColorModel model = (ColorModel) item;
                 Intent intent = new Intent();
                 intent.putExtra(AppConstants.keyModel, model);
-                intent.setClass(k(), ColorDetailActivity.class);
-                a(intent);
+                intent.setClass(getContext(), ColorDetailActivity.class);
+                startActivity(intent);
             }
         });
         recyclerView.setAdapter(adapter);
@@ -100,7 +100,7 @@ public class Tab4Fragment extends BaseFragment implements SwipeRefreshLayout.b_2
         // Once the last page is flagged, every load is refused with a message. i_() clears the
         // flag, but refresh() does not.
         if (noMoreData) {
-            Snackbar.a(recyclerView, a(R.string.no_more), Snackbar.LENGTH_SHORT).e();
+            Snackbar.a(recyclerView, getString(R.string.no_more), Snackbar.LENGTH_SHORT).e();
             return;
         }
         if (type == 2 && loadingMore) {
@@ -138,14 +138,14 @@ public class Tab4Fragment extends BaseFragment implements SwipeRefreshLayout.b_2
                 }
                 if (type == 1) swipeRefreshLayout.setRefreshing(false);
                 else adapter.hideLoadMore();
-                Snackbar.a(recyclerView, Tab4Fragment.this.a(R.string.net_wrong), Snackbar.LENGTH_SHORT).e();
+                Snackbar.a(recyclerView, Tab4Fragment.this.getString(R.string.net_wrong), Snackbar.LENGTH_SHORT).e();
             }
         });
 
     }
 
-    @Override public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    @Override public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     /**
@@ -205,8 +205,8 @@ public class Tab4Fragment extends BaseFragment implements SwipeRefreshLayout.b_2
         return R.layout.fragment_tab4;
     }
 
-    @Override public void g() {
-        super.g();
+    @Override public void onStart() {
+        super.onStart();
 
     }
 
@@ -221,12 +221,12 @@ public class Tab4Fragment extends BaseFragment implements SwipeRefreshLayout.b_2
         loadPage(1, nextPage);
     }
 
-    @Override public void u() {
-        super.u();
+    @Override public void onResume() {
+        super.onResume();
     }
 
-    @Override public void w() {
-        super.w();
+    @Override public void onStop() {
+        super.onStop();
     }
 
 }

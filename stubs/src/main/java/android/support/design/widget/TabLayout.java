@@ -3,7 +3,7 @@
 package android.support.design.widget;
 
 import android.content.Context;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -26,13 +26,13 @@ public class TabLayout extends HorizontalScrollView {
 
     public void setupWithViewPager(final ViewPager viewPager) {
         strip.removeAllViews();
-        p adapter = viewPager.getAdapter();
-        int count = adapter == null ? 0 : adapter.b();
+        FragmentPagerAdapter adapter = viewPager.getAdapter();
+        int count = adapter == null ? 0 : adapter.getCount();
         int padding = (int) (12 * getResources().getDisplayMetrics().density);
         for (int i = 0; i < count; i++) {
             final int position = i;
             TextView tab = new TextView(getContext());
-            tab.setText(adapter.c(i));
+            tab.setText(adapter.getPageTitle(i));
             tab.setGravity(Gravity.CENTER);
             tab.setPadding(padding, padding, padding, padding);
             tab.setOnClickListener(v -> viewPager.setCurrentItem(position, true));

@@ -1,13 +1,13 @@
 // Stand-in for the support library's ViewPager: one page container per page of the adapter
-// (android.support.v4.app.p); the current page is shown. As with the library's offscreen limit of
-// 1, a page's fragment is added once it or a neighbour becomes current.
+// (android.support.v4.app.FragmentPagerAdapter); the current page is shown. As with the library's
+// offscreen limit of 1, a page's fragment is added once it or a neighbour becomes current.
 package android.support.v4.view;
 
 import android.app.FragmentManager;
 import android.app.FragmentTransaction;
 import android.content.Context;
-import android.support.v4.app.g;
-import android.support.v4.app.p;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class ViewPager extends FrameLayout {
-    private p adapter;
+    private FragmentPagerAdapter adapter;
     private int currentItem;
     private final List<FrameLayout> pages = new ArrayList<>();
     private final List<OnPageChangeListener> listeners = new ArrayList<>();
@@ -24,11 +24,11 @@ public class ViewPager extends FrameLayout {
         super(context, attrs);
     }
 
-    public void setAdapter(p adapter) {
+    public void setAdapter(FragmentPagerAdapter adapter) {
         this.adapter = adapter;
         removeAllViews();
         pages.clear();
-        int count = adapter == null ? 0 : adapter.b();
+        int count = adapter == null ? 0 : adapter.getCount();
         for (int i = 0; i < count; i++) {
             FrameLayout page = new FrameLayout(getContext());
             page.setId(generateViewId());
@@ -44,18 +44,18 @@ public class ViewPager extends FrameLayout {
         }
     }
 
-    public p getAdapter() {
+    public FragmentPagerAdapter getAdapter() {
         return adapter;
     }
 
     private void addFragments() {
-        FragmentManager manager = adapter.getFragmentManager().getManager();
+        FragmentManager manager = adapter.getFragmentManager();
         if (manager.isDestroyed()) {
             return;
         }
         FragmentTransaction transaction = manager.beginTransaction();
         for (int i = Math.max(0, currentItem - 1); i <= Math.min(pages.size() - 1, currentItem + 1); i++) {
-            g fragment = adapter.a(i);
+            Fragment fragment = adapter.getItem(i);
             if (!fragment.isAdded()) {
                 transaction.add(pages.get(i).getId(), fragment, "android:switcher:" + getId() + ":" + i);
             }

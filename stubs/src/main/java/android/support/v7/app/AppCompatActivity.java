@@ -1,15 +1,15 @@
-// Stand-in for the support library's AppCompatActivity, over the framework Activity.
+// Stand-in for the support library's AppCompatActivity, over the framework Activity; its fragment
+// manager is the framework's, as android.support.v4.app.Fragment is the framework Fragment.
 package android.support.v7.app;
 
 import android.app.Activity;
-import android.support.v4.app.l;
+import android.app.FragmentManager;
 import android.support.v7.widget.Toolbar;
 
 public class AppCompatActivity extends Activity {
 
-    // getSupportFragmentManager
-    public l f() {
-        return new l(getFragmentManager());
+    public FragmentManager getSupportFragmentManager() {
+        return getFragmentManager();
     }
 
     public void setSupportActionBar(Toolbar toolbar) {
