@@ -1,13 +1,13 @@
 // Stand-in for the support library's ViewPager: one page container per page of the adapter
-// (android.support.v4.app.p); the current page is shown. As with the library's offscreen limit of
-// 1, a page's fragment is added once it or a neighbour becomes current.
+// (android.support.v4.app.FragmentPagerAdapter); the current page is shown. As with the library's
+// offscreen limit of 1, a page's fragment is added once it or a neighbour becomes current.
 package android.support.v4.view;
 
 import android.app.FragmentManager;
 import android.app.FragmentTransaction;
 import android.content.Context;
-import android.support.v4.app.g;
-import android.support.v4.app.p;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
@@ -15,20 +15,20 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class ViewPager extends FrameLayout {
-    private p adapter;
+    private FragmentPagerAdapter adapter;
     private int currentItem;
     private final List<FrameLayout> pages = new ArrayList<>();
-    private final List<f> listeners = new ArrayList<>();
+    private final List<OnPageChangeListener> listeners = new ArrayList<>();
 
     public ViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public void setAdapter(p adapter) {
+    public void setAdapter(FragmentPagerAdapter adapter) {
         this.adapter = adapter;
         removeAllViews();
         pages.clear();
-        int count = adapter == null ? 0 : adapter.b();
+        int count = adapter == null ? 0 : adapter.getCount();
         for (int i = 0; i < count; i++) {
             FrameLayout page = new FrameLayout(getContext());
             page.setId(generateViewId());
@@ -44,18 +44,18 @@ public class ViewPager extends FrameLayout {
         }
     }
 
-    public p getAdapter() {
+    public FragmentPagerAdapter getAdapter() {
         return adapter;
     }
 
     private void addFragments() {
-        FragmentManager manager = adapter.getFragmentManager().getManager();
+        FragmentManager manager = adapter.getFragmentManager();
         if (manager.isDestroyed()) {
             return;
         }
         FragmentTransaction transaction = manager.beginTransaction();
         for (int i = Math.max(0, currentItem - 1); i <= Math.min(pages.size() - 1, currentItem + 1); i++) {
-            g fragment = adapter.a(i);
+            Fragment fragment = adapter.getItem(i);
             if (!fragment.isAdded()) {
                 transaction.add(pages.get(i).getId(), fragment, "android:switcher:" + getId() + ":" + i);
             }
@@ -83,38 +83,23 @@ public class ViewPager extends FrameLayout {
         if (isAttachedToWindow()) {
             addFragments();
         }
-        for (f listener : new ArrayList<>(listeners)) {
+        for (OnPageChangeListener listener : new ArrayList<>(listeners)) {
             if (changed) {
-                listener.b(item);
+                listener.onPageSelected(item);
             }
-            listener.a(item, 0f, 0);
+            listener.onPageScrolled(item, 0f, 0);
         }
     }
 
-    public void a(int item, boolean smoothScroll) {
-        setCurrentItem(item, smoothScroll);
-    }
-
-    // addOnPageChangeListener; takes both f and OnPageChangeListener
-    public void a(f listener) {
+    public void addOnPageChangeListener(OnPageChangeListener listener) {
         listeners.add(listener);
     }
 
-    // OnPageChangeListener (obfuscated): a(int) state changed, a(int, float, int) scrolled, b(int) selected
-    public interface f {
-        void a(int state);
-
-        void a(int position, float positionOffset, int positionOffsetPixels);
-
-        void b(int position);
-    }
-
-    public interface OnPageChangeListener extends f {
+    public interface OnPageChangeListener {
         void onPageScrolled(int position, float positionOffset, int positionOffsetPixels);
 
-        @Override
-        default void a(int position, float positionOffset, int positionOffsetPixels) {
-            onPageScrolled(position, positionOffset, positionOffsetPixels);
-        }
+        void onPageSelected(int position);
+
+        void onPageScrollStateChanged(int state);
     }
 }
