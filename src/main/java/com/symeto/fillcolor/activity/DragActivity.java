@@ -54,7 +54,7 @@ public class DragActivity extends Activity {
 
     @Override
     public void onBackPressed() {
-        android.support.v4.app.a_2.b(this);
+        android.support.v4.app.ActivityCompat.finishAfterTransition(this);
     }
 
     @Override

@@ -126,7 +126,7 @@ public class LoginActivity extends BaseActivity {
 
     @Override
     public void initViews() {
-        a(toolbar);
+        setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

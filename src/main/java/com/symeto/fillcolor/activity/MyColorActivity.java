@@ -128,7 +128,7 @@ public class MyColorActivity extends BaseActivity implements SwipeRefreshLayout.
     public void initViews() {
         initRefresh();
         initRecyclerView();
-        a(toolbar);
+        setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

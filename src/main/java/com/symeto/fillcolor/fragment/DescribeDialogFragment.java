@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.support.v7.app.b_2;
+import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -77,13 +77,13 @@ public class DescribeDialogFragment extends BaseDialogFragment {
 
 
         // Uses the context saved in onAttach to build the dialog and inflate its view.
-        b_2.a_2 mBuilder = new b_2.a_2(context);
-        mBuilder.a(getString(R.string.share));
+        AlertDialog.Builder mBuilder = new AlertDialog.Builder(context);
+        mBuilder.setTitle(getString(R.string.share));
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_gather, null);
         initView(view);
-        mBuilder.b(view);
-        mBuilder.b(R.string.dialog_negative, null);
-        mBuilder.a(R.string.dialog_gather_positive, new DialogInterface.OnClickListener() {
+        mBuilder.setView(view);
+        mBuilder.setNegativeButton(R.string.dialog_negative, null);
+        mBuilder.setPositiveButton(R.string.dialog_gather_positive, new DialogInterface.OnClickListener() {
             @Override public void onClick(DialogInterface dialog, int which) {
 
                 String describe = describeEdit.getText().toString();
@@ -95,7 +95,7 @@ public class DescribeDialogFragment extends BaseDialogFragment {
                 listener.onImageSelected(describe, 0);
             }
         });
-        return mBuilder.b();
+        return mBuilder.create();
     }
 
     @Override

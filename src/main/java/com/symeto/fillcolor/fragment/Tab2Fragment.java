@@ -115,7 +115,7 @@ public class Tab2Fragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 ViewCompat.setTransitionName(view, "photoImg");
 
                 ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(getActivity(), view, ViewCompat.getTransitionName(view));
-                android.support.v4.app.a_2.a(view.getContext(), intent, options.toBundle());
+                android.support.v4.app.ActivityCompat.startActivity(view.getContext(), intent, options.toBundle());
             }
         });
         recyclerView.setAdapter(adapter);

@@ -1,4 +1,4 @@
-// Stand-in for the support library's ActivityCompat under its real name.
+// Stand-in for the support library's ActivityCompat, over the framework Activity and Context.
 package android.support.v4.app;
 
 import android.app.Activity;

@@ -19,8 +19,4 @@ public class AppCompatActivity extends Activity {
             // The theme already gives the window an action bar; the toolbar stays a plain view.
         }
     }
-
-    public void a(Toolbar toolbar) {
-        setSupportActionBar(toolbar);
-    }
 }

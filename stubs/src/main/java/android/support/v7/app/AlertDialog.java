@@ -1,19 +1,17 @@
-// Stand-in for the support library's AlertDialog (obfuscated b_2) and its Builder (b_2.a_2),
-// over the framework AlertDialog.
+// Stand-in for the support library's AlertDialog and its Builder, over the framework AlertDialog.
 package android.support.v7.app;
 
-import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.view.View;
 
-public class b_2 extends AlertDialog {
+public class AlertDialog extends android.app.AlertDialog {
 
-    protected b_2(Context context) {
+    protected AlertDialog(Context context) {
         super(context);
     }
 
-    public static class a_2 {
+    public static class Builder {
         private final Context context;
         private CharSequence title;
         private View view;
@@ -22,39 +20,34 @@ public class b_2 extends AlertDialog {
         private int negativeText;
         private DialogInterface.OnClickListener negativeListener;
 
-        public a_2(Context context) {
+        public Builder(Context context) {
             this.context = context;
         }
 
-        // setTitle
-        public a_2 a(CharSequence title) {
+        public Builder setTitle(CharSequence title) {
             this.title = title;
             return this;
         }
 
-        // setView
-        public a_2 b(View view) {
+        public Builder setView(View view) {
             this.view = view;
             return this;
         }
 
-        // setPositiveButton
-        public a_2 a(int textId, DialogInterface.OnClickListener listener) {
+        public Builder setPositiveButton(int textId, DialogInterface.OnClickListener listener) {
             positiveText = textId;
             positiveListener = listener;
             return this;
         }
 
-        // setNegativeButton
-        public a_2 b(int textId, DialogInterface.OnClickListener listener) {
+        public Builder setNegativeButton(int textId, DialogInterface.OnClickListener listener) {
             negativeText = textId;
             negativeListener = listener;
             return this;
         }
 
-        // create
-        public b_2 b() {
-            b_2 dialog = new b_2(context);
+        public AlertDialog create() {
+            AlertDialog dialog = new AlertDialog(context);
             dialog.setTitle(title);
             if (view != null) {
                 dialog.setView(view);
