@@ -87,8 +87,8 @@ public class AlbumDetailActivity extends BaseActivity {
                 // The first two characters are dropped before the rest is decoded and parsed.
                 s = s.substring(2);
                 s = ResponseDecoder.decode(s);
-                BaseResult result = jsonParser.a(s, new com.b.a.c.a_2<BaseResult<Object>>() {
-                }.b());
+                BaseResult result = jsonParser.fromJson(s, new com.google.gson.reflect.TypeToken<BaseResult<Object>>() {
+                }.getType());
                 if (result.code == 0) {
                     // The flag is set from add, so a second tap answered later leaves it as asked.
                     liked = add == 1;
@@ -148,8 +148,8 @@ public class AlbumDetailActivity extends BaseActivity {
             public void a(String s) {
                 s = s.substring(2);
                 s = ResponseDecoder.decode(s);
-                BaseResult<AlbumModel> result = jsonParser.a(s, new com.b.a.c.a_2<BaseResult<AlbumModel>>() {
-                }.b());
+                BaseResult<AlbumModel> result = jsonParser.fromJson(s, new com.google.gson.reflect.TypeToken<BaseResult<AlbumModel>>() {
+                }.getType());
                 liked = result.data.fav == 1;
                 if (liked) {
                     likeImg.setImageResource(R.drawable.color_liked);

@@ -280,9 +280,9 @@ public class ColorActivity extends BaseActivity implements SwipeRefreshLayout.On
                     adapter.hideLoadMore();
                 }
                 BaseResult<Page<ColorModel>> result = gson
-                        .a(str, new com.b.a.c.a_2<BaseResult<Page<ColorModel>>>()
+                        .fromJson(str, new com.google.gson.reflect.TypeToken<BaseResult<Page<ColorModel>>>()
                         {
-                        }.b());
+                        }.getType());
                 handlePage(result, type);
             }
 
@@ -420,9 +420,9 @@ public class ColorActivity extends BaseActivity implements SwipeRefreshLayout.On
             {
                 String str = ResponseDecoder.decode(string.substring(2));
                 BaseResult<String> result = gson
-                        .a(str, new com.b.a.c.a_2<BaseResult<String>>()
+                        .fromJson(str, new com.google.gson.reflect.TypeToken<BaseResult<String>>()
                         {
-                        }.b());
+                        }.getType());
                 // A code of 0 means data carries the upload token; the two failure messages differ
                 // so a rejected token request can be told apart from a failed request.
                 if (result.code == 0)
@@ -491,9 +491,9 @@ public class ColorActivity extends BaseActivity implements SwipeRefreshLayout.On
             {
                 String str = ResponseDecoder.decode(string.substring(2));
                 BaseResult<Object> result = gson
-                        .a(str, new com.b.a.c.a_2<BaseResult<Object>>()
+                        .fromJson(str, new com.google.gson.reflect.TypeToken<BaseResult<Object>>()
                         {
-                        }.b());
+                        }.getType());
                 if (result.code == 0)
                 {
                     Snackbar.make(colorView, "分享成功", Snackbar.LENGTH_SHORT).e();
@@ -540,9 +540,9 @@ public class ColorActivity extends BaseActivity implements SwipeRefreshLayout.On
             {
                 String str = ResponseDecoder.decode(string.substring(2));
                 BaseResult<Object> result = gson
-                        .a(str, new com.b.a.c.a_2<BaseResult<Object>>()
+                        .fromJson(str, new com.google.gson.reflect.TypeToken<BaseResult<Object>>()
                         {
-                        }.b());
+                        }.getType());
                 if (result.code == 0)
                 {
                     liked = fav == 1;
@@ -1100,9 +1100,9 @@ public class ColorActivity extends BaseActivity implements SwipeRefreshLayout.On
             {
                 String str = ResponseDecoder.decode(string.substring(2));
                 BaseResult<ImgModel> result = gson
-                        .a(str, new com.b.a.c.a_2<BaseResult<ImgModel>>()
+                        .fromJson(str, new com.google.gson.reflect.TypeToken<BaseResult<ImgModel>>()
                         {
-                        }.b());
+                        }.getType());
                 // Only fav == 1 counts as liked. If the request fails, liked stays false and the
                 // icon is not changed.
                 liked = result.data.fav == 1 ? true : false;

@@ -74,8 +74,8 @@ public class LoginActivity extends BaseActivity {
                 // the encoded body follows a two-character prefix
                 response = response.substring(2);
                 String method = ResponseDecoder.decode(response);
-                BaseResult<LoginResult> result = gson.a(method, new com.b.a.c.a_2<BaseResult<LoginResult>>() {
-                }.b());
+                BaseResult<LoginResult> result = gson.fromJson(method, new com.google.gson.reflect.TypeToken<BaseResult<LoginResult>>() {
+                }.getType());
 
 
                 if (result.code == 0) {

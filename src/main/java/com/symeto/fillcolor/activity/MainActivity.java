@@ -8,7 +8,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
-import com.b.a.e;
+import com.google.gson.Gson;
 import com.symeto.fillcolor.R;
 import com.symeto.fillcolor.base.BaseActivity;
 import com.symeto.fillcolor.base.TabPagerAdapter;
@@ -140,8 +140,8 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
                 response = response.substring(2);
                 String method = ResponseDecoder.decode(response);
 
-                BaseResult<UserModel> result = gson.a(method, new com.b.a.c.a_2<BaseResult<UserModel>>() {
-                }.b());
+                BaseResult<UserModel> result = gson.fromJson(method, new com.google.gson.reflect.TypeToken<BaseResult<UserModel>>() {
+                }.getType());
 
                 if (result.code == 0) {
                     AppConstants.currentUser = result.data;
@@ -169,9 +169,9 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
                 response = response.substring(2);
                 String method = ResponseDecoder.decode(response);
 
-                e es = new e();
-                final BaseResult<VersionModel> result = es.a(method, new com.b.a.c.a_2<BaseResult<VersionModel>>() {
-                }.b());
+                Gson es = new Gson();
+                final BaseResult<VersionModel> result = es.fromJson(method, new com.google.gson.reflect.TypeToken<BaseResult<VersionModel>>() {
+                }.getType());
 
 
                 if (result.code == 0) {

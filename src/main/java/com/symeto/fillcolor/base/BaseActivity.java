@@ -6,11 +6,11 @@ import android.support.v7.app.AppCompatActivity;
 import butterknife.ButterKnife;
 
 public abstract class BaseActivity extends AppCompatActivity {
-    protected com.b.a.e gson = new com.b.a.e();
+    protected com.google.gson.Gson gson = new com.google.gson.Gson();
     /**
      * Second name for the same Gson instance.
      */
-    protected com.b.a.e jsonParser = gson;
+    protected com.google.gson.Gson jsonParser = gson;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

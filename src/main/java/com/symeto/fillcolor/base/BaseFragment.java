@@ -10,11 +10,11 @@ import android.view.ViewGroup;
 import butterknife.ButterKnife;
 
 public abstract class BaseFragment extends g {
-    protected com.b.a.e gson;
+    protected com.google.gson.Gson gson;
     protected View rootView;
 
     public BaseFragment() {
-        gson = new com.b.a.e();
+        gson = new com.google.gson.Gson();
     }
 
     @Override

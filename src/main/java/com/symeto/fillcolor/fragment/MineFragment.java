@@ -14,7 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.b.a.e;
+import com.google.gson.Gson;
 import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.Configuration;
@@ -141,8 +141,8 @@ public class MineFragment extends BaseFragment {
             public void a(String s) {
                 String key = s.substring(2);
                 s = ResponseDecoder.decode(key);
-                BaseResult<String> result = gson.a(s, new com.b.a.c.a_2<BaseResult<String>>() {
-                }.b());
+                BaseResult<String> result = gson.fromJson(s, new com.google.gson.reflect.TypeToken<BaseResult<String>>() {
+                }.getType());
                 if (result.code == 0) {
                     uploadAvatarFile(file, result.data);
                 } else {
@@ -207,9 +207,9 @@ public class MineFragment extends BaseFragment {
             public void a(String s) {
                 String key = s.substring(2);
                 s = ResponseDecoder.decode(key);
-                BaseResult<VersionModel> result = new e()
-                        .a(s, new com.b.a.c.a_2<BaseResult<VersionModel>>() {
-                        }.b());
+                BaseResult<VersionModel> result = new Gson()
+                        .fromJson(s, new com.google.gson.reflect.TypeToken<BaseResult<VersionModel>>() {
+                        }.getType());
                 if (result.code == 0) {
                     if (result.data.v > AppConstants.sessionTimestamp) {
                         final com.flyco.dialog.d.b_2 dialog = new com.flyco.dialog.d.b_2(k());
@@ -262,8 +262,8 @@ public class MineFragment extends BaseFragment {
                 String key = s.substring(2);
                 s = ResponseDecoder.decode(key);
 
-                BaseResult<String> result = gson.a(s, new com.b.a.c.a_2<BaseResult<String>>() {
-                }.b());
+                BaseResult<String> result = gson.fromJson(s, new com.google.gson.reflect.TypeToken<BaseResult<String>>() {
+                }.getType());
                 if (result.code == 0) {
                     AppConstants.currentUser.head = avatar;
                     showUserInfo();

@@ -119,8 +119,8 @@ public class MyAlbumFragment extends BaseFragment implements SwipeRefreshLayout.
                 } else {
                     adapter.hideLoadMore();
                 }
-                BaseResult<Page<AlbumModel>> result = gson.a(s, new com.b.a.c.a_2<BaseResult<Page<AlbumModel>>>() {
-                }.b());
+                BaseResult<Page<AlbumModel>> result = gson.fromJson(s, new com.google.gson.reflect.TypeToken<BaseResult<Page<AlbumModel>>>() {
+                }.getType());
                 handleResult(result, mode);
             }
 

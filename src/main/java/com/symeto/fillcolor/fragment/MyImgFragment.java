@@ -172,8 +172,8 @@ public class MyImgFragment extends BaseFragment implements SwipeRefreshLayout.On
                     swipeRefreshLayout.setRefreshing(false);
                 }
 
-                BaseResult<Page<ImgModel>> result = gson.a(responseData, new com.b.a.c.a_2<BaseResult<Page<ImgModel>>>() {
-                }.b());
+                BaseResult<Page<ImgModel>> result = gson.fromJson(responseData, new com.google.gson.reflect.TypeToken<BaseResult<Page<ImgModel>>>() {
+                }.getType());
 
                 handleResult(result, loadType);
             }

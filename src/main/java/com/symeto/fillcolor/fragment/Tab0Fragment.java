@@ -190,8 +190,8 @@ public class Tab0Fragment extends BaseFragment implements SwipeRefreshLayout.OnR
                     swipeRefreshLayout.setRefreshing(false);
                 }
 
-                BaseResult<ImgResult> result = gson.a(responseData, new com.b.a.c.a_2<BaseResult<ImgResult>>() {
-                }.b());
+                BaseResult<ImgResult> result = gson.fromJson(responseData, new com.google.gson.reflect.TypeToken<BaseResult<ImgResult>>() {
+                }.getType());
 
                 handleResult(result, loadType);
             }

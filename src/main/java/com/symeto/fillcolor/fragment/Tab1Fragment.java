@@ -151,8 +151,8 @@ public class Tab1Fragment extends BaseFragment implements SwipeRefreshLayout.OnR
                     swipeRefreshLayout.setRefreshing(false);
                 else
                     adapter.hideLoadMore();
-                BaseResult<Page<AlbumModel>> baseResult = gson.a(responseDecodeStr, new com.b.a.c.a_2<BaseResult<Page<AlbumModel>>>() {
-                }.b());
+                BaseResult<Page<AlbumModel>> baseResult = gson.fromJson(responseDecodeStr, new com.google.gson.reflect.TypeToken<BaseResult<Page<AlbumModel>>>() {
+                }.getType());
                 showResult(baseResult, type);
             }
 

@@ -160,8 +160,8 @@ public class Tab2Fragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 String responseDecodeStr = ResponseDecoder.decode(result.substring(2));
                 if (type == 1)
                     swipeRefreshLayout.setRefreshing(false);
-                BaseResult<Page<GalleryModel>> baseResult = gson.a(responseDecodeStr, new com.b.a.c.a_2<BaseResult<Page<GalleryModel>>>() {
-                }.b());
+                BaseResult<Page<GalleryModel>> baseResult = gson.fromJson(responseDecodeStr, new com.google.gson.reflect.TypeToken<BaseResult<Page<GalleryModel>>>() {
+                }.getType());
                 showResult(baseResult, type);
             }
 

@@ -152,8 +152,8 @@ public class Tab3Fragment extends BaseFragment implements SwipeRefreshLayout.OnR
                     swipeRefreshLayout.setRefreshing(false);
                 else
                     adapter.hideLoadMore();
-                BaseResult<Page<ArticleModel>> baseResult = gson.a(responseDecodeStr, new com.b.a.c.a_2<BaseResult<Page<ArticleModel>>>() {
-                }.b());
+                BaseResult<Page<ArticleModel>> baseResult = gson.fromJson(responseDecodeStr, new com.google.gson.reflect.TypeToken<BaseResult<Page<ArticleModel>>>() {
+                }.getType());
                 showResult(baseResult, type);
             }
 

@@ -125,7 +125,7 @@ public class Tab4Fragment extends BaseFragment implements SwipeRefreshLayout.b_2
                 // happens before parsing, so it clears even if the result is empty.
                 if (type == 1) swipeRefreshLayout.setRefreshing(false);
                 else adapter.hideLoadMore();
-                BaseResult<Page<ColorModel>> responseResult = gson.a(decryResult, new com.b.a.c.a_2<BaseResult<Page<ColorModel>>>() {}.b());
+                BaseResult<Page<ColorModel>> responseResult = gson.fromJson(decryResult, new com.google.gson.reflect.TypeToken<BaseResult<Page<ColorModel>>>() {}.getType());
                 handleResult(responseResult, type);
 
             }

@@ -8,8 +8,8 @@ import android.support.v4.app.ag;
 import android.support.v4.app.y;
 import android.util.Log;
 
-import com.b.a.c.a_2;
-import com.b.a.e;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
 import com.igexin.sdk.GTIntentService;
 import com.igexin.sdk.message.GTCmdMessage;
 import com.igexin.sdk.message.GTNotificationMessage;
@@ -44,8 +44,8 @@ public class FcIntentService extends GTIntentService {
         // Uses the platform default charset, which is UTF-8 on Android, so the payload must be
         // UTF-8 text.
         String s = new String(payload);
-        PushModel detailEntity = (PushModel) new e().a(s, new a_2<PushModel>() {
-        }.b());
+        PushModel detailEntity = (PushModel) new Gson().fromJson(s, new TypeToken<PushModel>() {
+        }.getType());
         // 通知栏跳转对应界面
         Intent intent = new Intent(this, BlankActivity.class);
         // These four extras carry the push fields to BlankActivity, which opens when the

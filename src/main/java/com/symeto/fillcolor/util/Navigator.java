@@ -62,9 +62,9 @@ public class Navigator {
             @Override
             public void a(String response) {
                 String jsonData = ResponseDecoder.decode(response.substring(2));
-                com.b.a.c.a_2<BaseResult<UserModel>> ref = new com.b.a.c.a_2<BaseResult<UserModel>>() {};
-                com.b.a.e gson = new com.b.a.e();
-                BaseResult<UserModel> baseResult = gson.a(jsonData,ref.b());
+                com.google.gson.reflect.TypeToken<BaseResult<UserModel>> ref = new com.google.gson.reflect.TypeToken<BaseResult<UserModel>>() {};
+                com.google.gson.Gson gson = new com.google.gson.Gson();
+                BaseResult<UserModel> baseResult = gson.fromJson(jsonData,ref.getType());
                 if(baseResult.code==0){
                     AppConstants.currentUser = baseResult.data;
                     AppConstants.loggedIn = AppConstants.currentUser.isvip==1;
@@ -93,9 +93,9 @@ public class Navigator {
             @Override
             public void a(String response) {
                 String jsonData = ResponseDecoder.decode(response.substring(2));
-                com.b.a.c.a_2<BaseResult<LoginResult>> ref = new com.b.a.c.a_2<BaseResult<LoginResult>>() {};
-                com.b.a.e gson = new com.b.a.e();
-                BaseResult<LoginResult> baseResult = gson.a(jsonData,ref.b());
+                com.google.gson.reflect.TypeToken<BaseResult<LoginResult>> ref = new com.google.gson.reflect.TypeToken<BaseResult<LoginResult>>() {};
+                com.google.gson.Gson gson = new com.google.gson.Gson();
+                BaseResult<LoginResult> baseResult = gson.fromJson(jsonData,ref.getType());
                 if(baseResult.code==0){
                     AppConstants.currentUser = baseResult.data.user;
                     AppConstants.loggedIn = AppConstants.currentUser.isvip==1;
@@ -122,9 +122,9 @@ public class Navigator {
             public void a(String response) {
 
                 String jsonData = ResponseDecoder.decode(response.substring(2));
-                com.b.a.c.a_2<BaseResult<ImgModel>> ref = new com.b.a.c.a_2<BaseResult<ImgModel>>() {};
-                com.b.a.e gson = new com.b.a.e();
-                BaseResult<ImgModel> baseResult = gson.a(jsonData,ref.b());
+                com.google.gson.reflect.TypeToken<BaseResult<ImgModel>> ref = new com.google.gson.reflect.TypeToken<BaseResult<ImgModel>>() {};
+                com.google.gson.Gson gson = new com.google.gson.Gson();
+                BaseResult<ImgModel> baseResult = gson.fromJson(jsonData,ref.getType());
                 if(baseResult!=null&&baseResult.data!=null){
                     Intent intent = new Intent();
                     intent.putExtra(AppConstants.keyModel,(Serializable) baseResult.data);
@@ -149,9 +149,9 @@ public class Navigator {
             public void a(String response) {
 
                 String jsonData = ResponseDecoder.decode(response.substring(2));
-                com.b.a.c.a_2<BaseResult<AlbumModel>> ref = new com.b.a.c.a_2<BaseResult<AlbumModel>>() {};
-                com.b.a.e gson = new com.b.a.e();
-                BaseResult<AlbumModel> baseResult = gson.a(jsonData,ref.b());
+                com.google.gson.reflect.TypeToken<BaseResult<AlbumModel>> ref = new com.google.gson.reflect.TypeToken<BaseResult<AlbumModel>>() {};
+                com.google.gson.Gson gson = new com.google.gson.Gson();
+                BaseResult<AlbumModel> baseResult = gson.fromJson(jsonData,ref.getType());
                 if(baseResult!=null&&baseResult.data!=null){
                     Intent intent = new Intent();
                     intent.putExtra(AppConstants.keyModel,(Serializable) baseResult.data);
@@ -195,9 +195,9 @@ public class Navigator {
             @Override
             public void a(String response) {
                 String jsonData = ResponseDecoder.decode(response.substring(2));
-                com.b.a.c.a_2<BaseResult<Object>> ref = new com.b.a.c.a_2<BaseResult<Object>>() {};
-                com.b.a.e gson = new com.b.a.e();
-                BaseResult<Object> baseResult = gson.a(jsonData,ref.b());
+                com.google.gson.reflect.TypeToken<BaseResult<Object>> ref = new com.google.gson.reflect.TypeToken<BaseResult<Object>>() {};
+                com.google.gson.Gson gson = new com.google.gson.Gson();
+                BaseResult<Object> baseResult = gson.fromJson(jsonData,ref.getType());
                 if(baseResult.code==0){
 
                 }
@@ -261,9 +261,9 @@ public class Navigator {
                     @Override
                     public void a(String response) {
                         String jsonData = ResponseDecoder.decode(response.substring(2));
-                        com.b.a.c.a_2<BaseResult<OrderModel>> ref = new com.b.a.c.a_2<BaseResult<OrderModel>>() {};
-                        com.b.a.e gson = new com.b.a.e();
-                        BaseResult<OrderModel> baseResult = gson.a(jsonData,ref.b());
+                        com.google.gson.reflect.TypeToken<BaseResult<OrderModel>> ref = new com.google.gson.reflect.TypeToken<BaseResult<OrderModel>>() {};
+                        com.google.gson.Gson gson = new com.google.gson.Gson();
+                        BaseResult<OrderModel> baseResult = gson.fromJson(jsonData,ref.getType());
                         if(baseResult.code==0){
                             Navigator.pay(context, vip, baseResult.data);
                         }
