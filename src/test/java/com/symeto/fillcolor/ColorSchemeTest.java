@@ -45,7 +45,7 @@ public class ColorSchemeTest extends ServerTestBase {
     }
 
     private static int stored() {
-        return FinalDb.create(RuntimeEnvironment.getApplication()).b(ColorModel.class, "localid = '102'").size();
+        return FinalDb.create(RuntimeEnvironment.getApplication()).findAllByWhere(ColorModel.class, "localid = '102'").size();
     }
 
     @Test

@@ -176,7 +176,7 @@ public class ListsTest extends ServerTestBase {
         local.title = "小汽车";
         local.imgbinary = "pic/car.png";
         local.imgrgb = "pic/car_rgb.png";
-        FinalDb.create(RuntimeEnvironment.getApplication()).a(local);
+        FinalDb.create(RuntimeEnvironment.getApplication()).save(local);
 
         MyFavActivity favs = start(MyFavActivity.class);
         waitFor(() -> shown(favs).contains("小花"));
@@ -229,7 +229,7 @@ public class ListsTest extends ServerTestBase {
         liked.name = "夜空";
         liked.colors = "#10002b,#240046,#3c096c,#5a189a,#ffd60a";
         liked.des = "深紫与星光黄";
-        FinalDb.create(RuntimeEnvironment.getApplication()).a(liked);
+        FinalDb.create(RuntimeEnvironment.getApplication()).save(liked);
 
         MyColorActivity colours = start(MyColorActivity.class);
         assertTrue(shown(colours).containsAll(List.of("夜空", "#ffd60a")));
@@ -242,7 +242,7 @@ public class ListsTest extends ServerTestBase {
         // A scheme kept since the list opened shows after a pull to refresh.
         liked.localid = 101;
         liked.name = "日落";
-        FinalDb.create(RuntimeEnvironment.getApplication()).a(liked);
+        FinalDb.create(RuntimeEnvironment.getApplication()).save(liked);
         colours.onRefresh();
         assertTrue(shown(colours).containsAll(List.of("夜空", "日落")));
     }

@@ -630,7 +630,7 @@ public class ColorActivity extends BaseActivity implements SwipeRefreshLayout.On
                     {
                         file.delete();
                     }
-                    db.a(ImgModel.class, "localid = '" + imgModel.id + "'");
+                    db.deleteByWhere(ImgModel.class, "localid = '" + imgModel.id + "'");
                     deleteImg.setVisibility(View.GONE);
                     isLocal = false;
                     imageLoader.b(imgModel.localImg);
@@ -706,11 +706,11 @@ public class ColorActivity extends BaseActivity implements SwipeRefreshLayout.On
                         fout.flush();
                         fout.close();
                         Snackbar.make(colorView, "保存成功", Snackbar.LENGTH_SHORT).e();
-                        List<ImgModel> models = db.b(ImgModel.class, "localid = '" + imgModel.id + "'");
+                        List<ImgModel> models = db.findAllByWhere(ImgModel.class, "localid = '" + imgModel.id + "'");
                         //不存在则保存本地
                         if (models == null || models.size() <= 0)
                         {
-                            db.a(imgModel);
+                            db.save(imgModel);
                         }
                         imageLoader.b(imgModel.localImg);
                         deleteImg.setVisibility(View.VISIBLE);
@@ -756,7 +756,7 @@ public class ColorActivity extends BaseActivity implements SwipeRefreshLayout.On
 
     ColorView colorView = null;
     ColorModel currentModel = new ColorModel();
-    a.a.a.b_2 db = null;
+    net.tsz.afinal.FinalDb db = null;
     a.a.a.a_2 imageLoader = null;
     boolean isLocal = false;
 
@@ -766,7 +766,7 @@ public class ColorActivity extends BaseActivity implements SwipeRefreshLayout.On
      */
     public void refreshDeleteState()
     {
-        List<ImgModel> models = db.b(ImgModel.class, "localid = '" + imgModel.id + "'");
+        List<ImgModel> models = db.findAllByWhere(ImgModel.class, "localid = '" + imgModel.id + "'");
         if (models != null && models.size() > 0)
         {
             isLocal = true;
@@ -842,7 +842,7 @@ public class ColorActivity extends BaseActivity implements SwipeRefreshLayout.On
             }
         });
 
-        db = a.a.a.b_2.a(this);
+        db = net.tsz.afinal.FinalDb.create(this);
         imageLoader = a.a.a.a_2.a(this);
 
         // initData must come before refreshDeleteState and initColorView, which read imgModel,
@@ -1015,7 +1015,7 @@ public class ColorActivity extends BaseActivity implements SwipeRefreshLayout.On
         checks[4] = colorCheck5;
         checks[5] = colorCheck6;
 
-        List<ColorModel> list = db.a(ColorModel.class);
+        List<ColorModel> list = db.findAll(ColorModel.class);
         if (list != null && list.size() > 0)
         {
             // The last stored scheme becomes the initial one.

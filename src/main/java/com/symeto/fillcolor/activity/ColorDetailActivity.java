@@ -83,10 +83,10 @@ public class ColorDetailActivity extends BaseActivity {
         // liked flips before the branch, so the branch acts on the new state.
         liked = !liked;
         if (liked) {
-            dbHelper.a(colorModel);
+            dbHelper.save(colorModel);
             likeImg.setImageResource(R.drawable.color_liked);
         } else {
-            dbHelper.a(ColorModel.class, "localid = " + quoteLiteral(colorModel.id));
+            dbHelper.deleteByWhere(ColorModel.class, "localid = " + quoteLiteral(colorModel.id));
             likeImg.setImageResource(R.drawable.color_like);
         }
     }
@@ -140,7 +140,7 @@ public class ColorDetailActivity extends BaseActivity {
 
         // check if liked
         dbHelper = FinalDb.create(this);
-        List<ColorModel> availables = dbHelper.b(ColorModel.class, "localid = " + quoteLiteral(colorModel.id));
+        List<ColorModel> availables = dbHelper.findAllByWhere(ColorModel.class, "localid = " + quoteLiteral(colorModel.id));
         // A non-empty result means a row with this localid exists, so the screen starts in the
         // liked state.
         if (availables != null && availables.size() > 0) {

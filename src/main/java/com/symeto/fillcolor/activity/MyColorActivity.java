@@ -1,6 +1,6 @@
 package com.symeto.fillcolor.activity;
 
-import a.a.a.b_2;
+import net.tsz.afinal.FinalDb;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -37,7 +37,7 @@ public class MyColorActivity extends BaseActivity implements SwipeRefreshLayout.
     private boolean isLastPage;
     ColorAdapter adapter;
     Activity activity;
-    b_2 database = null;
+    FinalDb database = null;
     List<ColorModel> colorList = null;
 
     private void initRefresh() {
@@ -105,7 +105,7 @@ public class MyColorActivity extends BaseActivity implements SwipeRefreshLayout.
             return;
         }
         swipeRefreshLayout.setRefreshing(false);
-        colorList = database.a(ColorModel.class);
+        colorList = database.findAll(ColorModel.class);
         adapter.setData(colorList);
         adapter.c();
         isLastPage = true;
@@ -146,8 +146,8 @@ public class MyColorActivity extends BaseActivity implements SwipeRefreshLayout.
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        database = b_2.a(this);
-        colorList = database.a(ColorModel.class);
+        database = FinalDb.create(this);
+        colorList = database.findAll(ColorModel.class);
         reload();
     }
 

@@ -25,7 +25,7 @@ import com.symeto.fillcolor.view.WrapperAdapter;
 import java.util.List;
 
 import a.a.a.a_2;
-import a.a.a.b_2;
+import net.tsz.afinal.FinalDb;
 
 /**
  * 我的填色
@@ -47,7 +47,7 @@ public class MyEditImgFragment extends BaseFragment implements SwipeRefreshLayou
 
     ImgAdapter adapter;
     a_2 imageLoader;
-    b_2 storage = null;
+    FinalDb storage = null;
     StateView stateView = null;
 
     @Override
@@ -75,7 +75,7 @@ public class MyEditImgFragment extends BaseFragment implements SwipeRefreshLayou
         super.a(bundle);
         // loadPage reads storage, so it must be assigned before any load, or loadPage throws
         // NullPointerException.
-        storage = b_2.a(k());
+        storage = FinalDb.create(k());
     }
 
     private void initRefresh() {
@@ -152,7 +152,7 @@ public class MyEditImgFragment extends BaseFragment implements SwipeRefreshLayou
         // and scrolling never asks for more.
         isEnd = true;
 
-        List<ImgModel> localImages = storage.a(ImgModel.class);
+        List<ImgModel> localImages = storage.findAll(ImgModel.class);
 
         // A null result leaves the adapter's current items in place; an empty one clears them.
         if (localImages != null) {
