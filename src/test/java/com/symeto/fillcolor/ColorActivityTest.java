@@ -229,7 +229,7 @@ public class ColorActivityTest extends ServerTestBase {
 
     /** Waits until no request is in flight and its answer has run, so the screen's own fav state is in. */
     private static void settle() throws Exception {
-        java.lang.reflect.Field field = Class.forName("a.a.a.c_2").getDeclaredField("executor");
+        java.lang.reflect.Field field = Class.forName("net.tsz.afinal.FinalHttp").getDeclaredField("executor");
         field.setAccessible(true);
         java.util.concurrent.ThreadPoolExecutor pool = (java.util.concurrent.ThreadPoolExecutor) field.get(null);
         waitFor(() -> pool.getActiveCount() == 0);

@@ -89,14 +89,14 @@ public class ListsTest extends ServerTestBase {
 
     /** Calls api/name/ signed as the app signs, for the user signed in; answers the decoded result. */
     private static JsonObject call(String name, String... keyValues) {
-        a.a.a.f.b_2 params = RequestSigner.createSignedParams();
+        net.tsz.afinal.http.AjaxParams params = RequestSigner.createSignedParams();
         for (int i = 0; i < keyValues.length; i += 2) {
-            params.a(keyValues[i], keyValues[i + 1]);
+            params.put(keyValues[i], keyValues[i + 1]);
         }
         String[] answer = new String[1];
-        new a.a.a.c_2().a(ApiUrls.apiUrl + name + "/", params, new a.a.a.f.a_2<String>() {
+        new net.tsz.afinal.FinalHttp().post(ApiUrls.apiUrl + name + "/", params, new net.tsz.afinal.http.AjaxCallBack<String>() {
             @Override
-            public void a(String s) {
+            public void onSuccess(String s) {
                 answer[0] = s;
             }
         });

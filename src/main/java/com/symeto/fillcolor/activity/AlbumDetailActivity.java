@@ -1,7 +1,7 @@
 package com.symeto.fillcolor.activity;
 
 import a.a.a.c_2;
-import a.a.a.f.b_2;
+import net.tsz.afinal.http.AjaxParams;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -56,8 +56,8 @@ public class AlbumDetailActivity extends BaseActivity {
         GridLayoutManager layoutManager = new GridLayoutManager(this, 2);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        a.a.a.a_2 loader = a.a.a.a_2.a(this);
-        loader.a(R.drawable.image_load_error_normal);
+        net.tsz.afinal.FinalBitmap loader = net.tsz.afinal.FinalBitmap.create(this);
+        loader.configLoadfailImage(R.drawable.image_load_error_normal);
         gridAdapter = new AlbumGridAdapter(loader);
         gridAdapter.setClickListener(new OnItemClickListener() {
             @Override
@@ -78,9 +78,9 @@ public class AlbumDetailActivity extends BaseActivity {
      */
     public void toggleLike(final int add) {
         c_2 c = new c_2();
-        b_2 param = RequestSigner.createSignedParams();
-        param.a("albumid", "" + album.id);
-        param.a("add", "" + add);
+        AjaxParams param = RequestSigner.createSignedParams();
+        param.put("albumid", "" + album.id);
+        param.put("add", "" + add);
         c.a(ApiUrls.addAlbumUrl, param, new a.a.a.f.a_2<String>() {
             @Override
             public void a(String s) {
@@ -141,8 +141,8 @@ public class AlbumDetailActivity extends BaseActivity {
      */
     public void loadLikeState(){
         c_2 c = new c_2();
-        b_2 param = RequestSigner.createSignedParams();
-        param.a("id", "" + album.id);
+        AjaxParams param = RequestSigner.createSignedParams();
+        param.put("id", "" + album.id);
         c.a(ApiUrls.getAlbumDetailUrl, param, new a.a.a.f.a_2<String>() {
             @Override
             public void a(String s) {

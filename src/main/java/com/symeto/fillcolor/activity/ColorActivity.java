@@ -202,7 +202,7 @@ public class ColorActivity extends BaseActivity implements SwipeRefreshLayout.On
 
             }
         });
-        a.a.a.a_2.a(this).a(R.drawable.image_load_error_normal);
+        net.tsz.afinal.FinalBitmap.create(this).configLoadfailImage(R.drawable.image_load_error_normal);
 
 
         adapter = new ColorAdapter();
@@ -257,8 +257,8 @@ public class ColorActivity extends BaseActivity implements SwipeRefreshLayout.On
         {
             loadingMore = true;
         }
-        a.a.a.f.b_2 params = RequestSigner.createSignedParams();
-        params.a("page", "" + page);
+        net.tsz.afinal.http.AjaxParams params = RequestSigner.createSignedParams();
+        params.put("page", "" + page);
         httpClient.a(ApiUrls.getMashupUrl, params, new a.a.a.f.a_2<String>()
         {
 
@@ -412,7 +412,7 @@ public class ColorActivity extends BaseActivity implements SwipeRefreshLayout.On
     public void uploadImage(final File file)
     {
         final c_2 client = new c_2();
-        a.a.a.f.b_2 params = RequestSigner.createSignedParams();
+        net.tsz.afinal.http.AjaxParams params = RequestSigner.createSignedParams();
         client.a(ApiUrls.uploadTokenUrl, params, new a.a.a.f.a_2<String>()
         {
             @Override
@@ -480,10 +480,10 @@ public class ColorActivity extends BaseActivity implements SwipeRefreshLayout.On
     public void shareToGallery(String url)
     {
         c_2 client = new c_2();
-        a.a.a.f.b_2 params = RequestSigner.createSignedParams();
-        params.a("img", "" + url);
-        params.a("srcid", "" + srcId);
-        params.a("title", describe);
+        net.tsz.afinal.http.AjaxParams params = RequestSigner.createSignedParams();
+        params.put("img", "" + url);
+        params.put("srcid", "" + srcId);
+        params.put("title", describe);
         client.a(ApiUrls.addGalleryUrl, params, new a.a.a.f.a_2<String>()
         {
             @Override
@@ -530,9 +530,9 @@ public class ColorActivity extends BaseActivity implements SwipeRefreshLayout.On
     public void toggleFav(final int fav)
     {
         c_2 client = new c_2();
-        a.a.a.f.b_2 params = RequestSigner.createSignedParams();
-        params.a("imgid", "" + imgModel.id);
-        params.a("add", "" + fav);
+        net.tsz.afinal.http.AjaxParams params = RequestSigner.createSignedParams();
+        params.put("imgid", "" + imgModel.id);
+        params.put("add", "" + fav);
         client.a(ApiUrls.addImgUrl, params, new a.a.a.f.a_2<String>()
         {
             @Override
@@ -633,7 +633,7 @@ public class ColorActivity extends BaseActivity implements SwipeRefreshLayout.On
                     db.deleteByWhere(ImgModel.class, "localid = '" + imgModel.id + "'");
                     deleteImg.setVisibility(View.GONE);
                     isLocal = false;
-                    imageLoader.b(imgModel.localImg);
+                    imageLoader.clearMemoryCache(imgModel.localImg);
                 } catch (Exception e)
                 {
                     e.printStackTrace();
@@ -712,7 +712,7 @@ public class ColorActivity extends BaseActivity implements SwipeRefreshLayout.On
                         {
                             db.save(imgModel);
                         }
-                        imageLoader.b(imgModel.localImg);
+                        imageLoader.clearMemoryCache(imgModel.localImg);
                         deleteImg.setVisibility(View.VISIBLE);
                         isLocal = true;
                     } catch (IOException e)
@@ -757,7 +757,7 @@ public class ColorActivity extends BaseActivity implements SwipeRefreshLayout.On
     ColorView colorView = null;
     ColorModel currentModel = new ColorModel();
     net.tsz.afinal.FinalDb db = null;
-    a.a.a.a_2 imageLoader = null;
+    net.tsz.afinal.FinalBitmap imageLoader = null;
     boolean isLocal = false;
 
     /**
@@ -843,7 +843,7 @@ public class ColorActivity extends BaseActivity implements SwipeRefreshLayout.On
         });
 
         db = net.tsz.afinal.FinalDb.create(this);
-        imageLoader = a.a.a.a_2.a(this);
+        imageLoader = net.tsz.afinal.FinalBitmap.create(this);
 
         // initData must come before refreshDeleteState and initColorView, which read imgModel,
         // isLocal and imgUrl; db must already be set for refreshDeleteState and initColors.
@@ -1091,8 +1091,8 @@ public class ColorActivity extends BaseActivity implements SwipeRefreshLayout.On
     public void loadFavState()
     {
         c_2 client = new c_2();
-        a.a.a.f.b_2 params = RequestSigner.createSignedParams();
-        params.a("id", "" + imgModel.id);
+        net.tsz.afinal.http.AjaxParams params = RequestSigner.createSignedParams();
+        params.put("id", "" + imgModel.id);
         client.a(ApiUrls.getImgDetailUrl, params, new a.a.a.f.a_2<String>()
         {
             @Override

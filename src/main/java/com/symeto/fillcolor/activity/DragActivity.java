@@ -73,7 +73,7 @@ public class DragActivity extends Activity {
         });
         FinalBitmap imageLoader = null;
         imageLoader = imageLoader.create(DragActivity.this);
-        imageLoader.a(R.drawable.image_load_error_normal);
+        imageLoader.configLoadfailImage(R.drawable.image_load_error_normal);
         final String imgUrl = getIntent().getStringExtra(AppConstants.keyImg);
         final String imgId = getIntent().getStringExtra(AppConstants.keyId);
         imageLoader.display(photoImg, imgUrl);

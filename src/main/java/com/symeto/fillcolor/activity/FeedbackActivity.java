@@ -101,7 +101,7 @@ public class FeedbackActivity extends BaseActivity {
         FinalHttp http = new FinalHttp();
         AjaxParams params = RequestSigner.createSignedParams();
         params.put("des", des + "");
-        http.a(ApiUrls.feedbackUrl, params, new AjaxCallBack<String>() {
+        http.post(ApiUrls.feedbackUrl, params, new AjaxCallBack<String>() {
             @Override
             public void onSuccess(String s) {
                 // The spinner is hidden first, so it clears even if decoding below throws. A reply

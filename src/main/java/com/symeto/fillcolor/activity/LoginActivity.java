@@ -60,10 +60,10 @@ public class LoginActivity extends BaseActivity {
 
     public void login(final String phone, final String password) {
         c_2 client = new c_2();
-        a.a.a.f.b_2 params = RequestSigner.createSignedParams();
+        net.tsz.afinal.http.AjaxParams params = RequestSigner.createSignedParams();
 
-        params.a("phone", phone + "");
-        params.a("password", password + "");
+        params.put("phone", phone + "");
+        params.put("password", password + "");
         client.a(ApiUrls.loginUrl, params, new a.a.a.f.a_2<String>() {
 
             @Override

@@ -132,7 +132,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
             return;
         }
         c_2 client = new c_2();
-        a.a.a.f.b_2 params = RequestSigner.createSignedParams();
+        net.tsz.afinal.http.AjaxParams params = RequestSigner.createSignedParams();
 
         client.a(ApiUrls.getMyInfoUrl, params, new a.a.a.f.a_2<String>() {
             @Override
@@ -160,7 +160,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
 
     public void checkVersion() {
         c_2 client = new c_2();
-        a.a.a.f.b_2 params = RequestSigner.createSignedParams();
+        net.tsz.afinal.http.AjaxParams params = RequestSigner.createSignedParams();
         client.a(ApiUrls.versionUrl, params, new a.a.a.f.a_2<String>() {
 
             @Override

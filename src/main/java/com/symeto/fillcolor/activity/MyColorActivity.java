@@ -75,7 +75,7 @@ public class MyColorActivity extends BaseActivity implements SwipeRefreshLayout.
         });
 
 
-        a.a.a.a_2.a(this).a(R.drawable.image_load_error_normal);
+        net.tsz.afinal.FinalBitmap.create(this).configLoadfailImage(R.drawable.image_load_error_normal);
         adapter = new ColorAdapter();
         adapter.setClickListener(new OnItemClickListener() {
 

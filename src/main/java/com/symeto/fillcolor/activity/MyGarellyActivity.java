@@ -96,7 +96,7 @@ public class MyGarellyActivity extends BaseActivity implements SwipeRefreshLayou
         });
 
         FinalBitmap imageLoader = FinalBitmap.create(this);
-        imageLoader.a(R.drawable.image_load_error_normal);
+        imageLoader.configLoadfailImage(R.drawable.image_load_error_normal);
 
         adapter = new GalleryAdapter(recyclerView, imageLoader);
 
@@ -139,7 +139,7 @@ public class MyGarellyActivity extends BaseActivity implements SwipeRefreshLayou
         AjaxParams params = RequestSigner.createSignedParams();
         params.put("page", page + "");
 
-        httpClient.a(ApiUrls.myGalleryUrl, params, new AjaxCallBack<String>() {
+        httpClient.post(ApiUrls.myGalleryUrl, params, new AjaxCallBack<String>() {
 
             @Override
             public void onSuccess(String data) {

@@ -98,7 +98,7 @@ public class MyMsgActivity extends BaseActivity implements SwipeRefreshLayout.On
         });
 
         FinalBitmap imageLoader = FinalBitmap.create(this);
-        imageLoader.a(R.drawable.image_load_error_normal);
+        imageLoader.configLoadfailImage(R.drawable.image_load_error_normal);
 
         adapter = new MsgAdapter();
 
@@ -125,7 +125,7 @@ public class MyMsgActivity extends BaseActivity implements SwipeRefreshLayout.On
         AjaxParams params = RequestSigner.createSignedParams();
         params.put("page", page + "");
 
-        httpClient.a(ApiUrls.myFeedbackUrl, params, new AjaxCallBack<String>() {
+        httpClient.post(ApiUrls.myFeedbackUrl, params, new AjaxCallBack<String>() {
 
             @Override
             public void onSuccess(String data) {

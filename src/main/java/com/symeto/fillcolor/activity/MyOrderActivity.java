@@ -98,7 +98,7 @@ public class MyOrderActivity extends BaseActivity implements SwipeRefreshLayout.
         });
 
         FinalBitmap imageLoader = FinalBitmap.create(this);
-        imageLoader.a(R.drawable.image_load_error_normal);
+        imageLoader.configLoadfailImage(R.drawable.image_load_error_normal);
 
         adapter = new OrderAdapter();
 
@@ -125,7 +125,7 @@ public class MyOrderActivity extends BaseActivity implements SwipeRefreshLayout.
         AjaxParams params = RequestSigner.createSignedParams();
         params.put("page", page + "");
 
-        httpClient.a(ApiUrls.myOrderUrl, params, new AjaxCallBack<String>() {
+        httpClient.post(ApiUrls.myOrderUrl, params, new AjaxCallBack<String>() {
 
             @Override
             public void onSuccess(String data) {

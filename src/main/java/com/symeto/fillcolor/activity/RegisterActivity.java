@@ -48,7 +48,7 @@ public class RegisterActivity extends BaseActivity {
         params.put("phone", "" + appuser);
         params.put("password", "" + pwd);
 
-        httpClient.a(ApiUrls.registUrl, params, new AjaxCallBack<String>() {
+        httpClient.post(ApiUrls.registUrl, params, new AjaxCallBack<String>() {
 
             @Override
             public void onSuccess(String data) {

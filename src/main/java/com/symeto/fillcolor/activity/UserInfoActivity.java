@@ -89,7 +89,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         FinalHttp httpClient = new FinalHttp();
         AjaxParams params = RequestSigner.createSignedParams();
         params.put(key, value);
-        httpClient.a(url, params, new AjaxCallBack<String>() {
+        httpClient.post(url, params, new AjaxCallBack<String>() {
             @Override
             public void onSuccess(String data) {
                 String result = ResponseDecoder.decode(data.substring(2));

@@ -1,6 +1,6 @@
 package com.symeto.fillcolor.adapter;
 
-import image.loader.core.ImageLoader;
+import net.tsz.afinal.FinalBitmap;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -26,9 +26,9 @@ import java.io.File;
 public class AlbumAdapter extends LoadMoreAdapter<AlbumModel> {
     public OnItemClickListener clickListener;
 
-    private ImageLoader imageLoader;
+    private FinalBitmap imageLoader;
 
-    public AlbumAdapter(ImageLoader imageLoader) {
+    public AlbumAdapter(FinalBitmap imageLoader) {
         super(null);
         this.imageLoader = imageLoader;
     }
@@ -125,7 +125,7 @@ public class AlbumAdapter extends LoadMoreAdapter<AlbumModel> {
             }else{//网络图片
                 realImgUrl=ApiUrls.dataHost+imgurl0;
             }
-            imageLoader.load(imgView,realImgUrl);
+            imageLoader.display(imgView,realImgUrl);
         }
 
         bindClickListener(holder.itemView, model);

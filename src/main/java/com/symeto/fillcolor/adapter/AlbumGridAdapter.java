@@ -1,6 +1,6 @@
 package com.symeto.fillcolor.adapter;
 
-import image.loader.core.ImageLoader;
+import net.tsz.afinal.FinalBitmap;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -25,9 +25,9 @@ import java.io.File;
 public class AlbumGridAdapter extends LoadMoreAdapter<ImgModel> {
     public OnItemClickListener clickListener;
 
-    private ImageLoader imageLoader;
+    private FinalBitmap imageLoader;
 
-    public AlbumGridAdapter(ImageLoader imageLoader) {
+    public AlbumGridAdapter(FinalBitmap imageLoader) {
         super(null);
         this.imageLoader = imageLoader;
     }
@@ -100,7 +100,7 @@ public class AlbumGridAdapter extends LoadMoreAdapter<ImgModel> {
         }else {
             realImgUrl=ApiUrls.dataHost+model.imgbinary;
         }
-        imageLoader.load(holder.photoImg, realImgUrl);
+        imageLoader.display(holder.photoImg, realImgUrl);
         bindClickListener(holder.itemView, model);
     }
 

@@ -1,6 +1,6 @@
 package com.symeto.fillcolor.adapter;
 
-import image.loader.core.ImageLoader;
+import net.tsz.afinal.FinalBitmap;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -22,9 +22,9 @@ import com.symeto.fillcolor.model.ArticleModel;
 public class ArticleAdapter extends LoadMoreAdapter<ArticleModel> {
     public OnItemClickListener clickListener;
 
-    private ImageLoader imageLoader;
+    private FinalBitmap imageLoader;
 
-    public ArticleAdapter(ImageLoader imageLoader) {
+    public ArticleAdapter(FinalBitmap imageLoader) {
         super(null);
         this.imageLoader = imageLoader;
     }
@@ -90,7 +90,7 @@ public class ArticleAdapter extends LoadMoreAdapter<ArticleModel> {
         holder.titleTv.setText(model.title);
 
         //设置远程图片
-        imageLoader.load(holder.photoImg,model.img);
+        imageLoader.display(holder.photoImg,model.img);
 
         // model.img goes to the loader with no host prefix, unlike the album adapters.
         bindClickListener(holder.itemView, model);

@@ -1,6 +1,6 @@
 package com.symeto.fillcolor.adapter;
 
-import image.loader.core.ImageLoader;
+import net.tsz.afinal.FinalBitmap;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -22,7 +22,7 @@ import com.symeto.fillcolor.view.CircleImageView;
 public class GalleryAdapter extends BaseRecyclerAdapter<GalleryModel> {
     public OnItemClickListener clickListener;
 
-    private ImageLoader imageLoader;
+    private FinalBitmap imageLoader;
 
     /**
      * This constructor leaves imageLoader null. Binding a row then fails at the first load call,
@@ -32,7 +32,7 @@ public class GalleryAdapter extends BaseRecyclerAdapter<GalleryModel> {
         super(recyclerView);
     }
 
-    public GalleryAdapter(RecyclerView recyclerView, ImageLoader imageLoader) {
+    public GalleryAdapter(RecyclerView recyclerView, FinalBitmap imageLoader) {
         this(recyclerView);
         this.imageLoader = imageLoader;
     }
@@ -83,12 +83,12 @@ public class GalleryAdapter extends BaseRecyclerAdapter<GalleryModel> {
         // The picture and avatar paths are both joined to fillHost, not dataHost. A null path
         // becomes the text "null".
         String imgUrl=ApiUrls.fillHost+model.img;
-        imageLoader.load(holder.photoImg,imgUrl);
+        imageLoader.display(holder.photoImg,imgUrl);
 
         holder.nickTv.setText(model.nickname);
 
         String userImgUrl=ApiUrls.fillHost+model.userhead;
-        imageLoader.load(holder.userImg,userImgUrl);
+        imageLoader.display(holder.userImg,userImgUrl);
 
         bindClickListener(holder.itemView, model);
     }

@@ -1,6 +1,6 @@
 package com.symeto.fillcolor.adapter;
 
-import a.a.a.a_2;
+import net.tsz.afinal.FinalBitmap;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -22,7 +22,7 @@ import com.symeto.fillcolor.model.ImgModel;
 import java.io.File;
 
 public class ImgAdapter extends BaseRecyclerAdapter<ImgModel>{
-    private a_2 imageLoader;
+    private FinalBitmap imageLoader;
 
     public OnItemClickListener listener;
 
@@ -30,7 +30,7 @@ public class ImgAdapter extends BaseRecyclerAdapter<ImgModel>{
         super(rv);
     }
 
-    public ImgAdapter(RecyclerView rv, a_2 imageLoader) {
+    public ImgAdapter(RecyclerView rv, FinalBitmap imageLoader) {
         this(rv);
         this.imageLoader = imageLoader;
     }
@@ -70,9 +70,9 @@ public class ImgAdapter extends BaseRecyclerAdapter<ImgModel>{
         }else {
             holder.photoImg1.setVisibility(View.VISIBLE);
             String imgRgb = ApiUrls.dataHost+model.imgrgb;
-            imageLoader.a(holder.photoImg1,imgRgb);
+            imageLoader.display(holder.photoImg1,imgRgb);
         }
-        imageLoader.a(holder.photoImg,imgUrl);
+        imageLoader.display(holder.photoImg,imgUrl);
         bindClick(holder.itemView,model);
     }
 

@@ -59,7 +59,7 @@ public class MineFragment extends BaseFragment {
     TextView version;
     @BindView(R.id.activityVip)
     TextView activityVip;
-    a.a.a.a_2 imageLoader = null;
+    net.tsz.afinal.FinalBitmap imageLoader = null;
 
 
     private void showAvatarPicker() {
@@ -135,7 +135,7 @@ public class MineFragment extends BaseFragment {
 
     public void fetchUploadToken(final File file) {
         a.a.a.c_2 httpClient = new a.a.a.c_2();
-        a.a.a.f.b_2 params = RequestSigner.createSignedParams();
+        net.tsz.afinal.http.AjaxParams params = RequestSigner.createSignedParams();
         httpClient.a(ApiUrls.uploadTokenUrl, params, new a.a.a.f.a_2<String>() {
             @Override
             public void a(String s) {
@@ -185,7 +185,7 @@ public class MineFragment extends BaseFragment {
 
     public void showUserInfo() {
         if (AppConstants.currentUser != null) {
-            imageLoader.a(mAvatar, ApiUrls.fillHost + AppConstants.currentUser.head);
+            imageLoader.display(mAvatar, ApiUrls.fillHost + AppConstants.currentUser.head);
             username.setText(AppConstants.currentUser.nickname);
             if (AppConstants.currentUser.vipenddate != null && AppConstants.currentUser.vipenddate.length() > 0) {
                 activityVip.setText("" + AppConstants.currentUser.vipenddate);
@@ -201,7 +201,7 @@ public class MineFragment extends BaseFragment {
 
     public void checkUpdate() {
         a.a.a.c_2 httpClient = new a.a.a.c_2();
-        a.a.a.f.b_2 params = RequestSigner.createSignedParams();
+        net.tsz.afinal.http.AjaxParams params = RequestSigner.createSignedParams();
         httpClient.a(ApiUrls.versionUrl, params, new a.a.a.f.a_2<String>() {
             @Override
             public void a(String s) {
@@ -240,7 +240,7 @@ public class MineFragment extends BaseFragment {
 
     @Override
     public void initView(View view) {
-        imageLoader = a.a.a.a_2.a(k());
+        imageLoader = net.tsz.afinal.FinalBitmap.create(k());
         version.setText("" + AppConstants.versionName);
 
     }
@@ -254,8 +254,8 @@ public class MineFragment extends BaseFragment {
     public void updateAvatar(final String avatar) {
         a.a.a.c_2 httpClient = new a.a.a.c_2();
 
-        a.a.a.f.b_2 params = RequestSigner.createSignedParams();
-        params.a("head", "" + avatar);
+        net.tsz.afinal.http.AjaxParams params = RequestSigner.createSignedParams();
+        params.put("head", "" + avatar);
         httpClient.a(ApiUrls.updateHeadUrl, params, new a.a.a.f.a_2<String>() {
             @Override
             public void a(String s) {

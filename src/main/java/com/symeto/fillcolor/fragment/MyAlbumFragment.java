@@ -66,8 +66,8 @@ public class MyAlbumFragment extends BaseFragment implements SwipeRefreshLayout.
             }
         });
 
-        a.a.a.a_2 imageLoader = a.a.a.a_2.a(k());
-        imageLoader.a(R.drawable.image_load_error_normal);
+        net.tsz.afinal.FinalBitmap imageLoader = net.tsz.afinal.FinalBitmap.create(k());
+        imageLoader.configLoadfailImage(R.drawable.image_load_error_normal);
         adapter = new AlbumAdapter(imageLoader);
         adapter.setClickListener(new OnItemClickListener() {
             @Override
@@ -102,12 +102,12 @@ public class MyAlbumFragment extends BaseFragment implements SwipeRefreshLayout.
             loadingMore = true;
         }
 
-        a.a.a.c_2 httpClient = new a.a.a.c_2();
-        a.a.a.f.b_2 params = RequestSigner.createSignedParams();
-        params.a("page", "" + page);
-        httpClient.a(ApiUrls.myFavAlbumUrl, params, new a.a.a.f.a_2<String>() {
+        net.tsz.afinal.FinalHttp httpClient = new net.tsz.afinal.FinalHttp();
+        net.tsz.afinal.http.AjaxParams params = RequestSigner.createSignedParams();
+        params.put("page", "" + page);
+        httpClient.post(ApiUrls.myFavAlbumUrl, params, new net.tsz.afinal.http.AjaxCallBack<String>() {
             @Override
-            public void a(String s) {
+            public void onSuccess(String s) {
                 if (mode == 2) {
                     loadingMore = false;
                 }
@@ -125,7 +125,7 @@ public class MyAlbumFragment extends BaseFragment implements SwipeRefreshLayout.
             }
 
             @Override
-            public void a(Throwable throwable, int errorNo, String strMsg) {
+            public void onFailure(Throwable throwable, int errorNo, String strMsg) {
                 if (mode == 2) {
                     loadingMore = false;
                 }

@@ -24,7 +24,7 @@ import com.symeto.fillcolor.view.WrapperAdapter;
 
 import java.util.List;
 
-import a.a.a.a_2;
+import net.tsz.afinal.FinalBitmap;
 import net.tsz.afinal.FinalDb;
 
 /**
@@ -46,7 +46,7 @@ public class MyEditImgFragment extends BaseFragment implements SwipeRefreshLayou
     protected final float loadThreshold = 0.8f;
 
     ImgAdapter adapter;
-    a_2 imageLoader;
+    FinalBitmap imageLoader;
     FinalDb storage = null;
     StateView stateView = null;
 
@@ -109,8 +109,8 @@ public class MyEditImgFragment extends BaseFragment implements SwipeRefreshLayou
             }
         });
 
-        imageLoader = a_2.a(k());
-        imageLoader.a(R.drawable.image_load_error_normal);
+        imageLoader = FinalBitmap.create(k());
+        imageLoader.configLoadfailImage(R.drawable.image_load_error_normal);
 
         adapter = new ImgAdapter(recyclerView, imageLoader);
         WrapperAdapter wrapper = new WrapperAdapter(adapter);

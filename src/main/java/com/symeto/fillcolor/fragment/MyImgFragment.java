@@ -27,9 +27,9 @@ import com.symeto.fillcolor.view.PositionHelper;
 import com.symeto.fillcolor.view.StateView;
 import com.symeto.fillcolor.view.WrapperAdapter;
 
-import a.a.a.a_2;
+import net.tsz.afinal.FinalBitmap;
 import a.a.a.c_2;
-import a.a.a.f.b_2;
+import net.tsz.afinal.http.AjaxParams;
 
 /**
  * Lists the user's images from ApiUrls.myFavImgUrl. Pull-to-refresh reloads page 1 and scrolling
@@ -49,7 +49,7 @@ public class MyImgFragment extends BaseFragment implements SwipeRefreshLayout.On
     protected final float loadThreshold = 0.8f;
 
     ImgAdapter adapter;
-    a_2 imageLoader;
+    FinalBitmap imageLoader;
     StateView stateView = null;
 
     @Override
@@ -110,8 +110,8 @@ public class MyImgFragment extends BaseFragment implements SwipeRefreshLayout.On
             }
         });
 
-        imageLoader = a_2.a(k());
-        imageLoader.a(R.drawable.image_load_error_normal);
+        imageLoader = FinalBitmap.create(k());
+        imageLoader.configLoadfailImage(R.drawable.image_load_error_normal);
 
         adapter = new ImgAdapter(recyclerView, imageLoader);
         WrapperAdapter wrapper = new WrapperAdapter(adapter);
@@ -152,10 +152,10 @@ public class MyImgFragment extends BaseFragment implements SwipeRefreshLayout.On
         }
 
         c_2 client = new c_2();
-        b_2 params = RequestSigner.createSignedParams();
+        AjaxParams params = RequestSigner.createSignedParams();
         // Signed parameters are created fresh for each request, with the page sent as a decimal
         // string.
-        params.a("page", "" + pageNumber);
+        params.put("page", "" + pageNumber);
 
         client.a(ApiUrls.myFavImgUrl, params, new a.a.a.f.a_2<String>() {
             @Override

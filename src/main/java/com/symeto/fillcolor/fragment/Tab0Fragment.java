@@ -38,9 +38,9 @@ import ezy.ui.view.BannerView;
 
 import java.util.List;
 
-import a.a.a.a_2;
+import net.tsz.afinal.FinalBitmap;
 import a.a.a.c_2;
-import a.a.a.f.b_2;
+import net.tsz.afinal.http.AjaxParams;
 
 /**
  * Home tab. It pages images from ApiUrls.getImgUrl, with a banner header filled from the first
@@ -60,7 +60,7 @@ public class Tab0Fragment extends BaseFragment implements SwipeRefreshLayout.OnR
     protected final float loadThreshold = 0.8f;
 
     ImgAdapter adapter;
-    a_2 imageLoader;
+    FinalBitmap imageLoader;
     BannerView bannerView;
     StateView stateView = null;
 
@@ -125,8 +125,8 @@ public class Tab0Fragment extends BaseFragment implements SwipeRefreshLayout.OnR
             }
         });
 
-        imageLoader = a_2.a(k());
-        imageLoader.a(R.drawable.image_load_error_normal);
+        imageLoader = FinalBitmap.create(k());
+        imageLoader.configLoadfailImage(R.drawable.image_load_error_normal);
 
         adapter = new ImgAdapter(recyclerView, imageLoader);
         WrapperAdapter wrapper = new WrapperAdapter(adapter);
@@ -172,8 +172,8 @@ public class Tab0Fragment extends BaseFragment implements SwipeRefreshLayout.OnR
         }
 
         c_2 client = new c_2();
-        b_2 params = RequestSigner.createSignedParams();
-        params.a("page", "" + pageNumber);
+        AjaxParams params = RequestSigner.createSignedParams();
+        params.put("page", "" + pageNumber);
 
         client.a(ApiUrls.getImgUrl, params, new a.a.a.f.a_2<String>() {
             @Override
@@ -296,7 +296,7 @@ public class Tab0Fragment extends BaseFragment implements SwipeRefreshLayout.OnR
             ImageView view = new ImageView(k());
             view.setScaleType(ImageView.ScaleType.CENTER_CROP);
             // Banner images use the same imageLoader as the list items.
-            imageLoader.a(view, banner.img);
+            imageLoader.display(view, banner.img);
             // 按 banner 类型跳转
             view.setOnClickListener(new View.OnClickListener() {
                 @Override

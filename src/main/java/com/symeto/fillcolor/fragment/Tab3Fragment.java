@@ -90,8 +90,8 @@ public class Tab3Fragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 }
             }
         });
-        a.a.a.a_2 imageLoader = a.a.a.a_2.a(k());
-        imageLoader.a(R.drawable.image_load_error_normal);
+        net.tsz.afinal.FinalBitmap imageLoader = net.tsz.afinal.FinalBitmap.create(k());
+        imageLoader.configLoadfailImage(R.drawable.image_load_error_normal);
         adapter = new ArticleAdapter(imageLoader);
         adapter.setClickListener(new OnItemClickListener() {
             @Override
@@ -135,14 +135,14 @@ public class Tab3Fragment extends BaseFragment implements SwipeRefreshLayout.OnR
         if (type == 2) {
             loadingMore = true;
         }
-        a.a.a.c_2 httpClient = new a.a.a.c_2();
-        a.a.a.f.b_2 params = RequestSigner.createSignedParams();//新建请求参数
-        params.a("page", "" + page);
+        net.tsz.afinal.FinalHttp httpClient = new net.tsz.afinal.FinalHttp();
+        net.tsz.afinal.http.AjaxParams params = RequestSigner.createSignedParams();//新建请求参数
+        params.put("page", "" + page);
         // The first two characters of the body are dropped before decoding, and a body shorter
         // than two characters throws.
-        httpClient.a(ApiUrls.getArticleUrl, params, new a.a.a.f.a_2<String>() {
+        httpClient.post(ApiUrls.getArticleUrl, params, new net.tsz.afinal.http.AjaxCallBack<String>() {
             @Override
-            public void a(String result) {
+            public void onSuccess(String result) {
                 if (type == 2) {
                     loadingMore = false;
                 }
@@ -158,7 +158,7 @@ public class Tab3Fragment extends BaseFragment implements SwipeRefreshLayout.OnR
             }
 
             @Override
-            public void a(Throwable throwable, int errorNo,
+            public void onFailure(Throwable throwable, int errorNo,
                           String strMsg) {
                               if (type == 2) {
                                   loadingMore = false;

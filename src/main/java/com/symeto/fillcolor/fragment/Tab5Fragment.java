@@ -75,7 +75,7 @@ public class Tab5Fragment extends BaseFragment implements SwipeRefreshLayout.b_2
                 }
             }
         });
-        a.a.a.a_2.a(k()).a(R.drawable.image_load_error_normal);
+        net.tsz.afinal.FinalBitmap.create(k()).configLoadfailImage(R.drawable.image_load_error_normal);
         adapter = new ColorAdapter();
         adapter.setClickListener(new OnItemClickListener() {
             @Override
@@ -109,12 +109,12 @@ public class Tab5Fragment extends BaseFragment implements SwipeRefreshLayout.b_2
         if (type == 2) {
             loadingMore = true;
         }
-        a.a.a.c_2 httpClient = new a.a.a.c_2();
+        net.tsz.afinal.FinalHttp httpClient = new net.tsz.afinal.FinalHttp();
 
-        a.a.a.f.b_2 params = RequestSigner.createSignedParams();
-        params.a("page", page + "");
-        httpClient.a(ApiUrls.getMashupUrl, params, new a.a.a.f.a_2<String>() {
-            @Override public void a(String result) {
+        net.tsz.afinal.http.AjaxParams params = RequestSigner.createSignedParams();
+        params.put("page", page + "");
+        httpClient.post(ApiUrls.getMashupUrl, params, new net.tsz.afinal.http.AjaxCallBack<String>() {
+            @Override public void onSuccess(String result) {
                 if (type == 2) {
                     loadingMore = false;
                 }
@@ -132,7 +132,7 @@ public class Tab5Fragment extends BaseFragment implements SwipeRefreshLayout.b_2
 
             // On failure only the indicator is cleared. nextPage and noMoreData stay as they were,
             // so the same page is asked for again.
-            @Override public void a(Throwable e, int errorNo, String strMsg) {
+            @Override public void onFailure(Throwable e, int errorNo, String strMsg) {
                 if (type == 2) {
                     loadingMore = false;
                 }

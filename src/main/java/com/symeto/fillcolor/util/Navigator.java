@@ -2,7 +2,7 @@ package com.symeto.fillcolor.util;
 
 import a.a.a.c_2;
 import a.a.a.f.a_2;
-import a.a.a.f.b_2;
+import net.tsz.afinal.http.AjaxParams;
 
 import android.content.Context;
 import android.content.Intent;
@@ -57,7 +57,7 @@ public class Navigator {
             return;
 
         c_2 httpClient = new c_2();
-        b_2 params = RequestSigner.createSignedParams();
+        AjaxParams params = RequestSigner.createSignedParams();
         httpClient.a(ApiUrls.getMyInfoUrl, params, new a_2<String>() {
             @Override
             public void a(String response) {
@@ -86,9 +86,9 @@ public class Navigator {
             return;
 
         c_2 httpClient = new c_2();
-        b_2 params = RequestSigner.createSignedParams();
-        params.a("phone",""+name);
-        params.a("password",""+psw);
+        AjaxParams params = RequestSigner.createSignedParams();
+        params.put("phone",""+name);
+        params.put("password",""+psw);
         httpClient.a(ApiUrls.loginUrl, params, new a_2<String>() {
             @Override
             public void a(String response) {
@@ -115,8 +115,8 @@ public class Navigator {
 
     public static void openColor(final Context context,final String id){
         c_2 httpClient = new c_2();
-        b_2 params = RequestSigner.createSignedParams();
-        params.a("id",""+id);
+        AjaxParams params = RequestSigner.createSignedParams();
+        params.put("id",""+id);
         httpClient.a(ApiUrls.getImgDetailUrl, params, new a_2<String>() {
             @Override
             public void a(String response) {
@@ -142,8 +142,8 @@ public class Navigator {
 
     public static void openAlbum(final Context context,final String id){
         c_2 httpClient = new c_2();
-        b_2 params = RequestSigner.createSignedParams();
-        params.a("id",""+id);
+        AjaxParams params = RequestSigner.createSignedParams();
+        params.put("id",""+id);
         httpClient.a(ApiUrls.getAlbumDetailUrl, params, new a_2<String>() {
             @Override
             public void a(String response) {
@@ -189,8 +189,8 @@ public class Navigator {
         if(cd==null)
             return;
         c_2 httpClient = new c_2();
-        b_2 params = RequestSigner.createSignedParams();
-        params.a("cid",""+cd);
+        AjaxParams params = RequestSigner.createSignedParams();
+        params.put("cid",""+cd);
         httpClient.a(ApiUrls.bindUrl, params, new a_2<String>() {
             @Override
             public void a(String response) {
@@ -253,10 +253,10 @@ public class Navigator {
                 final VipModel vip = AppConstants.vipModels.get(position);
 
                 c_2 httpClient = new c_2();
-                b_2 params = RequestSigner.createSignedParams();
-                params.a("des",vip.des);
-                params.a("money",vip.money);
-                params.a("type",""+vip.type);
+                AjaxParams params = RequestSigner.createSignedParams();
+                params.put("des",vip.des);
+                params.put("money",vip.money);
+                params.put("type",""+vip.type);
                 httpClient.a(ApiUrls.getOrderIdUrl, params, new a_2<String>() {
                     @Override
                     public void a(String response) {

@@ -4,17 +4,17 @@ import com.symeto.fillcolor.config.ApiUrls;
 import com.symeto.fillcolor.config.AppConstants;
 import com.symeto.fillcolor.model.VipModel;
 
-import net.http.request.params.RequestParams;
+import net.tsz.afinal.http.AjaxParams;
 
 public class RequestSigner {
 
     /**
      * 创建签名请求参数
      */
-    public static RequestParams createSignedParams() {
+    public static AjaxParams createSignedParams() {
         // Each call reads the clock again, so two calls a millisecond apart get different t and s
         // values.
-        RequestParams params = new RequestParams();
+        AjaxParams params = new AjaxParams();
         String v0 = AppConstants.sessionTimestamp + "";
         String fl = AppConstants.defaultId;
         String curTime = System.currentTimeMillis() + "";

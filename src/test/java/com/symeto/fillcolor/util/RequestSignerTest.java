@@ -27,9 +27,9 @@ public class RequestSignerTest {
     @Test
     public void signedParamsCarryTokenOnlyWhenSignedIn() {
         AppConstants.currentUser = null;
-        assertFalse(RequestSigner.createSignedParams().getParams().containsKey("token"));
+        assertFalse(RequestSigner.createSignedParams().getParamString().contains("token="));
         signInAs("tk1");
-        assertEquals("tk1", RequestSigner.createSignedParams().getParams().get("token"));
+        assertEquals("tk1", Uri.parse("?" + RequestSigner.createSignedParams().getParamString()).getQueryParameter("token"));
     }
 
     @Test

@@ -1,22 +1,18 @@
-// Stand-in for afinal's AjaxCallBack<T> under its real names; FinalHttp calls the obfuscated
-// names of a.a.a.f.a_2, which lead here.
+// Stand-in for afinal's AjaxCallBack<T> (net.tsz.afinal.http.AjaxCallBack): FinalHttp calls
+// onStart, onLoading, onSuccess and onFailure on the main thread.
 package net.tsz.afinal.http;
 
-public abstract class AjaxCallBack<T> extends a.a.a.f.a_2<T> {
+public abstract class AjaxCallBack<T> {
+
+    public void onStart() {
+    }
+
+    public void onLoading(long count, long current) {
+    }
 
     public void onSuccess(T t) {
     }
 
     public void onFailure(Throwable t, int errorNo, String strMsg) {
-    }
-
-    @Override
-    public void a(T t) {
-        onSuccess(t);
-    }
-
-    @Override
-    public void a(Throwable t, int errorNo, String strMsg) {
-        onFailure(t, errorNo, strMsg);
     }
 }

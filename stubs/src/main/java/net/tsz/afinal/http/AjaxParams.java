@@ -1,9 +1,32 @@
-// Stand-in for afinal's AjaxParams under its real name; the work is in a.a.a.f.b_2.
+// Stand-in for afinal's AjaxParams (net.tsz.afinal.http.AjaxParams): the form parameters of a
+// request, in the order they were put.
 package net.tsz.afinal.http;
 
-public class AjaxParams extends a.a.a.f.b_2 {
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public class AjaxParams {
+
+    final Map<String, String> params = new LinkedHashMap<>();
 
     public void put(String key, String value) {
-        a(key, value);
+        if (key != null && value != null) {
+            params.put(key, value);
+        }
+    }
+
+    /** The parameters as a UTF-8 form body: key=value pairs joined by '&'. */
+    public String getParamString() {
+        StringBuilder body = new StringBuilder();
+        for (Map.Entry<String, String> entry : params.entrySet()) {
+            if (body.length() > 0) {
+                body.append('&');
+            }
+            body.append(URLEncoder.encode(entry.getKey(), StandardCharsets.UTF_8)).append('=')
+                    .append(URLEncoder.encode(entry.getValue(), StandardCharsets.UTF_8));
+        }
+        return body.toString();
     }
 }
