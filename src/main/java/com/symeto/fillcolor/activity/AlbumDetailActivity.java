@@ -1,7 +1,7 @@
 package com.symeto.fillcolor.activity;
 
 import a.a.a.c_2;
-import a.a.a.f.b_2;
+import net.tsz.afinal.http.AjaxParams;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -56,8 +56,8 @@ public class AlbumDetailActivity extends BaseActivity {
         GridLayoutManager layoutManager = new GridLayoutManager(this, 2);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        a.a.a.a_2 loader = a.a.a.a_2.a(this);
-        loader.a(R.drawable.image_load_error_normal);
+        net.tsz.afinal.FinalBitmap loader = net.tsz.afinal.FinalBitmap.create(this);
+        loader.configLoadfailImage(R.drawable.image_load_error_normal);
         gridAdapter = new AlbumGridAdapter(loader);
         gridAdapter.setClickListener(new OnItemClickListener() {
             @Override
@@ -78,17 +78,17 @@ public class AlbumDetailActivity extends BaseActivity {
      */
     public void toggleLike(final int add) {
         c_2 c = new c_2();
-        b_2 param = RequestSigner.createSignedParams();
-        param.a("albumid", "" + album.id);
-        param.a("add", "" + add);
+        AjaxParams param = RequestSigner.createSignedParams();
+        param.put("albumid", "" + album.id);
+        param.put("add", "" + add);
         c.a(ApiUrls.addAlbumUrl, param, new a.a.a.f.a_2<String>() {
             @Override
             public void a(String s) {
                 // The first two characters are dropped before the rest is decoded and parsed.
                 s = s.substring(2);
                 s = ResponseDecoder.decode(s);
-                BaseResult result = jsonParser.a(s, new com.b.a.c.a_2<BaseResult<Object>>() {
-                }.b());
+                BaseResult result = jsonParser.fromJson(s, new com.google.gson.reflect.TypeToken<BaseResult<Object>>() {
+                }.getType());
                 if (result.code == 0) {
                     // The flag is set from add, so a second tap answered later leaves it as asked.
                     liked = add == 1;
@@ -141,15 +141,15 @@ public class AlbumDetailActivity extends BaseActivity {
      */
     public void loadLikeState(){
         c_2 c = new c_2();
-        b_2 param = RequestSigner.createSignedParams();
-        param.a("id", "" + album.id);
+        AjaxParams param = RequestSigner.createSignedParams();
+        param.put("id", "" + album.id);
         c.a(ApiUrls.getAlbumDetailUrl, param, new a.a.a.f.a_2<String>() {
             @Override
             public void a(String s) {
                 s = s.substring(2);
                 s = ResponseDecoder.decode(s);
-                BaseResult<AlbumModel> result = jsonParser.a(s, new com.b.a.c.a_2<BaseResult<AlbumModel>>() {
-                }.b());
+                BaseResult<AlbumModel> result = jsonParser.fromJson(s, new com.google.gson.reflect.TypeToken<BaseResult<AlbumModel>>() {
+                }.getType());
                 liked = result.data.fav == 1;
                 if (liked) {
                     likeImg.setImageResource(R.drawable.color_liked);

@@ -202,7 +202,7 @@ public class ColorActivity extends BaseActivity implements SwipeRefreshLayout.On
 
             }
         });
-        a.a.a.a_2.a(this).a(R.drawable.image_load_error_normal);
+        net.tsz.afinal.FinalBitmap.create(this).configLoadfailImage(R.drawable.image_load_error_normal);
 
 
         adapter = new ColorAdapter();
@@ -257,8 +257,8 @@ public class ColorActivity extends BaseActivity implements SwipeRefreshLayout.On
         {
             loadingMore = true;
         }
-        a.a.a.f.b_2 params = RequestSigner.createSignedParams();
-        params.a("page", "" + page);
+        net.tsz.afinal.http.AjaxParams params = RequestSigner.createSignedParams();
+        params.put("page", "" + page);
         httpClient.a(ApiUrls.getMashupUrl, params, new a.a.a.f.a_2<String>()
         {
 
@@ -280,9 +280,9 @@ public class ColorActivity extends BaseActivity implements SwipeRefreshLayout.On
                     adapter.hideLoadMore();
                 }
                 BaseResult<Page<ColorModel>> result = gson
-                        .a(str, new com.b.a.c.a_2<BaseResult<Page<ColorModel>>>()
+                        .fromJson(str, new com.google.gson.reflect.TypeToken<BaseResult<Page<ColorModel>>>()
                         {
-                        }.b());
+                        }.getType());
                 handlePage(result, type);
             }
 
@@ -412,7 +412,7 @@ public class ColorActivity extends BaseActivity implements SwipeRefreshLayout.On
     public void uploadImage(final File file)
     {
         final c_2 client = new c_2();
-        a.a.a.f.b_2 params = RequestSigner.createSignedParams();
+        net.tsz.afinal.http.AjaxParams params = RequestSigner.createSignedParams();
         client.a(ApiUrls.uploadTokenUrl, params, new a.a.a.f.a_2<String>()
         {
             @Override
@@ -420,9 +420,9 @@ public class ColorActivity extends BaseActivity implements SwipeRefreshLayout.On
             {
                 String str = ResponseDecoder.decode(string.substring(2));
                 BaseResult<String> result = gson
-                        .a(str, new com.b.a.c.a_2<BaseResult<String>>()
+                        .fromJson(str, new com.google.gson.reflect.TypeToken<BaseResult<String>>()
                         {
-                        }.b());
+                        }.getType());
                 // A code of 0 means data carries the upload token; the two failure messages differ
                 // so a rejected token request can be told apart from a failed request.
                 if (result.code == 0)
@@ -480,10 +480,10 @@ public class ColorActivity extends BaseActivity implements SwipeRefreshLayout.On
     public void shareToGallery(String url)
     {
         c_2 client = new c_2();
-        a.a.a.f.b_2 params = RequestSigner.createSignedParams();
-        params.a("img", "" + url);
-        params.a("srcid", "" + srcId);
-        params.a("title", describe);
+        net.tsz.afinal.http.AjaxParams params = RequestSigner.createSignedParams();
+        params.put("img", "" + url);
+        params.put("srcid", "" + srcId);
+        params.put("title", describe);
         client.a(ApiUrls.addGalleryUrl, params, new a.a.a.f.a_2<String>()
         {
             @Override
@@ -491,9 +491,9 @@ public class ColorActivity extends BaseActivity implements SwipeRefreshLayout.On
             {
                 String str = ResponseDecoder.decode(string.substring(2));
                 BaseResult<Object> result = gson
-                        .a(str, new com.b.a.c.a_2<BaseResult<Object>>()
+                        .fromJson(str, new com.google.gson.reflect.TypeToken<BaseResult<Object>>()
                         {
-                        }.b());
+                        }.getType());
                 if (result.code == 0)
                 {
                     Snackbar.make(colorView, "分享成功", Snackbar.LENGTH_SHORT).show();
@@ -530,9 +530,9 @@ public class ColorActivity extends BaseActivity implements SwipeRefreshLayout.On
     public void toggleFav(final int fav)
     {
         c_2 client = new c_2();
-        a.a.a.f.b_2 params = RequestSigner.createSignedParams();
-        params.a("imgid", "" + imgModel.id);
-        params.a("add", "" + fav);
+        net.tsz.afinal.http.AjaxParams params = RequestSigner.createSignedParams();
+        params.put("imgid", "" + imgModel.id);
+        params.put("add", "" + fav);
         client.a(ApiUrls.addImgUrl, params, new a.a.a.f.a_2<String>()
         {
             @Override
@@ -540,9 +540,9 @@ public class ColorActivity extends BaseActivity implements SwipeRefreshLayout.On
             {
                 String str = ResponseDecoder.decode(string.substring(2));
                 BaseResult<Object> result = gson
-                        .a(str, new com.b.a.c.a_2<BaseResult<Object>>()
+                        .fromJson(str, new com.google.gson.reflect.TypeToken<BaseResult<Object>>()
                         {
-                        }.b());
+                        }.getType());
                 if (result.code == 0)
                 {
                     liked = fav == 1;
@@ -630,10 +630,10 @@ public class ColorActivity extends BaseActivity implements SwipeRefreshLayout.On
                     {
                         file.delete();
                     }
-                    db.a(ImgModel.class, "localid = '" + imgModel.id + "'");
+                    db.deleteByWhere(ImgModel.class, "localid = '" + imgModel.id + "'");
                     deleteImg.setVisibility(View.GONE);
                     isLocal = false;
-                    imageLoader.b(imgModel.localImg);
+                    imageLoader.clearMemoryCache(imgModel.localImg);
                 } catch (Exception e)
                 {
                     e.printStackTrace();
@@ -706,13 +706,13 @@ public class ColorActivity extends BaseActivity implements SwipeRefreshLayout.On
                         fout.flush();
                         fout.close();
                         Snackbar.make(colorView, "保存成功", Snackbar.LENGTH_SHORT).show();
-                        List<ImgModel> models = db.b(ImgModel.class, "localid = '" + imgModel.id + "'");
+                        List<ImgModel> models = db.findAllByWhere(ImgModel.class, "localid = '" + imgModel.id + "'");
                         //不存在则保存本地
                         if (models == null || models.size() <= 0)
                         {
-                            db.a(imgModel);
+                            db.save(imgModel);
                         }
-                        imageLoader.b(imgModel.localImg);
+                        imageLoader.clearMemoryCache(imgModel.localImg);
                         deleteImg.setVisibility(View.VISIBLE);
                         isLocal = true;
                     } catch (IOException e)
@@ -756,8 +756,8 @@ public class ColorActivity extends BaseActivity implements SwipeRefreshLayout.On
 
     ColorView colorView = null;
     ColorModel currentModel = new ColorModel();
-    a.a.a.b_2 db = null;
-    a.a.a.a_2 imageLoader = null;
+    net.tsz.afinal.FinalDb db = null;
+    net.tsz.afinal.FinalBitmap imageLoader = null;
     boolean isLocal = false;
 
     /**
@@ -766,7 +766,7 @@ public class ColorActivity extends BaseActivity implements SwipeRefreshLayout.On
      */
     public void refreshDeleteState()
     {
-        List<ImgModel> models = db.b(ImgModel.class, "localid = '" + imgModel.id + "'");
+        List<ImgModel> models = db.findAllByWhere(ImgModel.class, "localid = '" + imgModel.id + "'");
         if (models != null && models.size() > 0)
         {
             isLocal = true;
@@ -842,8 +842,8 @@ public class ColorActivity extends BaseActivity implements SwipeRefreshLayout.On
             }
         });
 
-        db = a.a.a.b_2.a(this);
-        imageLoader = a.a.a.a_2.a(this);
+        db = net.tsz.afinal.FinalDb.create(this);
+        imageLoader = net.tsz.afinal.FinalBitmap.create(this);
 
         // initData must come before refreshDeleteState and initColorView, which read imgModel,
         // isLocal and imgUrl; db must already be set for refreshDeleteState and initColors.
@@ -1015,7 +1015,7 @@ public class ColorActivity extends BaseActivity implements SwipeRefreshLayout.On
         checks[4] = colorCheck5;
         checks[5] = colorCheck6;
 
-        List<ColorModel> list = db.a(ColorModel.class);
+        List<ColorModel> list = db.findAll(ColorModel.class);
         if (list != null && list.size() > 0)
         {
             // The last stored scheme becomes the initial one.
@@ -1091,8 +1091,8 @@ public class ColorActivity extends BaseActivity implements SwipeRefreshLayout.On
     public void loadFavState()
     {
         c_2 client = new c_2();
-        a.a.a.f.b_2 params = RequestSigner.createSignedParams();
-        params.a("id", "" + imgModel.id);
+        net.tsz.afinal.http.AjaxParams params = RequestSigner.createSignedParams();
+        params.put("id", "" + imgModel.id);
         client.a(ApiUrls.getImgDetailUrl, params, new a.a.a.f.a_2<String>()
         {
             @Override
@@ -1100,9 +1100,9 @@ public class ColorActivity extends BaseActivity implements SwipeRefreshLayout.On
             {
                 String str = ResponseDecoder.decode(string.substring(2));
                 BaseResult<ImgModel> result = gson
-                        .a(str, new com.b.a.c.a_2<BaseResult<ImgModel>>()
+                        .fromJson(str, new com.google.gson.reflect.TypeToken<BaseResult<ImgModel>>()
                         {
-                        }.b());
+                        }.getType());
                 // Only fav == 1 counts as liked. If the request fails, liked stays false and the
                 // icon is not changed.
                 liked = result.data.fav == 1 ? true : false;

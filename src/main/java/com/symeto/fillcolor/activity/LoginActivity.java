@@ -60,10 +60,10 @@ public class LoginActivity extends BaseActivity {
 
     public void login(final String phone, final String password) {
         c_2 client = new c_2();
-        a.a.a.f.b_2 params = RequestSigner.createSignedParams();
+        net.tsz.afinal.http.AjaxParams params = RequestSigner.createSignedParams();
 
-        params.a("phone", phone + "");
-        params.a("password", password + "");
+        params.put("phone", phone + "");
+        params.put("password", password + "");
         client.a(ApiUrls.loginUrl, params, new a.a.a.f.a_2<String>() {
 
             @Override
@@ -74,8 +74,8 @@ public class LoginActivity extends BaseActivity {
                 // the encoded body follows a two-character prefix
                 response = response.substring(2);
                 String method = ResponseDecoder.decode(response);
-                BaseResult<LoginResult> result = gson.a(method, new com.b.a.c.a_2<BaseResult<LoginResult>>() {
-                }.b());
+                BaseResult<LoginResult> result = gson.fromJson(method, new com.google.gson.reflect.TypeToken<BaseResult<LoginResult>>() {
+                }.getType());
 
 
                 if (result.code == 0) {

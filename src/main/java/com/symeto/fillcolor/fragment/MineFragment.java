@@ -14,7 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.b.a.e;
+import com.google.gson.Gson;
 import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.Configuration;
@@ -59,7 +59,7 @@ public class MineFragment extends BaseFragment {
     TextView version;
     @BindView(R.id.activityVip)
     TextView activityVip;
-    a.a.a.a_2 imageLoader = null;
+    net.tsz.afinal.FinalBitmap imageLoader = null;
 
 
     private void showAvatarPicker() {
@@ -135,14 +135,14 @@ public class MineFragment extends BaseFragment {
 
     public void fetchUploadToken(final File file) {
         a.a.a.c_2 httpClient = new a.a.a.c_2();
-        a.a.a.f.b_2 params = RequestSigner.createSignedParams();
+        net.tsz.afinal.http.AjaxParams params = RequestSigner.createSignedParams();
         httpClient.a(ApiUrls.uploadTokenUrl, params, new a.a.a.f.a_2<String>() {
             @Override
             public void a(String s) {
                 String key = s.substring(2);
                 s = ResponseDecoder.decode(key);
-                BaseResult<String> result = gson.a(s, new com.b.a.c.a_2<BaseResult<String>>() {
-                }.b());
+                BaseResult<String> result = gson.fromJson(s, new com.google.gson.reflect.TypeToken<BaseResult<String>>() {
+                }.getType());
                 if (result.code == 0) {
                     uploadAvatarFile(file, result.data);
                 } else {
@@ -185,7 +185,7 @@ public class MineFragment extends BaseFragment {
 
     public void showUserInfo() {
         if (AppConstants.currentUser != null) {
-            imageLoader.a(mAvatar, ApiUrls.fillHost + AppConstants.currentUser.head);
+            imageLoader.display(mAvatar, ApiUrls.fillHost + AppConstants.currentUser.head);
             username.setText(AppConstants.currentUser.nickname);
             if (AppConstants.currentUser.vipenddate != null && AppConstants.currentUser.vipenddate.length() > 0) {
                 activityVip.setText("" + AppConstants.currentUser.vipenddate);
@@ -201,15 +201,15 @@ public class MineFragment extends BaseFragment {
 
     public void checkUpdate() {
         a.a.a.c_2 httpClient = new a.a.a.c_2();
-        a.a.a.f.b_2 params = RequestSigner.createSignedParams();
+        net.tsz.afinal.http.AjaxParams params = RequestSigner.createSignedParams();
         httpClient.a(ApiUrls.versionUrl, params, new a.a.a.f.a_2<String>() {
             @Override
             public void a(String s) {
                 String key = s.substring(2);
                 s = ResponseDecoder.decode(key);
-                BaseResult<VersionModel> result = new e()
-                        .a(s, new com.b.a.c.a_2<BaseResult<VersionModel>>() {
-                        }.b());
+                BaseResult<VersionModel> result = new Gson()
+                        .fromJson(s, new com.google.gson.reflect.TypeToken<BaseResult<VersionModel>>() {
+                        }.getType());
                 if (result.code == 0) {
                     if (result.data.v > AppConstants.sessionTimestamp) {
                         final com.flyco.dialog.widget.NormalDialog dialog = new com.flyco.dialog.widget.NormalDialog(getContext());
@@ -240,7 +240,7 @@ public class MineFragment extends BaseFragment {
 
     @Override
     public void initView(View view) {
-        imageLoader = a.a.a.a_2.a(getContext());
+        imageLoader = net.tsz.afinal.FinalBitmap.create(getContext());
         version.setText("" + AppConstants.versionName);
 
     }
@@ -254,16 +254,16 @@ public class MineFragment extends BaseFragment {
     public void updateAvatar(final String avatar) {
         a.a.a.c_2 httpClient = new a.a.a.c_2();
 
-        a.a.a.f.b_2 params = RequestSigner.createSignedParams();
-        params.a("head", "" + avatar);
+        net.tsz.afinal.http.AjaxParams params = RequestSigner.createSignedParams();
+        params.put("head", "" + avatar);
         httpClient.a(ApiUrls.updateHeadUrl, params, new a.a.a.f.a_2<String>() {
             @Override
             public void a(String s) {
                 String key = s.substring(2);
                 s = ResponseDecoder.decode(key);
 
-                BaseResult<String> result = gson.a(s, new com.b.a.c.a_2<BaseResult<String>>() {
-                }.b());
+                BaseResult<String> result = gson.fromJson(s, new com.google.gson.reflect.TypeToken<BaseResult<String>>() {
+                }.getType());
                 if (result.code == 0) {
                     AppConstants.currentUser.head = avatar;
                     showUserInfo();

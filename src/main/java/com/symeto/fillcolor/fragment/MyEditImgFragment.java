@@ -24,8 +24,8 @@ import com.symeto.fillcolor.view.WrapperAdapter;
 
 import java.util.List;
 
-import a.a.a.a_2;
-import a.a.a.b_2;
+import net.tsz.afinal.FinalBitmap;
+import net.tsz.afinal.FinalDb;
 
 /**
  * 我的填色
@@ -46,8 +46,8 @@ public class MyEditImgFragment extends BaseFragment implements SwipeRefreshLayou
     protected final float loadThreshold = 0.8f;
 
     ImgAdapter adapter;
-    a_2 imageLoader;
-    b_2 storage = null;
+    FinalBitmap imageLoader;
+    FinalDb storage = null;
     StateView stateView = null;
 
     @Override
@@ -75,7 +75,7 @@ public class MyEditImgFragment extends BaseFragment implements SwipeRefreshLayou
         super.onCreate(bundle);
         // loadPage reads storage, so it must be assigned before any load, or loadPage throws
         // NullPointerException.
-        storage = b_2.a(getContext());
+        storage = FinalDb.create(getContext());
     }
 
     private void initRefresh() {
@@ -109,8 +109,8 @@ public class MyEditImgFragment extends BaseFragment implements SwipeRefreshLayou
             }
         });
 
-        imageLoader = a_2.a(getContext());
-        imageLoader.a(R.drawable.image_load_error_normal);
+        imageLoader = FinalBitmap.create(getContext());
+        imageLoader.configLoadfailImage(R.drawable.image_load_error_normal);
 
         adapter = new ImgAdapter(recyclerView, imageLoader);
         WrapperAdapter wrapper = new WrapperAdapter(adapter);
@@ -152,7 +152,7 @@ public class MyEditImgFragment extends BaseFragment implements SwipeRefreshLayou
         // and scrolling never asks for more.
         isEnd = true;
 
-        List<ImgModel> localImages = storage.a(ImgModel.class);
+        List<ImgModel> localImages = storage.findAll(ImgModel.class);
 
         // A null result leaves the adapter's current items in place; an empty one clears them.
         if (localImages != null) {

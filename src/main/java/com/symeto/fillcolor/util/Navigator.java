@@ -2,7 +2,7 @@ package com.symeto.fillcolor.util;
 
 import a.a.a.c_2;
 import a.a.a.f.a_2;
-import a.a.a.f.b_2;
+import net.tsz.afinal.http.AjaxParams;
 
 import android.content.Context;
 import android.content.Intent;
@@ -57,14 +57,14 @@ public class Navigator {
             return;
 
         c_2 httpClient = new c_2();
-        b_2 params = RequestSigner.createSignedParams();
+        AjaxParams params = RequestSigner.createSignedParams();
         httpClient.a(ApiUrls.getMyInfoUrl, params, new a_2<String>() {
             @Override
             public void a(String response) {
                 String jsonData = ResponseDecoder.decode(response.substring(2));
-                com.b.a.c.a_2<BaseResult<UserModel>> ref = new com.b.a.c.a_2<BaseResult<UserModel>>() {};
-                com.b.a.e gson = new com.b.a.e();
-                BaseResult<UserModel> baseResult = gson.a(jsonData,ref.b());
+                com.google.gson.reflect.TypeToken<BaseResult<UserModel>> ref = new com.google.gson.reflect.TypeToken<BaseResult<UserModel>>() {};
+                com.google.gson.Gson gson = new com.google.gson.Gson();
+                BaseResult<UserModel> baseResult = gson.fromJson(jsonData,ref.getType());
                 if(baseResult.code==0){
                     AppConstants.currentUser = baseResult.data;
                     AppConstants.loggedIn = AppConstants.currentUser.isvip==1;
@@ -86,16 +86,16 @@ public class Navigator {
             return;
 
         c_2 httpClient = new c_2();
-        b_2 params = RequestSigner.createSignedParams();
-        params.a("phone",""+name);
-        params.a("password",""+psw);
+        AjaxParams params = RequestSigner.createSignedParams();
+        params.put("phone",""+name);
+        params.put("password",""+psw);
         httpClient.a(ApiUrls.loginUrl, params, new a_2<String>() {
             @Override
             public void a(String response) {
                 String jsonData = ResponseDecoder.decode(response.substring(2));
-                com.b.a.c.a_2<BaseResult<LoginResult>> ref = new com.b.a.c.a_2<BaseResult<LoginResult>>() {};
-                com.b.a.e gson = new com.b.a.e();
-                BaseResult<LoginResult> baseResult = gson.a(jsonData,ref.b());
+                com.google.gson.reflect.TypeToken<BaseResult<LoginResult>> ref = new com.google.gson.reflect.TypeToken<BaseResult<LoginResult>>() {};
+                com.google.gson.Gson gson = new com.google.gson.Gson();
+                BaseResult<LoginResult> baseResult = gson.fromJson(jsonData,ref.getType());
                 if(baseResult.code==0){
                     AppConstants.currentUser = baseResult.data.user;
                     AppConstants.loggedIn = AppConstants.currentUser.isvip==1;
@@ -115,16 +115,16 @@ public class Navigator {
 
     public static void openColor(final Context context,final String id){
         c_2 httpClient = new c_2();
-        b_2 params = RequestSigner.createSignedParams();
-        params.a("id",""+id);
+        AjaxParams params = RequestSigner.createSignedParams();
+        params.put("id",""+id);
         httpClient.a(ApiUrls.getImgDetailUrl, params, new a_2<String>() {
             @Override
             public void a(String response) {
 
                 String jsonData = ResponseDecoder.decode(response.substring(2));
-                com.b.a.c.a_2<BaseResult<ImgModel>> ref = new com.b.a.c.a_2<BaseResult<ImgModel>>() {};
-                com.b.a.e gson = new com.b.a.e();
-                BaseResult<ImgModel> baseResult = gson.a(jsonData,ref.b());
+                com.google.gson.reflect.TypeToken<BaseResult<ImgModel>> ref = new com.google.gson.reflect.TypeToken<BaseResult<ImgModel>>() {};
+                com.google.gson.Gson gson = new com.google.gson.Gson();
+                BaseResult<ImgModel> baseResult = gson.fromJson(jsonData,ref.getType());
                 if(baseResult!=null&&baseResult.data!=null){
                     Intent intent = new Intent();
                     intent.putExtra(AppConstants.keyModel,(Serializable) baseResult.data);
@@ -142,16 +142,16 @@ public class Navigator {
 
     public static void openAlbum(final Context context,final String id){
         c_2 httpClient = new c_2();
-        b_2 params = RequestSigner.createSignedParams();
-        params.a("id",""+id);
+        AjaxParams params = RequestSigner.createSignedParams();
+        params.put("id",""+id);
         httpClient.a(ApiUrls.getAlbumDetailUrl, params, new a_2<String>() {
             @Override
             public void a(String response) {
 
                 String jsonData = ResponseDecoder.decode(response.substring(2));
-                com.b.a.c.a_2<BaseResult<AlbumModel>> ref = new com.b.a.c.a_2<BaseResult<AlbumModel>>() {};
-                com.b.a.e gson = new com.b.a.e();
-                BaseResult<AlbumModel> baseResult = gson.a(jsonData,ref.b());
+                com.google.gson.reflect.TypeToken<BaseResult<AlbumModel>> ref = new com.google.gson.reflect.TypeToken<BaseResult<AlbumModel>>() {};
+                com.google.gson.Gson gson = new com.google.gson.Gson();
+                BaseResult<AlbumModel> baseResult = gson.fromJson(jsonData,ref.getType());
                 if(baseResult!=null&&baseResult.data!=null){
                     Intent intent = new Intent();
                     intent.putExtra(AppConstants.keyModel,(Serializable) baseResult.data);
@@ -189,15 +189,15 @@ public class Navigator {
         if(cd==null)
             return;
         c_2 httpClient = new c_2();
-        b_2 params = RequestSigner.createSignedParams();
-        params.a("cid",""+cd);
+        AjaxParams params = RequestSigner.createSignedParams();
+        params.put("cid",""+cd);
         httpClient.a(ApiUrls.bindUrl, params, new a_2<String>() {
             @Override
             public void a(String response) {
                 String jsonData = ResponseDecoder.decode(response.substring(2));
-                com.b.a.c.a_2<BaseResult<Object>> ref = new com.b.a.c.a_2<BaseResult<Object>>() {};
-                com.b.a.e gson = new com.b.a.e();
-                BaseResult<Object> baseResult = gson.a(jsonData,ref.b());
+                com.google.gson.reflect.TypeToken<BaseResult<Object>> ref = new com.google.gson.reflect.TypeToken<BaseResult<Object>>() {};
+                com.google.gson.Gson gson = new com.google.gson.Gson();
+                BaseResult<Object> baseResult = gson.fromJson(jsonData,ref.getType());
                 if(baseResult.code==0){
 
                 }
@@ -253,17 +253,17 @@ public class Navigator {
                 final VipModel vip = AppConstants.vipModels.get(position);
 
                 c_2 httpClient = new c_2();
-                b_2 params = RequestSigner.createSignedParams();
-                params.a("des",vip.des);
-                params.a("money",vip.money);
-                params.a("type",""+vip.type);
+                AjaxParams params = RequestSigner.createSignedParams();
+                params.put("des",vip.des);
+                params.put("money",vip.money);
+                params.put("type",""+vip.type);
                 httpClient.a(ApiUrls.getOrderIdUrl, params, new a_2<String>() {
                     @Override
                     public void a(String response) {
                         String jsonData = ResponseDecoder.decode(response.substring(2));
-                        com.b.a.c.a_2<BaseResult<OrderModel>> ref = new com.b.a.c.a_2<BaseResult<OrderModel>>() {};
-                        com.b.a.e gson = new com.b.a.e();
-                        BaseResult<OrderModel> baseResult = gson.a(jsonData,ref.b());
+                        com.google.gson.reflect.TypeToken<BaseResult<OrderModel>> ref = new com.google.gson.reflect.TypeToken<BaseResult<OrderModel>>() {};
+                        com.google.gson.Gson gson = new com.google.gson.Gson();
+                        BaseResult<OrderModel> baseResult = gson.fromJson(jsonData,ref.getType());
                         if(baseResult.code==0){
                             Navigator.pay(context, vip, baseResult.data);
                         }
