@@ -1,6 +1,7 @@
 package com.symeto.fillcolor.activity;
 
-import a.a.a.c_2;
+import net.tsz.afinal.FinalHttp;
+import net.tsz.afinal.http.AjaxCallBack;
 import net.tsz.afinal.http.AjaxParams;
 
 import android.content.Intent;
@@ -77,13 +78,13 @@ public class AlbumDetailActivity extends BaseActivity {
      * otherwise a network-error message is shown.
      */
     public void toggleLike(final int add) {
-        c_2 c = new c_2();
+        FinalHttp c = new FinalHttp();
         AjaxParams param = RequestSigner.createSignedParams();
         param.put("albumid", "" + album.id);
         param.put("add", "" + add);
-        c.a(ApiUrls.addAlbumUrl, param, new a.a.a.f.a_2<String>() {
+        c.post(ApiUrls.addAlbumUrl, param, new AjaxCallBack<String>() {
             @Override
-            public void a(String s) {
+            public void onSuccess(String s) {
                 // The first two characters are dropped before the rest is decoded and parsed.
                 s = s.substring(2);
                 s = ResponseDecoder.decode(s);
@@ -103,7 +104,7 @@ public class AlbumDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void a(Throwable throwable, int i, String s) {
+            public void onFailure(Throwable throwable, int i, String s) {
                 Snackbar.make(recyclerView, getString(R.string.net_wrong), Snackbar.LENGTH_SHORT).show();
             }
         });
@@ -140,12 +141,12 @@ public class AlbumDetailActivity extends BaseActivity {
      * false.
      */
     public void loadLikeState(){
-        c_2 c = new c_2();
+        FinalHttp c = new FinalHttp();
         AjaxParams param = RequestSigner.createSignedParams();
         param.put("id", "" + album.id);
-        c.a(ApiUrls.getAlbumDetailUrl, param, new a.a.a.f.a_2<String>() {
+        c.post(ApiUrls.getAlbumDetailUrl, param, new AjaxCallBack<String>() {
             @Override
-            public void a(String s) {
+            public void onSuccess(String s) {
                 s = s.substring(2);
                 s = ResponseDecoder.decode(s);
                 BaseResult<AlbumModel> result = jsonParser.fromJson(s, new com.google.gson.reflect.TypeToken<BaseResult<AlbumModel>>() {
@@ -159,7 +160,7 @@ public class AlbumDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void a(Throwable throwable, int i, String s) {
+            public void onFailure(Throwable throwable, int i, String s) {
 
             }
         });

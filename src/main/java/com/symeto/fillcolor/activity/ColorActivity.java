@@ -1,6 +1,7 @@
 package com.symeto.fillcolor.activity;
 
-import a.a.a.c_2;
+import net.tsz.afinal.FinalHttp;
+import net.tsz.afinal.http.AjaxCallBack;
 
 import android.app.Activity;
 import android.content.Context;
@@ -259,11 +260,11 @@ public class ColorActivity extends BaseActivity implements SwipeRefreshLayout.On
         }
         net.tsz.afinal.http.AjaxParams params = RequestSigner.createSignedParams();
         params.put("page", "" + page);
-        httpClient.a(ApiUrls.getMashupUrl, params, new a.a.a.f.a_2<String>()
+        httpClient.post(ApiUrls.getMashupUrl, params, new AjaxCallBack<String>()
         {
 
             @Override
-            public void a(String string)
+            public void onSuccess(String string)
             {
                 if (type == 2)
                 {
@@ -287,7 +288,7 @@ public class ColorActivity extends BaseActivity implements SwipeRefreshLayout.On
             }
 
             @Override
-            public void a(Throwable throwable, int i, String s)
+            public void onFailure(Throwable throwable, int i, String s)
             {
                 if (type == 2)
                 {
@@ -411,12 +412,12 @@ public class ColorActivity extends BaseActivity implements SwipeRefreshLayout.On
 
     public void uploadImage(final File file)
     {
-        final c_2 client = new c_2();
+        final FinalHttp client = new FinalHttp();
         net.tsz.afinal.http.AjaxParams params = RequestSigner.createSignedParams();
-        client.a(ApiUrls.uploadTokenUrl, params, new a.a.a.f.a_2<String>()
+        client.post(ApiUrls.uploadTokenUrl, params, new AjaxCallBack<String>()
         {
             @Override
-            public void a(String string)
+            public void onSuccess(String string)
             {
                 String str = ResponseDecoder.decode(string.substring(2));
                 BaseResult<String> result = gson
@@ -435,14 +436,14 @@ public class ColorActivity extends BaseActivity implements SwipeRefreshLayout.On
             }
 
             @Override
-            public void a(Throwable throwable, int i, String s)
+            public void onFailure(Throwable throwable, int i, String s)
             {
                 Snackbar.make(colorView, "上传失败2", Snackbar.LENGTH_SHORT).show();
             }
         });
     }
 
-    c_2 httpClient = new c_2();
+    FinalHttp httpClient = new FinalHttp();
 
     public void uploadToQiniu(final File bat, final String token)
     {
@@ -479,15 +480,15 @@ public class ColorActivity extends BaseActivity implements SwipeRefreshLayout.On
 
     public void shareToGallery(String url)
     {
-        c_2 client = new c_2();
+        FinalHttp client = new FinalHttp();
         net.tsz.afinal.http.AjaxParams params = RequestSigner.createSignedParams();
         params.put("img", "" + url);
         params.put("srcid", "" + srcId);
         params.put("title", describe);
-        client.a(ApiUrls.addGalleryUrl, params, new a.a.a.f.a_2<String>()
+        client.post(ApiUrls.addGalleryUrl, params, new AjaxCallBack<String>()
         {
             @Override
-            public void a(String string)
+            public void onSuccess(String string)
             {
                 String str = ResponseDecoder.decode(string.substring(2));
                 BaseResult<Object> result = gson
@@ -504,7 +505,7 @@ public class ColorActivity extends BaseActivity implements SwipeRefreshLayout.On
             }
 
             @Override
-            public void a(Throwable throwable, int i, String s)
+            public void onFailure(Throwable throwable, int i, String s)
             {
                 Snackbar.make(colorView, "分享失败", Snackbar.LENGTH_SHORT).show();
             }
@@ -529,14 +530,14 @@ public class ColorActivity extends BaseActivity implements SwipeRefreshLayout.On
      */
     public void toggleFav(final int fav)
     {
-        c_2 client = new c_2();
+        FinalHttp client = new FinalHttp();
         net.tsz.afinal.http.AjaxParams params = RequestSigner.createSignedParams();
         params.put("imgid", "" + imgModel.id);
         params.put("add", "" + fav);
-        client.a(ApiUrls.addImgUrl, params, new a.a.a.f.a_2<String>()
+        client.post(ApiUrls.addImgUrl, params, new AjaxCallBack<String>()
         {
             @Override
-            public void a(String string)
+            public void onSuccess(String string)
             {
                 String str = ResponseDecoder.decode(string.substring(2));
                 BaseResult<Object> result = gson
@@ -560,7 +561,7 @@ public class ColorActivity extends BaseActivity implements SwipeRefreshLayout.On
             }
 
             @Override
-            public void a(Throwable throwable, int i, String s)
+            public void onFailure(Throwable throwable, int i, String s)
             {
                 Snackbar.make(recyclerView, getString(R.string.net_wrong), Snackbar.LENGTH_SHORT).show();
             }
@@ -937,20 +938,20 @@ public class ColorActivity extends BaseActivity implements SwipeRefreshLayout.On
         // Keeps the text after the last '/'; for ".../img/abc.png" that is "abc.png". With no '/'
         // the whole string is used.
         String fileName = imgUrl.substring(imgUrl.lastIndexOf("/") + 1);
-        httpClient.a(imgUrl, AppConstants.getAppDirPath() + "/" + fileName,
-                new a.a.a.f.a_2<File>()
+        httpClient.download(imgUrl, AppConstants.getAppDirPath() + "/" + fileName,
+                new AjaxCallBack<File>()
                 {
                     @Override
-                    public void a()
+                    public void onStart()
                     {
-                        super.a();
+                        super.onStart();
                         progressBar.setVisibility(View.VISIBLE);
                     }
 
                     @Override
-                    public void a(long count, long current)
+                    public void onLoading(long count, long current)
                     {
-                        super.a(count, current);
+                        super.onLoading(count, current);
                         // Example: 512 of 2048 gives 25. A count of 0 yields Infinity or NaN,
                         // which cast to Integer.MAX_VALUE or 0.
                         int progress = (int) ((double) current / count * 100);
@@ -965,7 +966,7 @@ public class ColorActivity extends BaseActivity implements SwipeRefreshLayout.On
                     }
 
                     @Override
-                    public void a(File file)
+                    public void onSuccess(File file)
                     {
                         progressBar.setVisibility(View.GONE);
                         Bitmap bm = BitmapFactory.decodeFile(file.getAbsolutePath());
@@ -973,9 +974,9 @@ public class ColorActivity extends BaseActivity implements SwipeRefreshLayout.On
                     }
 
                     @Override
-                    public void a(Throwable throwable, int i, String s)
+                    public void onFailure(Throwable throwable, int i, String s)
                     {
-                        super.a(throwable, i, s);
+                        super.onFailure(throwable, i, s);
                         progressBar.setVisibility(View.GONE);
                         Snackbar.make(recyclerView, "加载图片出错", Snackbar.LENGTH_SHORT).show();
                     }
@@ -1090,13 +1091,13 @@ public class ColorActivity extends BaseActivity implements SwipeRefreshLayout.On
 
     public void loadFavState()
     {
-        c_2 client = new c_2();
+        FinalHttp client = new FinalHttp();
         net.tsz.afinal.http.AjaxParams params = RequestSigner.createSignedParams();
         params.put("id", "" + imgModel.id);
-        client.a(ApiUrls.getImgDetailUrl, params, new a.a.a.f.a_2<String>()
+        client.post(ApiUrls.getImgDetailUrl, params, new AjaxCallBack<String>()
         {
             @Override
-            public void a(String string)
+            public void onSuccess(String string)
             {
                 String str = ResponseDecoder.decode(string.substring(2));
                 BaseResult<ImgModel> result = gson
@@ -1116,7 +1117,7 @@ public class ColorActivity extends BaseActivity implements SwipeRefreshLayout.On
             }
 
             @Override
-            public void a(Throwable throwable, int i, String s)
+            public void onFailure(Throwable throwable, int i, String s)
             {
             }
         });

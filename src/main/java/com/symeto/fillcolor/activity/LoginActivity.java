@@ -1,6 +1,7 @@
 package com.symeto.fillcolor.activity;
 
-import a.a.a.c_2;
+import net.tsz.afinal.FinalHttp;
+import net.tsz.afinal.http.AjaxCallBack;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -59,15 +60,15 @@ public class LoginActivity extends BaseActivity {
     }
 
     public void login(final String phone, final String password) {
-        c_2 client = new c_2();
+        FinalHttp client = new FinalHttp();
         net.tsz.afinal.http.AjaxParams params = RequestSigner.createSignedParams();
 
         params.put("phone", phone + "");
         params.put("password", password + "");
-        client.a(ApiUrls.loginUrl, params, new a.a.a.f.a_2<String>() {
+        client.post(ApiUrls.loginUrl, params, new AjaxCallBack<String>() {
 
             @Override
-            public void a(String response) {
+            public void onSuccess(String response) {
 
                 progressBar.setVisibility(View.GONE);
 
@@ -94,7 +95,7 @@ public class LoginActivity extends BaseActivity {
             }
 
             @Override
-            public void a(Throwable t, int errorNo, String strMsg) {
+            public void onFailure(Throwable t, int errorNo, String strMsg) {
                 progressBar.setVisibility(View.GONE);
 
                 Snackbar.make(userNameEt, getString(R.string.net_wrong), Snackbar.LENGTH_SHORT).show();

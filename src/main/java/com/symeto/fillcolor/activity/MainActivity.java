@@ -1,6 +1,7 @@
 package com.symeto.fillcolor.activity;
 
-import a.a.a.c_2;
+import net.tsz.afinal.FinalHttp;
+import net.tsz.afinal.http.AjaxCallBack;
 
 import android.os.Bundle;
 import android.support.design.widget.Snackbar;
@@ -131,12 +132,12 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         if (AppConstants.currentUser == null) {
             return;
         }
-        c_2 client = new c_2();
+        FinalHttp client = new FinalHttp();
         net.tsz.afinal.http.AjaxParams params = RequestSigner.createSignedParams();
 
-        client.a(ApiUrls.getMyInfoUrl, params, new a.a.a.f.a_2<String>() {
+        client.post(ApiUrls.getMyInfoUrl, params, new AjaxCallBack<String>() {
             @Override
-            public void a(String response) {
+            public void onSuccess(String response) {
                 response = response.substring(2);
                 String method = ResponseDecoder.decode(response);
 
@@ -151,7 +152,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
             }
 
             @Override
-            public void a(Throwable t, int errorNo, String strMsg) {
+            public void onFailure(Throwable t, int errorNo, String strMsg) {
 
             }
         });
@@ -159,12 +160,12 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
     }
 
     public void checkVersion() {
-        c_2 client = new c_2();
+        FinalHttp client = new FinalHttp();
         net.tsz.afinal.http.AjaxParams params = RequestSigner.createSignedParams();
-        client.a(ApiUrls.versionUrl, params, new a.a.a.f.a_2<String>() {
+        client.post(ApiUrls.versionUrl, params, new AjaxCallBack<String>() {
 
             @Override
-            public void a(String response) {
+            public void onSuccess(String response) {
 
                 response = response.substring(2);
                 String method = ResponseDecoder.decode(response);

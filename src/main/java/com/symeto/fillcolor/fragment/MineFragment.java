@@ -134,11 +134,11 @@ public class MineFragment extends BaseFragment {
 
 
     public void fetchUploadToken(final File file) {
-        a.a.a.c_2 httpClient = new a.a.a.c_2();
+        net.tsz.afinal.FinalHttp httpClient = new net.tsz.afinal.FinalHttp();
         net.tsz.afinal.http.AjaxParams params = RequestSigner.createSignedParams();
-        httpClient.a(ApiUrls.uploadTokenUrl, params, new a.a.a.f.a_2<String>() {
+        httpClient.post(ApiUrls.uploadTokenUrl, params, new net.tsz.afinal.http.AjaxCallBack<String>() {
             @Override
-            public void a(String s) {
+            public void onSuccess(String s) {
                 String key = s.substring(2);
                 s = ResponseDecoder.decode(key);
                 BaseResult<String> result = gson.fromJson(s, new com.google.gson.reflect.TypeToken<BaseResult<String>>() {
@@ -152,7 +152,7 @@ public class MineFragment extends BaseFragment {
             }
 
             @Override
-            public void a(Throwable throwable, int errorNo, String strMsg) {
+            public void onFailure(Throwable throwable, int errorNo, String strMsg) {
                 Snackbar.make(mAvatar, "", Snackbar.LENGTH_SHORT).show();
             }
         });
@@ -200,11 +200,11 @@ public class MineFragment extends BaseFragment {
     }
 
     public void checkUpdate() {
-        a.a.a.c_2 httpClient = new a.a.a.c_2();
+        net.tsz.afinal.FinalHttp httpClient = new net.tsz.afinal.FinalHttp();
         net.tsz.afinal.http.AjaxParams params = RequestSigner.createSignedParams();
-        httpClient.a(ApiUrls.versionUrl, params, new a.a.a.f.a_2<String>() {
+        httpClient.post(ApiUrls.versionUrl, params, new net.tsz.afinal.http.AjaxCallBack<String>() {
             @Override
-            public void a(String s) {
+            public void onSuccess(String s) {
                 String key = s.substring(2);
                 s = ResponseDecoder.decode(key);
                 BaseResult<VersionModel> result = new Gson()
@@ -252,13 +252,13 @@ public class MineFragment extends BaseFragment {
 
 
     public void updateAvatar(final String avatar) {
-        a.a.a.c_2 httpClient = new a.a.a.c_2();
+        net.tsz.afinal.FinalHttp httpClient = new net.tsz.afinal.FinalHttp();
 
         net.tsz.afinal.http.AjaxParams params = RequestSigner.createSignedParams();
         params.put("head", "" + avatar);
-        httpClient.a(ApiUrls.updateHeadUrl, params, new a.a.a.f.a_2<String>() {
+        httpClient.post(ApiUrls.updateHeadUrl, params, new net.tsz.afinal.http.AjaxCallBack<String>() {
             @Override
-            public void a(String s) {
+            public void onSuccess(String s) {
                 String key = s.substring(2);
                 s = ResponseDecoder.decode(key);
 
@@ -275,7 +275,7 @@ public class MineFragment extends BaseFragment {
             }
 
             @Override
-            public void a(Throwable throwable, int errorNo, String strMsg) {
+            public void onFailure(Throwable throwable, int errorNo, String strMsg) {
                 Snackbar.make(mAvatar, "", Snackbar.LENGTH_SHORT).show();
             }
         });

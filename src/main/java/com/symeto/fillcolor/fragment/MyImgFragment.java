@@ -28,7 +28,8 @@ import com.symeto.fillcolor.view.StateView;
 import com.symeto.fillcolor.view.WrapperAdapter;
 
 import net.tsz.afinal.FinalBitmap;
-import a.a.a.c_2;
+import net.tsz.afinal.FinalHttp;
+import net.tsz.afinal.http.AjaxCallBack;
 import net.tsz.afinal.http.AjaxParams;
 
 /**
@@ -151,15 +152,15 @@ public class MyImgFragment extends BaseFragment implements SwipeRefreshLayout.On
             loadingMore = true;
         }
 
-        c_2 client = new c_2();
+        FinalHttp client = new FinalHttp();
         AjaxParams params = RequestSigner.createSignedParams();
         // Signed parameters are created fresh for each request, with the page sent as a decimal
         // string.
         params.put("page", "" + pageNumber);
 
-        client.a(ApiUrls.myFavImgUrl, params, new a.a.a.f.a_2<String>() {
+        client.post(ApiUrls.myFavImgUrl, params, new AjaxCallBack<String>() {
             @Override
-            public void a(String response) {
+            public void onSuccess(String response) {
                 if (loadType == 2) {
                     loadingMore = false;
                 }
@@ -179,7 +180,7 @@ public class MyImgFragment extends BaseFragment implements SwipeRefreshLayout.On
             }
 
             @Override
-            public void a(Throwable e, int status, String result) {
+            public void onFailure(Throwable e, int status, String result) {
                 if (loadType == 2) {
                     loadingMore = false;
                 }

@@ -39,7 +39,8 @@ import ezy.ui.view.BannerView;
 import java.util.List;
 
 import net.tsz.afinal.FinalBitmap;
-import a.a.a.c_2;
+import net.tsz.afinal.FinalHttp;
+import net.tsz.afinal.http.AjaxCallBack;
 import net.tsz.afinal.http.AjaxParams;
 
 /**
@@ -171,13 +172,13 @@ public class Tab0Fragment extends BaseFragment implements SwipeRefreshLayout.OnR
             loadingMore = true;
         }
 
-        c_2 client = new c_2();
+        FinalHttp client = new FinalHttp();
         AjaxParams params = RequestSigner.createSignedParams();
         params.put("page", "" + pageNumber);
 
-        client.a(ApiUrls.getImgUrl, params, new a.a.a.f.a_2<String>() {
+        client.post(ApiUrls.getImgUrl, params, new AjaxCallBack<String>() {
             @Override
-            public void a(String response) {
+            public void onSuccess(String response) {
                 if (loadType == 2) {
                     loadingMore = false;
                 }
@@ -197,7 +198,7 @@ public class Tab0Fragment extends BaseFragment implements SwipeRefreshLayout.OnR
             }
 
             @Override
-            public void a(Throwable e, int status, String result) {
+            public void onFailure(Throwable e, int status, String result) {
                 if (loadType == 2) {
                     loadingMore = false;
                 }

@@ -4,8 +4,8 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.ag;
-import android.support.v4.app.y;
+import android.support.v4.app.NotificationCompat;
+import android.support.v4.app.TaskStackBuilder;
 import android.util.Log;
 
 import com.google.gson.reflect.TypeToken;
@@ -54,20 +54,20 @@ public class FcIntentService extends GTIntentService {
         intent.putExtra(AppConstants.keyId, detailEntity.linkid);
         intent.putExtra(AppConstants.keyUrl, detailEntity.url);
         intent.putExtra(AppConstants.keyTitle, detailEntity.title);
-        ag stackBuilder = ag.a(this);
-        stackBuilder.a(BlankActivity.class);
-        stackBuilder.a(intent);
-        PendingIntent pendingIntent = stackBuilder.a(0, PendingIntent.FLAG_UPDATE_CURRENT);
-        y.b_2 builder = new y.b_2(this).a(R.mipmap.ic_launcher)
-                .a(detailEntity.title).b(detailEntity.subtitle).b(-1).c(0);
-        builder.c(detailEntity.title);
-        builder.a(true);
-        builder.a(pendingIntent);
+        TaskStackBuilder stackBuilder = TaskStackBuilder.create(this);
+        stackBuilder.addParentStack(BlankActivity.class);
+        stackBuilder.addNextIntent(intent);
+        PendingIntent pendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this).setSmallIcon(R.mipmap.ic_launcher)
+                .setContentTitle(detailEntity.title).setContentText(detailEntity.subtitle).setDefaults(-1).setPriority(0);
+        builder.setTicker(detailEntity.title);
+        builder.setAutoCancel(true);
+        builder.setContentIntent(pendingIntent);
         // 获取系统管理器对象
         NotificationManager notifyMgr = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         // The id is always 0, so each new push replaces the notification still showing instead of
         // adding another.
-        notifyMgr.notify(0, builder.b());
+        notifyMgr.notify(0, builder.build());
 
         // The raw payload is logged only after the notification has been posted.
         Log.d("GTIntentService", "onReceiveMessageData: " + s);

@@ -1,7 +1,7 @@
 package com.symeto.fillcolor.util;
 
-import a.a.a.c_2;
-import a.a.a.f.a_2;
+import net.tsz.afinal.FinalHttp;
+import net.tsz.afinal.http.AjaxCallBack;
 import net.tsz.afinal.http.AjaxParams;
 
 import android.content.Context;
@@ -56,11 +56,11 @@ public class Navigator {
         if(AppConstants.currentUser==null)
             return;
 
-        c_2 httpClient = new c_2();
+        FinalHttp httpClient = new FinalHttp();
         AjaxParams params = RequestSigner.createSignedParams();
-        httpClient.a(ApiUrls.getMyInfoUrl, params, new a_2<String>() {
+        httpClient.post(ApiUrls.getMyInfoUrl, params, new AjaxCallBack<String>() {
             @Override
-            public void a(String response) {
+            public void onSuccess(String response) {
                 String jsonData = ResponseDecoder.decode(response.substring(2));
                 com.google.gson.reflect.TypeToken<BaseResult<UserModel>> ref = new com.google.gson.reflect.TypeToken<BaseResult<UserModel>>() {};
                 com.google.gson.Gson gson = new com.google.gson.Gson();
@@ -72,7 +72,7 @@ public class Navigator {
             }
 
             @Override
-            public void a(Throwable t, int errorNo, String strMsg) {
+            public void onFailure(Throwable t, int errorNo, String strMsg) {
 
             }
         });
@@ -85,13 +85,13 @@ public class Navigator {
         if(name==null||psw==null)
             return;
 
-        c_2 httpClient = new c_2();
+        FinalHttp httpClient = new FinalHttp();
         AjaxParams params = RequestSigner.createSignedParams();
         params.put("phone",""+name);
         params.put("password",""+psw);
-        httpClient.a(ApiUrls.loginUrl, params, new a_2<String>() {
+        httpClient.post(ApiUrls.loginUrl, params, new AjaxCallBack<String>() {
             @Override
-            public void a(String response) {
+            public void onSuccess(String response) {
                 String jsonData = ResponseDecoder.decode(response.substring(2));
                 com.google.gson.reflect.TypeToken<BaseResult<LoginResult>> ref = new com.google.gson.reflect.TypeToken<BaseResult<LoginResult>>() {};
                 com.google.gson.Gson gson = new com.google.gson.Gson();
@@ -114,12 +114,12 @@ public class Navigator {
     }
 
     public static void openColor(final Context context,final String id){
-        c_2 httpClient = new c_2();
+        FinalHttp httpClient = new FinalHttp();
         AjaxParams params = RequestSigner.createSignedParams();
         params.put("id",""+id);
-        httpClient.a(ApiUrls.getImgDetailUrl, params, new a_2<String>() {
+        httpClient.post(ApiUrls.getImgDetailUrl, params, new AjaxCallBack<String>() {
             @Override
-            public void a(String response) {
+            public void onSuccess(String response) {
 
                 String jsonData = ResponseDecoder.decode(response.substring(2));
                 com.google.gson.reflect.TypeToken<BaseResult<ImgModel>> ref = new com.google.gson.reflect.TypeToken<BaseResult<ImgModel>>() {};
@@ -134,19 +134,19 @@ public class Navigator {
             }
 
             @Override
-            public void a(Throwable t, int errorNo, String strMsg) {
+            public void onFailure(Throwable t, int errorNo, String strMsg) {
 
             }
         });
     }
 
     public static void openAlbum(final Context context,final String id){
-        c_2 httpClient = new c_2();
+        FinalHttp httpClient = new FinalHttp();
         AjaxParams params = RequestSigner.createSignedParams();
         params.put("id",""+id);
-        httpClient.a(ApiUrls.getAlbumDetailUrl, params, new a_2<String>() {
+        httpClient.post(ApiUrls.getAlbumDetailUrl, params, new AjaxCallBack<String>() {
             @Override
-            public void a(String response) {
+            public void onSuccess(String response) {
 
                 String jsonData = ResponseDecoder.decode(response.substring(2));
                 com.google.gson.reflect.TypeToken<BaseResult<AlbumModel>> ref = new com.google.gson.reflect.TypeToken<BaseResult<AlbumModel>>() {};
@@ -161,20 +161,20 @@ public class Navigator {
             }
 
             @Override
-            public void a(Throwable t, int errorNo, String strMsg) {
+            public void onFailure(Throwable t, int errorNo, String strMsg) {
 
             }
         });
     }
 
     public static void download(final String apkUrl, final Context context){
-        c_2 httpClient = new c_2();
+        FinalHttp httpClient = new FinalHttp();
         String name = apkUrl.substring(apkUrl.lastIndexOf("/")+1);
         String batPath =  AppConstants.getBatDirPath()+"/"+name;
         final String batUri =  AppConstants.getBatDirUri()+"/"+name;
-        httpClient.a(apkUrl, batPath, new a_2<File>() {
+        httpClient.download(apkUrl, batPath, new AjaxCallBack<File>() {
             @Override
-            public void a(File file) {
+            public void onSuccess(File file) {
                 Intent intent = new Intent();
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.setAction(Intent.ACTION_VIEW);
@@ -188,12 +188,12 @@ public class Navigator {
         String cd = AppConstants.token;
         if(cd==null)
             return;
-        c_2 httpClient = new c_2();
+        FinalHttp httpClient = new FinalHttp();
         AjaxParams params = RequestSigner.createSignedParams();
         params.put("cid",""+cd);
-        httpClient.a(ApiUrls.bindUrl, params, new a_2<String>() {
+        httpClient.post(ApiUrls.bindUrl, params, new AjaxCallBack<String>() {
             @Override
-            public void a(String response) {
+            public void onSuccess(String response) {
                 String jsonData = ResponseDecoder.decode(response.substring(2));
                 com.google.gson.reflect.TypeToken<BaseResult<Object>> ref = new com.google.gson.reflect.TypeToken<BaseResult<Object>>() {};
                 com.google.gson.Gson gson = new com.google.gson.Gson();
@@ -252,14 +252,14 @@ public class Navigator {
                 dialog.dismiss();
                 final VipModel vip = AppConstants.vipModels.get(position);
 
-                c_2 httpClient = new c_2();
+                FinalHttp httpClient = new FinalHttp();
                 AjaxParams params = RequestSigner.createSignedParams();
                 params.put("des",vip.des);
                 params.put("money",vip.money);
                 params.put("type",""+vip.type);
-                httpClient.a(ApiUrls.getOrderIdUrl, params, new a_2<String>() {
+                httpClient.post(ApiUrls.getOrderIdUrl, params, new AjaxCallBack<String>() {
                     @Override
-                    public void a(String response) {
+                    public void onSuccess(String response) {
                         String jsonData = ResponseDecoder.decode(response.substring(2));
                         com.google.gson.reflect.TypeToken<BaseResult<OrderModel>> ref = new com.google.gson.reflect.TypeToken<BaseResult<OrderModel>>() {};
                         com.google.gson.Gson gson = new com.google.gson.Gson();
@@ -270,7 +270,7 @@ public class Navigator {
                     }
 
                     @Override
-                    public void a(Throwable t, int errorNo, String strMsg) {
+                    public void onFailure(Throwable t, int errorNo, String strMsg) {
 
                     }
                 });
