@@ -15,15 +15,16 @@ public class RequestSigner {
         // Each call reads the clock again, so two calls a millisecond apart get different t and s
         // values.
         AjaxParams params = new AjaxParams();
-        String v0 = AppConstants.sessionTimestamp + "";
-        String fl = AppConstants.defaultId;
+        String sessionTime = AppConstants.sessionTimestamp + "";
+        String defaultId = AppConstants.defaultId;
         String curTime = System.currentTimeMillis() + "";
-        // The signed text is "sign", then the millisecond time, v0 and fl, in that order. All
-        // three methods build it the same way, so change them together. The token is never signed.
-        String sign = HashUtil.hash("sign" + curTime + v0 + fl);
+        // The signed text is "sign", then the millisecond time, sessionTime and defaultId, in that
+        // order. All three methods build it the same way, so change them together. The token is
+        // never signed.
+        String sign = HashUtil.hash("sign" + curTime + sessionTime + defaultId);
         params.put("t", curTime);
-        params.put("v", v0);
-        params.put("f", fl);
+        params.put("v", sessionTime);
+        params.put("f", defaultId);
         params.put("s", sign);
         if (AppConstants.currentUser != null) {
             params.put("token", AppConstants.currentUser.token);
@@ -36,13 +37,13 @@ public class RequestSigner {
      * are not covered by s.
      */
     public static String buildVipUrl(VipModel vipModel) {
-        String v0 = AppConstants.sessionTimestamp + "";
-        String fl = AppConstants.defaultId;
+        String sessionTime = AppConstants.sessionTimestamp + "";
+        String defaultId = AppConstants.defaultId;
         String curTime = System.currentTimeMillis() + "";
-        String sign = HashUtil.hash("sign" + curTime + v0 + fl);
+        String sign = HashUtil.hash("sign" + curTime + sessionTime + defaultId);
         String url = "?t=" + curTime + "&";
-        url += "v=" + v0 + "&";
-        url += "f=" + fl + "&";
+        url += "v=" + sessionTime + "&";
+        url += "f=" + defaultId + "&";
         url += "type=" + vipModel.type + "&";
         url += "money=" + vipModel.money + "&";
         url += "des=" + vipModel.des + "&";
@@ -61,20 +62,20 @@ public class RequestSigner {
         if (!url.startsWith(ApiUrls.baseUrl)) {
             return "";
         }
-        String v0 = AppConstants.sessionTimestamp + "";
-        String fl = AppConstants.defaultId;
+        String sessionTime = AppConstants.sessionTimestamp + "";
+        String defaultId = AppConstants.defaultId;
         String curTime = System.currentTimeMillis() + "";
-        String sign = HashUtil.hash("sign" + curTime + v0 + fl);
+        String sign = HashUtil.hash("sign" + curTime + sessionTime + defaultId);
         String query;
         // Uses "&" when the url already has a query, otherwise starts one with "?".
         if (url.contains("?")) {
             query = "&t=" + curTime + "&";
-            query += "v=" + v0 + "&";
-            query += "f=" + fl + "&";
+            query += "v=" + sessionTime + "&";
+            query += "f=" + defaultId + "&";
         } else {
             query = "?t=" + curTime + "&";
-            query += "v=" + v0 + "&";
-            query += "f=" + fl + "&";
+            query += "v=" + sessionTime + "&";
+            query += "f=" + defaultId + "&";
         }
         query += "s=" + sign;
         if (AppConstants.currentUser != null) {
