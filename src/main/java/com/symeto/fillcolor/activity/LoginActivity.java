@@ -85,8 +85,8 @@ public class LoginActivity extends BaseActivity {
                     AppConstants.defaultType = result.payType;
                     AppConstants.vipModels = result.data.vips;
 
-                    PrefsHelper.putString2(MyApplication.getAppContext(), AppConstants.keyUserName, phone);
-                    PrefsHelper.putString2(MyApplication.getAppContext(), AppConstants.keyUserPsw, password);
+                    PrefsHelper.putString(MyApplication.getAppContext(), AppConstants.keyUserName, phone);
+                    PrefsHelper.putString(MyApplication.getAppContext(), AppConstants.keyUserPsw, password);
                     Navigator.navigateToMain(LoginActivity.this);
                     finish();
                 } else {

@@ -116,7 +116,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         tabViews[3] = findViewById(R.id.tab4);
         tabViews[4] = findViewById(R.id.tab5);
 
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
+        viewPager = findViewById(R.id.viewPager);
         for (int i = 0; i < tabViews.length; i++) {
             tabViews[i].setOnClickListener(this);
         }

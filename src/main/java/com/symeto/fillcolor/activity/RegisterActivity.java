@@ -63,8 +63,8 @@ public class RegisterActivity extends BaseActivity {
                     // 存入本地
 
                     Snackbar.make(userNameEt, reslult.msg, Snackbar.LENGTH_SHORT).show();
-                    PrefsHelper.putString2(MyApplication.getAppContext(), AppConstants.keyUserName, appuser);
-                    PrefsHelper.putString2(MyApplication.getAppContext(), AppConstants.keyUserPsw, pwd);
+                    PrefsHelper.putString(MyApplication.getAppContext(), AppConstants.keyUserName, appuser);
+                    PrefsHelper.putString(MyApplication.getAppContext(), AppConstants.keyUserPsw, pwd);
                     finish();
                 } else {
                     Snackbar.make(userNameEt, reslult.msg, Snackbar.LENGTH_SHORT).show();

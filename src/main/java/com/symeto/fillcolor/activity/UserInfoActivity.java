@@ -41,10 +41,10 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void initViews() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        phoneTv = (TextView) findViewById(R.id.phoneTv);
-        nickEt = (EditText) findViewById(R.id.nickEt);
-        passwordEt = (EditText) findViewById(R.id.passwordEt);
+        toolbar = findViewById(R.id.toolbar);
+        phoneTv = findViewById(R.id.phoneTv);
+        nickEt = findViewById(R.id.nickEt);
+        passwordEt = findViewById(R.id.passwordEt);
         findViewById(R.id.nickBtn).setOnClickListener(this);
         findViewById(R.id.passwordBtn).setOnClickListener(this);
         setSupportActionBar(toolbar);
@@ -99,7 +99,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                     if ("nickname".equals(key)) {
                         AppConstants.currentUser.nickname = value;
                     } else {
-                        PrefsHelper.putString2(MyApplication.getAppContext(), AppConstants.keyUserPsw, value);
+                        PrefsHelper.putString(MyApplication.getAppContext(), AppConstants.keyUserPsw, value);
                         passwordEt.setText("");
                     }
                 }

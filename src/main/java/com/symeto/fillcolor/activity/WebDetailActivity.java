@@ -28,8 +28,8 @@ public class WebDetailActivity extends BaseActivity {
 
     @Override
     public void initViews() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        webView = (WebView) findViewById(R.id.webView);
+        toolbar = findViewById(R.id.toolbar);
+        webView = findViewById(R.id.webView);
         setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override

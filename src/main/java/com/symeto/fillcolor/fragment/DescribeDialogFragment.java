@@ -36,7 +36,7 @@ public class DescribeDialogFragment extends BaseDialogFragment {
     }
 
     private void initView(View v) {
-        describeEdit = (EditText) v.findViewById(R.id.describeEt);
+        describeEdit = v.findViewById(R.id.describeEt);
         // A null or empty hint falls back to the default string, so the hint always has text.
         if (!TextUtils.isEmpty(describeHint)) {
             describeEdit.setHint(describeHint);

@@ -288,7 +288,7 @@ public class Tab0Fragment extends BaseFragment implements SwipeRefreshLayout.OnR
 
     public void initBanner(View view) {
         // The banner is looked up in the inflated header, not in the fragment layout.
-        bannerView = (BannerView) view.findViewById(R.id.banner);
+        bannerView = view.findViewById(R.id.banner);
     }
 
     public class BannerImageFactory implements BannerView.ViewFactory<BannerModel> {

@@ -12,7 +12,7 @@ public class PrefsHelper {
     private static SharedPreferences prefs;
     private static String prefName = "config";
 
-    public static void putString2(Context c, String key, String value) {
+    public static void putString(Context c, String key, String value) {
         if (prefs == null) {
             prefs = c.getSharedPreferences(prefName,
                     Context.MODE_PRIVATE);
